@@ -1,0 +1,1 @@
+package com.pelvidex.kscore.engine.beam

@@ -1,0 +1,7 @@
+package com.pelvidex.kscore.engine.types
+
+enum class LongTrillType
+{
+    // NORMAL is the only value.
+    NORMAL
+}

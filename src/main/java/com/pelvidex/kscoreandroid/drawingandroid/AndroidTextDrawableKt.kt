@@ -1,0 +1,28 @@
+package com.pelvidex.kscoreandroid.drawingandroid
+
+import android.graphics.Typeface
+
+import com.pelvidex.kscore.engine.core.area.factory.TextArgs
+
+import unnamed.TextFontManager
+
+fun androidTextDrawable(textArgs: TextArgs, textFontManager: TextFontManager): AndroidDrawable {
+    val typeFace = getTypeFace(textArgs.font, textFontManager)
+    // Typeface stays null if no font file was found; only the font named tempo, in any case, is
+    // made bold.
+    val typeface = typeFace?.let { Typeface.create(typeFace, isBold(textArgs.font)) }
+    return AndroidTextDrawable(TextDrawable(textArgs.text, textArgs.color, textArgs.size, textArgs.font, typeface))
+}
+
+private fun getTypeFace(name: String?, textFontManager: TextFontManager) : Typeface?
+ = textFontManager.getTextFontPath(name ?: "default")?.let { Typeface.createFromFile(it) }
+
+private fun isBold(name:String?) : Int =
+    when (name?.lowercase()) {
+        "tempo" -> {
+            Typeface.BOLD
+        }
+        else -> {
+            Typeface.NORMAL
+        }
+    }

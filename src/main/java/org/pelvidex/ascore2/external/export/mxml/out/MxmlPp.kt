@@ -1,0 +1,5 @@
+package org.pelvidex.ascore2.external.export.mxml.out
+
+// ---------- dynamics ----------------------------------------------------------------
+
+class MxmlPp : MxmlDynamicsComponent()

@@ -1,0 +1,8 @@
+package org.pelvidex.ascore2.external.export.mxml.out
+
+/**
+ * Represents a <repeat> element
+ */
+data class MxmlRepeat(
+    val direction: String
+) : MxmlBase()

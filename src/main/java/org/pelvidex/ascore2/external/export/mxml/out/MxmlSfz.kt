@@ -1,0 +1,6 @@
+package org.pelvidex.ascore2.external.export.mxml.out
+
+/**
+ * Has no fields; the type alone selects sfz.
+ */
+class MxmlSfz : MxmlDynamicsComponent()

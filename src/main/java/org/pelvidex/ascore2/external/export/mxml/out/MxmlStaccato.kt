@@ -1,0 +1,6 @@
+package org.pelvidex.ascore2.external.export.mxml.out
+
+/**
+ * Articulation with no fields; the type alone selects staccato.
+ */
+class MxmlStaccato : MxmlArticulationsElement()

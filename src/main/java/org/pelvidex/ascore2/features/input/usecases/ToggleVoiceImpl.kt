@@ -1,0 +1,19 @@
+package org.pelvidex.ascore2.features.input.usecases
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.pelvidex.ascore2.features.ui.repository.UiStateRepository
+
+class ToggleVoiceImpl(private val uiStateRepository: UiStateRepository) : ToggleVoice {
+    private val coroutineScope = CoroutineScope(Dispatchers.Default)
+    override fun invoke() {
+        // Runs asynchronously, so the voice may not have changed yet when invoke returns.
+        coroutineScope.launch {
+            val curVoice = uiStateRepository.getVoice().value
+            // Any voice other than 1 becomes 1. For example, 2 becomes 1 and 3 becomes 1.
+            val newVoice = if (curVoice == 1) 2 else 1
+            uiStateRepository.setVoice(newVoice)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package org.pelvidex.ascore2.features.insert
+
+/**
+ * Adds ties at the current selection.
+ */
+interface InsertTiesAtSelection {
+    operator fun invoke()
+}

@@ -1,0 +1,123 @@
+package org.pelvidex.ui.base
+
+import org.koin.dsl.module
+import org.pelvidex.ascore2.features.harmony.GetHarmoniesForKey
+import org.pelvidex.ascore2.features.input.usecases.MoveMarker
+import org.pelvidex.ascore2.features.insert.GetDefaultTextSize
+import org.pelvidex.ascore2.features.insert.GetLyricAtMarker
+import org.pelvidex.ascore2.features.insert.GetMarker
+import org.pelvidex.ascore2.features.insert.GetMetaEvent
+import org.pelvidex.ascore2.features.insert.InsertEvent
+import org.pelvidex.ascore2.features.insert.InsertEventAtLocation
+import org.pelvidex.ascore2.features.insert.InsertEventAtMarker
+import org.pelvidex.ascore2.features.insert.InsertLyricAtMarker
+import org.pelvidex.ascore2.features.insert.InsertMetaEvent
+import org.pelvidex.ascore2.features.insert.InsertTiesAtSelection
+import org.pelvidex.ascore2.features.insert.LocationIsInScore
+import org.pelvidex.ascore2.features.insert.RemoveBarSplit
+import org.pelvidex.ascore2.features.insert.RemoveStemSettingsAtSelection
+import org.pelvidex.ascore2.features.insert.SetMarker
+import org.pelvidex.ascore2.features.insert.SetStemsAtSelection
+import org.pelvidex.ascore2.features.insert.SplitBar
+import org.pelvidex.ascore2.features.page.GetPageMinMax
+import org.pelvidex.ascore2.features.page.GetPageWidth
+import org.pelvidex.ascore2.features.page.GetSegmentMinMax
+import org.pelvidex.ascore2.features.page.GetSegmentWidth
+import org.pelvidex.ascore2.features.page.SetPageWidth
+import org.pelvidex.ascore2.features.page.SetPageWidthPreset
+import org.pelvidex.ascore2.features.page.SetSegmentWidth
+import org.pelvidex.ascore2.features.settings.usecases.GetAssignedFonts
+import org.pelvidex.ascore2.features.ui.usecases.GetHelpKey
+import org.pelvidex.ascore2.features.ui.usecases.GetInsertItem
+import org.pelvidex.ascore2.features.ui.usecases.InsertItemMenu
+import org.pelvidex.ascore2.features.ui.usecases.SelectInsertItem
+import org.pelvidex.ascore2.features.ui.usecases.SetHelpKey
+import org.pelvidex.ascore2.features.ui.usecases.UpdateInsertEvent
+import org.pelvidex.ascore2.features.ui.usecases.UpdateInsertItem
+import org.pelvidex.ascore2.features.ui.usecases.UpdateInsertParams
+import org.pelvidex.ui.insert.choose.viewmodel.InsertChooseViewModel
+import org.pelvidex.ui.insert.common.viewmodel.DefaultInsertViewModel
+import org.pelvidex.ui.insert.items.barnumbering.viewmodel.BarNumberingViewModel
+import org.pelvidex.ui.insert.items.harmony.viewmodel.HarmonyInsertViewModel
+import org.pelvidex.ui.insert.items.instrument.viewmodel.InstrumentInsertViewModel
+import org.pelvidex.ui.insert.items.lyric.viewmodel.LyricInsertViewModel
+import org.pelvidex.ui.insert.items.meta.viewmodel.MetaInsertViewModel
+import org.pelvidex.ui.insert.items.ornament.viewmodel.OrnamentInsertViewModel
+import org.pelvidex.ui.insert.items.pagemargins.viewmodel.PageMarginsViewModel
+import org.pelvidex.ui.insert.items.pagesize.viewmodel.PageSizeViewModel
+import org.pelvidex.ui.insert.items.segmentwidth.viewmodel.SegmentWidthViewModel
+import org.pelvidex.ui.insert.items.text.viewmodel.TextInsertViewModel
+import org.pelvidex.ui.insert.items.transposeby.viewmodel.TransposeViewModel
+import org.pelvidex.ui.insert.items.tuplet.viewmodel.TupletInsertViewModel
+import org.pelvidex.ui.insert.row.viewmodel.RowInsertViewModel
+
+/**
+ * Holds the Koin definitions for the insert feature. Nothing here is created until the module is
+ * loaded and a type is first requested.
+ */
+object Dependencies {
+
+    /**
+     * Definitions are resolved by type, so their order in this block does not matter. Each class
+     * may be registered only once; a second entry for the same type would compete with this one.
+     */
+    val insertModule = module {
+
+        // Use cases are singletons: the first request creates the instance, and every later
+        // request gets that same object. Any state a use case holds is therefore shared by all
+        // view models that use it.
+        single { GetMarker() }
+        single { UpdateInsertParams() }
+        single { UpdateInsertEvent() }
+        single { UpdateInsertItem() }
+        single { GetInsertItem() }
+        single { SelectInsertItem() }
+        single { InsertItemMenu() }
+        single { InsertEventAtLocation() }
+        single { InsertEventAtMarker() }
+        single { LocationIsInScore() }
+        single { SetMarker() }
+        single { MoveMarker() }
+        single { InsertEvent() }
+        single { InsertMetaEvent() }
+        single { GetMetaEvent() }
+        single { InsertLyricAtMarker() }
+        single { GetLyricAtMarker() }
+        single { GetPageWidth() }
+        single { GetPageMinMax() }
+        single { SetPageWidth() }
+        single { SetPageWidthPreset() }
+        single { GetSegmentMinMax() }
+        single { GetSegmentWidth() }
+        single { SetSegmentWidth() }
+        single { GetHarmoniesForKey() }
+        single { SplitBar() }
+        single { RemoveBarSplit() }
+        single { GetAssignedFonts() }
+        single { GetDefaultTextSize() }
+        single { GetHelpKey() }
+        single { SetHelpKey() }
+        single { InsertTiesAtSelection() }
+        single { SetStemsAtSelection() }
+        single { RemoveStemSettingsAtSelection() }
+
+        // View models are factories, so each request builds a fresh instance. This keeps one
+        // insert panel's state from leaking into the next. Changing any of these to single would
+        // make every panel of that type share one instance.
+        factory { InsertChooseViewModel() }
+        factory { DefaultInsertViewModel() }
+        factory { BarNumberingViewModel() }
+        factory { LyricInsertViewModel() }
+        factory { HarmonyInsertViewModel() }
+        factory { InstrumentInsertViewModel() }
+        factory { MetaInsertViewModel() }
+        factory { OrnamentInsertViewModel() }
+        factory { PageMarginsViewModel() }
+        factory { TextInsertViewModel() }
+        factory { RowInsertViewModel() }
+        factory { PageSizeViewModel() }
+        factory { SegmentWidthViewModel() }
+        factory { TransposeViewModel() }
+        factory { TupletInsertViewModel() }
+    }
+}

@@ -1,0 +1,11 @@
+package org.pelvidex.ui.insert.items.pedal.compose
+
+import androidx.compose.runtime.Composable
+import org.pelvidex.ui.insert.row.compose.RowInsert
+import org.pelvidex.ui.util.getPedalIds
+
+@Composable
+fun PedalInsert() {
+    // The row holds pedal ids only.
+    RowInsert(ids = getPedalIds())
+}

@@ -1,0 +1,12 @@
+package org.pelvidex.ui.screen.compose
+
+/**
+ * Default no-op action.
+ */
+internal object DefaultUnitAction2 : () -> Unit {
+    /**
+     * One shared instance with no state, so callers can share it freely.
+     */
+    override fun invoke() {
+    }
+}
