@@ -6,4 +6,8 @@ public final class BuildConfig {
     public static final boolean DEBUG = false;
     public static final int VERSION_CODE = 141;
     public static final String VERSION_NAME = "1.1.3c Platinum";
+    // filled in by build-android.sh from git and the build's date
+    public static final String COMMIT_HASH = "";
+    public static final String BRANCH = "";
+    public static final String BUILD_DATE = "";
 }

@@ -419,6 +419,11 @@ public final class R {
     public static final class string {
         public static final int abbreviation = 0x7f0f0000;
         public static final int about = 0x7f0f001c;
+        public static final int about_branch = 0x7f0f01d5;
+        public static final int about_build = 0x7f0f01d6;
+        public static final int about_commit = 0x7f0f01d7;
+        public static final int about_date = 0x7f0f01d8;
+        public static final int about_version = 0x7f0f01d9;
         public static final int action_example = 0x7f0f001d;
         public static final int action_input = 0x7f0f001e;
         public static final int action_insert = 0x7f0f001f;
@@ -447,6 +452,7 @@ public final class R {
         public static final int cancel = 0x7f0f0041;
         public static final int category = 0x7f0f0042;
         public static final int clear_assignments = 0x7f0f0047;
+        public static final int clear_instruments = 0x7f0f01da;
         public static final int clef = 0x7f0f0049;
         public static final int color_scheme = 0x7f0f004d;
         public static final int com_google_firebase_crashlytics_mapping_file_id = 0x7f0f004e;
@@ -666,6 +672,7 @@ public final class R {
         public static final int save_external_help = 0x7f0f0186;
         public static final int save_file = 0x7f0f0187;
         public static final int save_local_help = 0x7f0f0188;
+        public static final int save_score = 0x7f0f01db;
         public static final int save_score_name = 0x7f0f0189;
         public static final int save_score_save = 0x7f0f018a;
         public static final int save_score_title = 0x7f0f018b;

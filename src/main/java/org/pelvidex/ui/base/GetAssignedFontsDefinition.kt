@@ -8,6 +8,8 @@ import org.pelvidex.ascore2.features.settings.usecases.GetAssignedFontsImpl
 
 internal object GetAssignedFontsDefinition : Function2<Scope, ParametersHolder, GetAssignedFonts> {
   /**
+   * Resolves SettingsRepository by type with no qualifier, so this gets whatever default binding
+   * that type has.
    * Depends on SettingsRepository rather than KScore; InsertLyricAtMarkerDefinition resolves this
    * use case, so it must be registered too.
    */
