@@ -22,7 +22,7 @@ internal fun collectEventsForDecoration(
     return scoreQuery.getEventsForStave(
         staveAddress.staveId,
         decoratorTypes + EventType.REPEAT_BAR,
-        staveAddress.dec(), staveAddress.copy(bar = endBar, duration = DURATION_WILD)
+        staveAddress.dec(), staveAddress.copy(barNum = endBar, offset = DURATION_WILD)
     ) + getSystemEvents(staveAddress.staveId, scoreQuery, isTopPart) +
             getPartEvents(staveAddress.staveId, scoreQuery)
 }

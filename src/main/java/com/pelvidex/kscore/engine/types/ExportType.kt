@@ -1,0 +1,5 @@
+package com.pelvidex.kscore.engine.types
+
+enum class ExportType {
+    PDF, MXML, MIDI, MP3, WAV, SAVE
+}

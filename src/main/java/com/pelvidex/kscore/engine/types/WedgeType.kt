@@ -1,0 +1,5 @@
+package com.pelvidex.kscore.engine.types
+
+enum class WedgeType {
+    CRESCENDO, DIMINUENDO
+}
