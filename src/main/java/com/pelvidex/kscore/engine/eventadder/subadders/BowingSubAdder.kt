@@ -5,11 +5,11 @@ import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.g
 
 object BowingSubAdder : ChordDecorationSubAdder<BowingType> {
-    override fun getParam() = EventParam.BOWING
+    override val param = EventParam.BOWING
 
     /**
      * The bowing value is read from the TYPE entry, not from the BOWING key.
      */
-    override fun getParamVal(params: Map<EventParam, Any>) = g(params, EventParam.TYPE)
+    override fun getParamVal(params: Map<EventParam, Any?>): BowingType? = g(params, EventParam.TYPE)
 
 }

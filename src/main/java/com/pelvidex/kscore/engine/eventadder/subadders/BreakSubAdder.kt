@@ -16,7 +16,7 @@ object BreakSubAdder : BaseSubAdder {
         score: Score,
         destination: EventDestination,
         eventType: EventType,
-        params: Map<EventParam, Any>,
+        params: Map<EventParam, Any?>,
         eventAddress: EventAddress
     ): ASResult<Failure, Score> {
         return if (!score.singlePartMode()) {
@@ -38,7 +38,7 @@ object BreakSubAdder : BaseSubAdder {
         score: Score,
         destination: EventDestination,
         eventType: EventType,
-        params: Map<EventParam, Any>,
+        params: Map<EventParam, Any?>,
         eventAddress: EventAddress
     ): ASResult<Failure, Score> {
         // Deletion redirects the same way as addition, so a break added in single-part mode is

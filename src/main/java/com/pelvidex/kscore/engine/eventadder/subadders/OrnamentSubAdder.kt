@@ -43,9 +43,9 @@ object OrnamentSubAdder : ChordDecorationSubAdder<Ornament> {
             EventParam.TYPE -> {
 
                 (value as? OrnamentType).ifNullRestore(score) { type ->
-                    setDecoration(score, destination, eventAddress) {
+                    setDecoration<Ornament>(score, destination, eventAddress) {
                         // Every item gets the new type while keeping its own accidentals.
-                        it.copy(items = it.items.map { it.copy(type = type) })
+                        it.copy(items = it.items.map { it.copy(ornamentType = type) })
                     }
                 }
             }

@@ -23,7 +23,7 @@ object StaveSubAdder : BaseSubAdder {
         score: Score,
         destination: EventDestination,
         eventType: EventType,
-        params: Map<EventParam, Any>,
+        params: Map<EventParam, Any?>,
         eventAddress: EventAddress
     ): ASResult<Failure, Score> {
         // A null CLEF list or an unknown part stops here through ifNullError, so the score is left

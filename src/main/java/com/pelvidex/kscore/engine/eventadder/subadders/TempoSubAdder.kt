@@ -19,7 +19,7 @@ object TempoSubAdder : MoveableSubAdderIf {
         score: Score,
         destination: EventDestination,
         eventType: EventType,
-        params: Map<EventParam, Any>,
+        params: Map<EventParam, Any?>,
         eventAddress: EventAddress
     ): ASResult<Failure, Score> {
         // A missing, zero or negative BPM adds nothing and returns the unchanged score as success.
@@ -34,7 +34,7 @@ object TempoSubAdder : MoveableSubAdderIf {
         score: Score,
         destination: EventDestination,
         eventType: EventType,
-        params: Map<EventParam, Any>,
+        params: Map<EventParam, Any?>,
         eventAddress: EventAddress
     ): ASResult<Failure, Score> {
         // Tempo is addressed by bar alone, so any offset within the bar is dropped.

@@ -67,7 +67,7 @@ object TremoloSubAdder : ChordDecorationSubAdder<Fraction> {
     /**
      * Reads the same key that param names, so the two must stay in step.
      */
-    override fun getParamVal(params: Map<EventParam, Any>): Fraction? {
+    override fun getParamVal(params: Map<EventParam, Any?>): Fraction? {
         return g(params, EventParam.TREMOLO_BEATS)
     }
 
@@ -109,7 +109,7 @@ object TremoloSubAdder : ChordDecorationSubAdder<Fraction> {
     }
 
 
-    override fun <T> setDecoration(
+    override fun <T : Any> setDecoration(
         score: Score,
         destination: EventDestination,
         address: EventAddress,

@@ -17,7 +17,7 @@ import com.pelvidex.kscore.engine.types.paramMapOf
  * Direction is encoded in the address's upDown field, so changing it moves the event rather than
  * editing it in place.
  */
-interface UpDownSubAdderIf : MoveableSubAdderIf<Boolean> {
+interface UpDownSubAdderIf : MoveableSubAdderIf {
 
     fun adjustAddress(
         eventAddress: EventAddress
