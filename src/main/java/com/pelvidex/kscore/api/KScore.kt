@@ -1,0 +1,597 @@
+package com.pelvidex.kscore.api
+
+import com.pelvidex.kscore.engine.core.representation.REHEARSAL_MARK_SIZE
+import com.pelvidex.kscore.engine.core.representation.TEXT_SIZE
+import com.pelvidex.kscore.engine.core.score.Score
+import com.pelvidex.kscore.engine.core.score.VoiceMap
+import com.pelvidex.kscore.engine.core.score.inRange
+import com.pelvidex.kscore.engine.core.score.updateBar
+import com.pelvidex.kscore.engine.dsl.rest
+import com.pelvidex.kscore.engine.duration.dZero
+import com.pelvidex.kscore.engine.duration.dot
+import com.pelvidex.kscore.engine.eventadder.ASResult
+import com.pelvidex.kscore.engine.eventadder.Failure
+import com.pelvidex.kscore.engine.eventadder.rightOrNull
+import com.pelvidex.kscore.engine.eventadder.subAdderFor
+import com.pelvidex.kscore.engine.eventadder.util.tidy
+import com.pelvidex.kscore.engine.map.EventMap
+import com.pelvidex.kscore.engine.map.EventMapKey
+import com.pelvidex.kscore.engine.pitch.Harmony
+import com.pelvidex.kscore.engine.pitch.KeySignature
+import com.pelvidex.kscore.engine.types.Accidental
+import com.pelvidex.kscore.engine.types.DurationType
+import com.pelvidex.kscore.engine.types.Event
+import com.pelvidex.kscore.engine.types.EventAddress
+import com.pelvidex.kscore.engine.types.EventParam
+import com.pelvidex.kscore.engine.types.EventType
+import com.pelvidex.kscore.engine.types.GraceInputMode
+import com.pelvidex.kscore.engine.types.GraceType
+import com.pelvidex.kscore.engine.types.MetaType
+import com.pelvidex.kscore.engine.types.NoteLetter
+import com.pelvidex.kscore.engine.types.Pitch
+import com.pelvidex.kscore.engine.types.StaveId
+import com.pelvidex.kscore.engine.types.eZero
+import com.pelvidex.kscore.engine.types.ez
+import com.pelvidex.kscore.engine.types.paramMapOf
+import com.pelvidex.kscore.option.getOption as scoreOption
+import com.pelvidex.kscore.select.AreaToShow
+import kotlinx.collections.immutable.toPersistentMap
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.apache.commons.math3.fraction.Fraction
+
+/**
+ * The score being edited and everything the editor does to it. Each edit gives a new Score
+ * through the sub-adders; one that fails leaves the score and the undo history as they were.
+ * Around the score it keeps the input marker (the item the next note is written at), the range
+ * selection, the selected item, the clipboard and the playback settings.
+ */
+class KScore {
+    var score: Score? = null
+        private set
+
+    private val undoStack = ArrayDeque<Score>()
+    private val redoStack = ArrayDeque<Score>()
+    private var batchStart: Score? = null
+
+    private var marker: EventAddress? = null
+    private var selectionStart: EventAddress? = null
+    private var selectionEnd: EventAddress? = null
+    private var area: AreaToShow? = null
+    private var clipboard: List<Pair<Event, List<Event>>> = listOf()
+
+    private val scoreFlow = MutableStateFlow<Score?>(null)
+    private val representationFlow = MutableStateFlow(0)
+    private val selectionFlow = MutableSharedFlow<Unit>(1, 0, BufferOverflow.DROP_OLDEST)
+
+    /** The width of a page in layout units: the wider, the smaller the notes. */
+    var pageWidth = 2000
+        private set
+
+    var isLoop = false
+    var isShuffleRhythm = false
+    var isHarmonyPlayback = false
+    var harmonyPlaybackInstrument: Instrument? = null
+        private set
+
+    val currentFilename: String
+        get() = score?.getEvent(EventType.FILENAME, eZero())?.getParam(EventParam.TEXT) ?: ""
+
+    @get:JvmName("startSelectValue")
+    val startSelect: EventAddress? get() = selectionStart
+
+    @get:JvmName("endSelectValue")
+    val endSelect: EventAddress? get() = selectionEnd
+
+    @get:JvmName("selectedAreaValue")
+    val selectedArea: AreaToShow? get() = area
+
+    @get:JvmName("instrumentsInScoreValue")
+    val instrumentsInScore: List<Instrument> get() = getInstrumentsInScore()
+
+    fun getStartSelect(): EventAddress? = selectionStart
+
+    fun getEndSelect(): EventAddress? = selectionEnd
+
+    fun getSelectedArea(): AreaToShow = area ?: throw IllegalStateException("Nothing is selected")
+
+    fun scoreUpdate(): Flow<*> = scoreFlow
+
+    fun representationUpdate(): Flow<*> = representationFlow
+
+    fun selectionUpdate(): Flow<Unit> = selectionFlow
+
+    /** Starts on a new score: no history, the marker on its first item, nothing selected. */
+    fun setScore(score: Score, progress: (String, String, Float) -> Boolean) {
+        undoStack.clear()
+        redoStack.clear()
+        this.score = score
+        marker = positions(firstStave()).firstOrNull()
+        clearSelection()
+        changed()
+        progress(score.title ?: "", currentFilename, 1f)
+    }
+
+    // ---------------------------------------------------------------- edits and their history
+
+    /** Makes f's score the current one, as one step to undo; false where f gives none. */
+    private fun edit(f: (Score) -> Score?): Boolean {
+        val old = score ?: return false
+        val new = f(old) ?: return false
+        if (new == old) return true
+        if (batchStart == null) {
+            undoStack.addLast(old)
+            redoStack.clear()
+        }
+        score = new
+        changed()
+        return true
+    }
+
+    private fun changed() {
+        scoreFlow.value = score
+        representationFlow.value++
+    }
+
+    private fun ASResult<Failure, Score>.score(): Score? = rightOrNull()
+
+    /** Runs the actions as one step to undo. */
+    fun batch(vararg actions: () -> Unit) {
+        val start = score
+        val outer = batchStart == null
+        if (outer) batchStart = start
+        try {
+            actions.forEach { it() }
+        } finally {
+            if (outer) {
+                batchStart = null
+                if (start != null && score != start) {
+                    undoStack.addLast(start)
+                    redoStack.clear()
+                }
+            }
+        }
+    }
+
+    fun undo() {
+        undoStack.removeLastOrNull()?.let { previous ->
+            score?.let { redoStack.addLast(it) }
+            score = previous
+            changed()
+        }
+    }
+
+    fun redo() {
+        redoStack.removeLastOrNull()?.let { next ->
+            score?.let { undoStack.addLast(it) }
+            score = next
+            changed()
+        }
+    }
+
+    // ---------------------------------------------------------------- events
+
+    fun addEvent(eventType: EventType, eventAddress: EventAddress, params: Map<EventParam, Any?>) = edit { score ->
+        subAdderFor(eventType).let { (adder, destination) ->
+            adder.addEvent(score, destination, eventType, params, eventAddress).score()
+        }
+    }
+
+    fun addEventAtMarker(eventType: EventType, params: Map<EventParam, Any?>) =
+        marker?.let { addEvent(eventType, it, params) } ?: false
+
+    fun deleteEvent(eventType: EventType, eventAddress: EventAddress) = edit { score ->
+        subAdderFor(eventType).let { (adder, destination) ->
+            adder.deleteEvent(score, destination, eventType, paramMapOf(), eventAddress).score()
+        }
+    }
+
+    fun <T> setParam(eventType: EventType, param: EventParam, value: T, eventAddress: EventAddress) = edit { score ->
+        subAdderFor(eventType).let { (adder, destination) ->
+            adder.setParam(score, destination, eventType, param, value, eventAddress).score()
+        }
+    }
+
+    fun getEvent(eventType: EventType, eventAddress: EventAddress): Event? = score?.getEvent(eventType, eventAddress)
+
+    /** The events of the type between the addresses, on the stave of start where it names one. */
+    fun getEvents(eventType: EventType, start: EventAddress, end: EventAddress): Map<EventMapKey, Event> =
+        score?.getEvents(eventType)?.filterKeys {
+            (start.staveId.main == 0 || it.eventAddress.staveId == start.staveId) && inRange(it.eventAddress, start, end)
+        } ?: mapOf()
+
+    /** Moves the selected item by (x, y) from where it is drawn: param says which of its points. */
+    fun moveSelectedArea(x: Int, y: Int, param: EventParam) {
+        area?.let { selected ->
+            selected.eventAddress?.let { setParam(selected.event.eventType, param, com.pelvidex.kscore.engine.core.area.Coord(x, y), it) }
+        }
+    }
+
+    // ---------------------------------------------------------------- notes and rests at the marker
+
+    fun getMarker(): EventAddress? = marker
+
+    /** The positions the marker can stand at on the stave and voice: notes, rests and bar splits. */
+    private fun positions(voiceAddress: EventAddress?): List<EventAddress> = voiceAddress?.let { at ->
+        score?.collateEvents(listOf(EventType.DURATION, EventType.PLACE_HOLDER))?.keys
+            ?.filter { (it.eventAddress.voice == at.voice || it.eventType == EventType.PLACE_HOLDER) &&
+                    it.eventAddress.staveId == at.staveId && it.eventAddress.graceOffset == null }
+            ?.map { it.eventAddress.copy(voice = at.voice, id = 0, upDown = 0, number = 0) }?.distinct()
+    } ?: listOf()
+
+    private fun firstStave() = ez(1).copy(staveId = StaveId(1, 1), voice = 1)
+
+    fun moveMarker(left: Boolean) {
+        val current = marker ?: return
+        val all = positions(current)
+        val index = all.indexOf(current)
+        all.getOrNull(if (left) index - 1 else index + 1)?.let {
+            marker = it
+            selectionFlow.tryEmit(Unit)
+        }
+    }
+
+    /** The marker on the voice, where the voice has an item at its place. */
+    private fun markerIn(voice: Int): EventAddress? = marker?.copy(voice = voice)
+
+    /**
+     * Writes the note the descriptor gives at the marker and moves the marker after it; with hold
+     * it joins the chord at the marker, and a grace note goes before it. Either way the marker's
+     * item keeps its place.
+     */
+    fun addNoteAtMarker(descriptor: NoteInputDescriptor, voice: Int) {
+        val at = markerIn(voice) ?: return
+        val pitch = pitchOf(descriptor.midiVal, if (getKeySignatureAtMarker() < 0) Accidental.FLAT else Accidental.SHARP)
+        val duration = dot(descriptor.duration, descriptor.dots)
+        val written = edit { score ->
+            val chord = score.getEvent(EventType.DURATION, at)
+            when {
+                descriptor.graceType != GraceType.NONE -> score.writeGrace(at, duration, pitch)
+                descriptor.hold && chord?.subType == DurationType.CHORD -> {
+                    val notes = score.notesAt(at)
+                    if (notes.any { it.getParam<Pitch>(EventParam.PITCH) == pitch }) score
+                    else score.write(at, chord, notes + noteEvent(pitch))
+                }
+                else -> score.write(at, chordEvent(duration), listOf(noteEvent(pitch)))
+            }
+        }
+        if (written && !descriptor.hold && descriptor.graceType == GraceType.NONE) advance(at, duration)
+    }
+
+    fun addRestAtMarker(duration: Fraction, voice: Int, graceInputMode: GraceInputMode) {
+        val at = markerIn(voice) ?: return
+        if (edit { it.write(at, rest(duration), listOf()) }) advance(at, duration)
+    }
+
+    /** The marker on the first item at or after duration past at. */
+    private fun advance(at: EventAddress, duration: Fraction) {
+        val target = at.copy(offset = at.offset.add(duration))
+        val all = positions(at)
+        marker = all.firstOrNull { it.barNum > at.barNum || it.barNum == at.barNum && it.offset >= target.offset } ?: all.lastOrNull()
+        selectionFlow.tryEmit(Unit)
+    }
+
+    /** Turns the n items before the marker into rests and moves the marker back onto the first. */
+    fun deleteAtMarker(n: Int) {
+        val at = marker ?: return
+        val all = positions(at)
+        val index = all.indexOf(at)
+        val targets = all.subList(maxOf(0, index - n), maxOf(0, index))
+        if (targets.isEmpty()) return
+        if (edit { score -> targets.fold(score as Score?) { s, address -> s?.toRest(address) } }) {
+            marker = targets.first()
+            selectionFlow.tryEmit(Unit)
+        }
+    }
+
+    /** Splits the item at the marker in two, with a place holder where its second half starts. */
+    fun splitBar() {
+        val at = marker ?: return
+        val all = positions(at)
+        val next = all.getOrNull(all.indexOf(at) + 1)?.takeIf { it.barNum == at.barNum }?.offset
+            ?: score?.getTimeSignature(at)?.duration ?: return
+        addEvent(EventType.PLACE_HOLDER, at.copy(offset = at.offset.add(next.subtract(at.offset).divide(2))), paramMapOf())
+    }
+
+    /** Takes away the place holder the marker stands on. */
+    fun removeBarSplit() {
+        marker?.let { at ->
+            if (deleteEvent(EventType.PLACE_HOLDER, at)) moveMarker(true)
+        }
+    }
+
+    // ---------------------------------------------------------------- range selection
+
+    /** Extends the selection by an item to the left or right of its end; it starts at the marker. */
+    fun moveSelection(left: Boolean) {
+        val end = selectionEnd ?: marker ?: return
+        if (selectionStart == null) selectionStart = end
+        val all = positions(end)
+        val index = all.indexOf(end)
+        selectionEnd = all.getOrNull(if (left) index - 1 else index + 1) ?: end
+        selectionFlow.tryEmit(Unit)
+    }
+
+    fun clearSelection() {
+        selectionStart = null
+        selectionEnd = null
+        area = null
+        selectionFlow.tryEmit(Unit)
+    }
+
+    /** The selection's ends, first one first, each on the selection's stave and voice. */
+    private fun range(): Pair<EventAddress, EventAddress>? {
+        val start = selectionStart ?: return null
+        val end = selectionEnd ?: return null
+        return if (positions(start).indexOf(end) < positions(start).indexOf(start)) end to start else start to end
+    }
+
+    private fun itemsInSelection(voice: Int? = null): List<EventAddress> = range()?.let { (start, end) ->
+        positions(if (voice == null) start else start.copy(voice = voice)).filter {
+            inRange(it, start, end) && score?.getEvent(EventType.DURATION, it) != null
+        }
+    } ?: listOf()
+
+    /** Copies the notes, chords and rests of the selection. */
+    fun copy() {
+        val at = score ?: return
+        clipboard = itemsInSelection().mapNotNull { address ->
+            at.getEvent(EventType.DURATION, address)?.let { it to at.notesAt(address) }
+        }
+    }
+
+    fun cut() = batch({ copy() }, { deleteRange() })
+
+    /** Writes what was copied from the marker on, bar after bar. */
+    fun paste() {
+        val start = marker ?: return
+        if (clipboard.isEmpty()) return
+        var at = start
+        edit { score ->
+            clipboard.fold(score as Score?) { current, (chord, notes) ->
+                val duration = chord.getParam<Fraction>(EventParam.DURATION) ?: dZero()
+                val written = current?.write(at, chord, notes)
+                val barLength = written?.getTimeSignature(at)?.duration ?: return@edit null
+                at = at.copy(offset = at.offset.add(duration))
+                if (at.offset >= barLength) at = at.copy(barNum = at.barNum + 1, offset = dZero())
+                if (at.barNum > written.numBars) return@edit written
+                written
+            }
+        }
+    }
+
+    /** Empties the selection: its notes and chords become rests, and its other items go. */
+    fun deleteRange() {
+        val (start, end) = range() ?: return
+        edit { score ->
+            val items = score.events.keys.filter {
+                it.eventAddress.staveId == start.staveId && inRange(it.eventAddress, start, end)
+            }
+            val rests = items.filter { it.eventType == EventType.DURATION }.fold(score as Score?) { s, key -> s?.toRest(key.eventAddress) }
+            items.filter { it.eventType !in setOf(EventType.DURATION, EventType.NOTE, EventType.CLEF) }
+                .fold(rests) { s, key ->
+                    s?.let {
+                        subAdderFor(key.eventType).let { (adder, destination) ->
+                            adder.deleteEvent(it, destination, key.eventType, paramMapOf(), key.eventAddress).score() ?: it
+                        }
+                    }
+                }
+        }
+    }
+
+    /** Deletes the selected item. */
+    fun deleteSelectedEvent() {
+        area?.let { selected ->
+            selected.eventAddress?.let { if (deleteEvent(selected.event.eventType, it)) area = null }
+        }
+    }
+
+    /** Ties each selected chord of the voice to the next. */
+    fun addTieAtSelected(voice: Int) {
+        val chords = itemsInSelection(voice).filter { score?.getEvent(EventType.DURATION, it)?.subType == DurationType.CHORD }
+        if (chords.size < 2) return
+        edit { score ->
+            chords.dropLast(1).fold(score as Score?) { s, address ->
+                s?.let { subAdderFor(EventType.TIE).first.addEvent(it, subAdderFor(EventType.TIE).second, EventType.TIE, paramMapOf(), address).score() }
+            }
+        }
+    }
+
+    /** Sets the stems of the voice's selected chords up or down, or back to their own way with null. */
+    fun setStemAtSelected(up: Boolean?, voice: Int) {
+        val chords = itemsInSelection(voice)
+        batch(*chords.map { { setParam(EventType.DURATION, EventParam.IS_UPSTEM, up, it); Unit } }.toTypedArray())
+    }
+
+    fun <T> setParamAtSelection(eventType: EventType, param: EventParam, value: T) {
+        val (start, end) = range() ?: return
+        edit { score ->
+            subAdderFor(eventType).let { (adder, destination) ->
+                adder.setParamRange(score, destination, eventType, param, value, start, end).score()
+            }
+        }
+    }
+
+    /** Moves the selected notes (or the chord at the marker) by semitones, spelled with the accidental. */
+    fun shiftSelected(amount: Int, accidental: Accidental?) {
+        val items = itemsInSelection().ifEmpty { listOfNotNull(marker) }
+        edit { score ->
+            items.fold(score as Score?) { s, address ->
+                s?.getEvent(EventType.DURATION, address)?.let { chord ->
+                    s.write(address, chord, s.notesAt(address).map { note ->
+                        note.getParam<Pitch>(EventParam.PITCH)?.let {
+                            note.addParam(EventParam.PITCH, pitchOf(it.midiVal + amount, accidental ?: it.accidental))
+                        } ?: note
+                    })
+                } ?: s
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- score settings
+
+    /** The option the score holds, else its default; with no score, null. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getOption(param: EventParam): T = score?.let { scoreOption<T>(param, it) } as T
+
+    /** Sets an option: a param of the OPTION event on stave 1.1. */
+    fun <T> setOption(param: EventParam, value: T) {
+        val address = eZero().copy(staveId = StaveId(1, 1))
+        addEvent(EventType.OPTION, address, (getEvent(EventType.OPTION, address)?.params ?: paramMapOf()) + (param to value))
+    }
+
+    /** Widens the page by amount (narrows it for less than 0), within 500 to 10000. */
+    fun adjustPageWidth(amount: Int) {
+        pageWidth = (pageWidth + amount).coerceIn(500, 10000)
+        representationFlow.value++
+    }
+
+    fun setSelectedPart(part: Int) {
+        score?.let {
+            score = it.copy(selected = part)
+            changed()
+        }
+    }
+
+    fun getDefaultTextSize(eventType: EventType): Int = when (eventType) {
+        EventType.TITLE, EventType.SUBTITLE, EventType.COMPOSER, EventType.LYRICIST -> MetaType.valueOf(eventType.name).textSize()
+        EventType.REHEARSAL_MARK -> REHEARSAL_MARK_SIZE
+        else -> TEXT_SIZE
+    }
+
+    /** Sharps (or, below 0, flats) of the key at the marker. */
+    fun getKeySignatureAtMarker(): Int {
+        val bar = marker?.barNum ?: 1
+        return score?.getEvents(EventType.KEY_SIGNATURE)?.filterKeys { it.eventAddress.barNum <= bar }
+            ?.values?.lastOrNull()?.getInt(EventParam.SHARPS) ?: 0
+    }
+
+    fun getHarmoniesForKey(): List<Harmony> = KeySignature(getKeySignatureAtMarker()).harmonies()
+
+    // ---------------------------------------------------------------- parts and playback
+
+    private fun partAddress(part: Int) = eZero().copy(staveId = StaveId(part, 0))
+
+    private fun instrumentOf(part: Int): Instrument =
+        getEvent(EventType.PART, partAddress(part))?.takeIf { it.params.containsKey(EventParam.NAME) }?.toInstrument()
+            ?: defaultInstrument()
+
+    fun getInstrumentsInScore(): List<Instrument> = (1..(score?.numParts ?: 0)).map { instrumentOf(it) }
+
+    fun getInstrumentAtMarker(): Instrument = instrumentOf(marker?.staveId?.main ?: 1)
+
+    fun getInstrumentAtSelection(): Instrument? =
+        (area?.eventAddress ?: selectionStart)?.staveId?.main?.takeIf { it > 0 }?.let { instrumentOf(it) }
+
+    /** Puts the instrument on the selected part, with a stave for each of its clefs. */
+    fun setInstrumentAtSelection(instrument: Instrument) {
+        val part = (area?.eventAddress ?: selectionStart)?.staveId?.main?.takeIf { it > 0 } ?: return
+        val address = partAddress(part)
+        addEvent(EventType.PART, address, (getEvent(EventType.PART, address)?.params ?: paramMapOf()) + instrument.toEvent().params)
+    }
+
+    fun getVolume(part: Int): Int = getEvent(EventType.PART, partAddress(part))?.getInt(EventParam.VOLUME, 100) ?: 100
+
+    fun setVolume(part: Int, volume: Int) = setPartParam(part, EventParam.VOLUME, volume)
+
+    fun isMute(part: Int): Boolean = getEvent(EventType.PART, partAddress(part))?.isTrue(EventParam.MUTE) ?: false
+
+    fun setMute(part: Int, mute: Boolean) = setPartParam(part, EventParam.MUTE, mute)
+
+    fun isSolo(part: Int): Boolean = getEvent(EventType.PART, partAddress(part))?.isTrue(EventParam.SOLO) ?: false
+
+    fun setSolo(part: Int, solo: Boolean) = setPartParam(part, EventParam.SOLO, solo)
+
+    /** Sets a param of the part's PART event, adding one where the part has none yet. */
+    private fun <T> setPartParam(part: Int, param: EventParam, value: T) = batch(
+        { if (getEvent(EventType.PART, partAddress(part)) == null) addEvent(EventType.PART, partAddress(part), paramMapOf()) },
+        { setParam(EventType.PART, param, value, partAddress(part)) }
+    )
+
+    fun setHarmonyPlaybackInstrument(instrument: Instrument) {
+        harmonyPlaybackInstrument = instrument
+    }
+}
+
+// ---------------------------------------------------------------- writing into a voice
+
+private fun chordEvent(duration: Fraction) =
+    Event(EventType.DURATION, paramMapOf(EventParam.DURATION to duration, EventParam.TYPE to DurationType.CHORD))
+
+private fun noteEvent(pitch: Pitch) = Event(EventType.NOTE, paramMapOf(EventParam.PITCH to pitch))
+
+private val sharpNames = listOf(
+    NoteLetter.C to Accidental.NATURAL, NoteLetter.C to Accidental.SHARP, NoteLetter.D to Accidental.NATURAL,
+    NoteLetter.D to Accidental.SHARP, NoteLetter.E to Accidental.NATURAL, NoteLetter.F to Accidental.NATURAL,
+    NoteLetter.F to Accidental.SHARP, NoteLetter.G to Accidental.NATURAL, NoteLetter.G to Accidental.SHARP,
+    NoteLetter.A to Accidental.NATURAL, NoteLetter.A to Accidental.SHARP, NoteLetter.B to Accidental.NATURAL
+)
+
+private val flatNames = listOf(
+    NoteLetter.C to Accidental.NATURAL, NoteLetter.D to Accidental.FLAT, NoteLetter.D to Accidental.NATURAL,
+    NoteLetter.E to Accidental.FLAT, NoteLetter.E to Accidental.NATURAL, NoteLetter.F to Accidental.NATURAL,
+    NoteLetter.G to Accidental.FLAT, NoteLetter.G to Accidental.NATURAL, NoteLetter.A to Accidental.FLAT,
+    NoteLetter.A to Accidental.NATURAL, NoteLetter.B to Accidental.FLAT, NoteLetter.B to Accidental.NATURAL
+)
+
+/** The MIDI pitch spelled with flats where accidental is a flat, else with sharps. */
+private fun pitchOf(midiVal: Int, accidental: Accidental): Pitch {
+    val names = if (accidental == Accidental.FLAT || accidental == Accidental.DOUBLE_FLAT) flatNames else sharpNames
+    val (letter, sign) = names[Math.floorMod(midiVal, 12)]
+    return Pitch(letter, sign, Math.floorDiv(midiVal, 12) - 1)
+}
+
+private fun Score.notesAt(address: EventAddress): List<Event> =
+    events.filterKeys { it.eventType == EventType.NOTE && it.eventAddress.copy(id = 0) == address.copy(id = 0) }.values.toList()
+
+/**
+ * The score with the chord (or rest) and its notes written at the address in its voice: what it
+ * covers goes, an earlier item running into it is cut short, and the voice is tidied to fill its
+ * bar. A voice one past the bar's last is added.
+ */
+private fun Score.write(address: EventAddress, chord: Event, notes: List<Event>): Score? {
+    val duration = chord.getParam<Fraction>(EventParam.DURATION) ?: return null
+    val start = address.offset
+    val end = start.add(duration)
+    val timeSignature = getTimeSignature(address) ?: return null
+    return updateBar(address) { bar ->
+        val index = maxOf(address.voice, 1) - 1
+        val voices = if (index == bar.voiceMaps.size) bar.voiceMaps + VoiceMap(timeSignature) else bar.voiceMaps
+        val voice = voices.getOrNull(index) ?: return@updateBar null
+        val kept = voice.eventMap.events.filterKeys {
+            it.eventAddress.graceOffset != null || it.eventAddress.offset < start || it.eventAddress.offset >= end
+        }.mapValues { (key, event) ->
+            val length = event.getParam<Fraction>(EventParam.DURATION)
+            if (key.eventType == EventType.DURATION && key.eventAddress.offset < start && length != null &&
+                key.eventAddress.offset.add(length) > start) event.addParam(EventParam.DURATION, start.subtract(key.eventAddress.offset))
+            else event
+        }
+        var map = EventMap(kept.toPersistentMap()).putEvent(ez(0, start), chord)
+        notes.forEachIndexed { id, note -> map = map.putEvent(ez(0, start).copy(id = id), note) }
+        val tidied = VoiceMap(timeSignature, map).tidy().rightOrNull() ?: return@updateBar null
+        bar.copy(voiceMaps = voices.toMutableList().also { it[index] = tidied })
+    }
+}
+
+/** A grace note before the item at the address, after any it has already. */
+private fun Score.writeGrace(address: EventAddress, duration: Fraction, pitch: Pitch): Score? {
+    val graces = events.keys.count {
+        it.eventType == EventType.DURATION && it.eventAddress.graceOffset != null &&
+                it.eventAddress.copy(graceOffset = null) == address
+    }
+    val at = address.copy(graceOffset = Fraction(graces, 16))
+    return updateBar(address) { bar ->
+        val index = maxOf(address.voice, 1) - 1
+        bar.voiceMaps.getOrNull(index)?.let { voice ->
+            val local = ez(0, address.offset).copy(graceOffset = at.graceOffset)
+            val map = voice.eventMap.putEvent(local, chordEvent(duration)).putEvent(local, noteEvent(pitch))
+            bar.copy(voiceMaps = bar.voiceMaps.toMutableList().also { it[index] = voice.copy(eventMap = map) })
+        }
+    }
+}
+
+/** The item at the address made a rest of its length. */
+private fun Score.toRest(address: EventAddress): Score? =
+    getEvent(EventType.DURATION, address)?.getParam<Fraction>(EventParam.DURATION)?.let { write(address, rest(it), listOf()) }

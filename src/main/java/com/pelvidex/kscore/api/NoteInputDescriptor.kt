@@ -1,0 +1,19 @@
+package com.pelvidex.kscore.api
+
+import com.pelvidex.kscore.engine.duration.crotchet
+import com.pelvidex.kscore.engine.types.GraceInputMode
+import com.pelvidex.kscore.engine.types.GraceType
+import org.apache.commons.math3.fraction.Fraction
+
+/**
+ * The note to enter next: its MIDI pitch, its value with its dots, whether it is a grace note,
+ * and hold, which adds it to the chord at the marker instead of writing after it.
+ */
+data class NoteInputDescriptor(
+    val midiVal: Int = 60,
+    val hold: Boolean = false,
+    val duration: Fraction = crotchet(),
+    val dots: Int = 0,
+    val graceType: GraceType = GraceType.NONE,
+    val graceInputMode: GraceInputMode = GraceInputMode.NONE
+)
