@@ -1,0 +1,67 @@
+package org.pelvidex.ascore2.features.ui.repository
+
+import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.api.Rectangle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import org.pelvidex.ascore2.features.clipboard.usecases.SelectionUpdate
+import org.pelvidex.ascore2.features.input.usecases.GetSelectedArea
+import org.pelvidex.ascore2.features.ui.model.EditItem
+import org.pelvidex.ascore2.features.ui.model.UIState
+
+/**
+ * What the user is doing (UIState), the voice notes go into and the help page shown. When the
+ * score's selection changes, a selected item puts the UI into Edit, a range into Clipboard, and
+ * neither brings an Edit or Clipboard back to Input.
+ */
+class UiStateRepository(
+    selectionUpdate: SelectionUpdate,
+    private val getSelectedArea: GetSelectedArea,
+    private val kScore: KScore
+) {
+    private val uiState = MutableStateFlow<UIState>(UIState.Input)
+    private val voiceState = MutableStateFlow(1)
+    private val helpKey = MutableStateFlow<String?>(null)
+
+    @get:JvmName("voiceFlow")
+    val voice: StateFlow<Int> get() = voiceState
+
+    init {
+        CoroutineScope(Dispatchers.Default).launch {
+            selectionUpdate().collect { followSelection() }
+        }
+    }
+
+    private fun followSelection() {
+        val area = runCatching { getSelectedArea() }.getOrNull()
+        val address = area?.eventAddress
+        when {
+            area != null && address != null -> uiState.value = UIState.Edit(
+                EditItem(area.event, address, 0, Rectangle(0, 0, 0, 0))
+            )
+            kScore.startSelect != null -> uiState.value = UIState.Clipboard
+            uiState.value is UIState.Edit || uiState.value == UIState.Clipboard -> uiState.value = UIState.Input
+        }
+    }
+
+    fun getUIState(): StateFlow<UIState> = uiState
+
+    fun setUiState(state: UIState) {
+        uiState.value = state
+    }
+
+    fun getVoice(): StateFlow<Int> = voiceState
+
+    fun setVoice(voice: Int) {
+        voiceState.value = voice
+    }
+
+    fun getHelpKey(): StateFlow<String?> = helpKey
+
+    fun setHelpKey(key: String?) {
+        helpKey.value = key
+    }
+}
