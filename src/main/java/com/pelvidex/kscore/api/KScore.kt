@@ -11,6 +11,7 @@ import com.pelvidex.kscore.engine.duration.dZero
 import com.pelvidex.kscore.engine.duration.dot
 import com.pelvidex.kscore.engine.eventadder.ASResult
 import com.pelvidex.kscore.engine.eventadder.Failure
+import com.pelvidex.kscore.engine.eventadder.Left
 import com.pelvidex.kscore.engine.eventadder.rightOrNull
 import com.pelvidex.kscore.engine.eventadder.subAdderFor
 import com.pelvidex.kscore.engine.eventadder.util.tidy
@@ -65,6 +66,7 @@ class KScore {
     private val scoreFlow = MutableStateFlow<Score?>(null)
     private val representationFlow = MutableStateFlow(0)
     private val selectionFlow = MutableSharedFlow<Unit>(1, 0, BufferOverflow.DROP_OLDEST)
+    private val errorFlow = MutableSharedFlow<Failure>(0, 8, BufferOverflow.DROP_OLDEST)
 
     /** The width of a page in layout units: the wider, the smaller the notes. */
     var pageWidth = 2000
@@ -103,6 +105,9 @@ class KScore {
 
     fun selectionUpdate(): Flow<Unit> = selectionFlow
 
+    /** Emits why each refused edit was refused. */
+    fun errorUpdate(): Flow<Failure> = errorFlow
+
     /** Starts on a new score: no history, the marker on its first item, nothing selected. */
     fun setScore(score: Score, progress: (String, String, Float) -> Boolean) {
         undoStack.clear()
@@ -135,7 +140,8 @@ class KScore {
         representationFlow.value++
     }
 
-    private fun ASResult<Failure, Score>.score(): Score? = rightOrNull()
+    private fun ASResult<Failure, Score>.score(): Score? =
+        rightOrNull() ?: null.also { (this as? Left<Failure>)?.let { errorFlow.tryEmit(it.l) } }
 
     /** Runs the actions as one step to undo. */
     fun batch(vararg actions: () -> Unit) {
