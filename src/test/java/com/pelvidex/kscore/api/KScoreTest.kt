@@ -12,19 +12,25 @@ import com.pelvidex.kscore.engine.types.NoteLetter
 import com.pelvidex.kscore.engine.types.Pitch
 import com.pelvidex.kscore.engine.types.StaveId
 import com.pelvidex.kscore.engine.types.ea
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.apache.commons.math3.fraction.Fraction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.pelvidex.ascore2.features.clipboard.usecases.ClearSelection
+import org.pelvidex.ascore2.features.clipboard.usecases.ClearSelectionImpl
+import org.pelvidex.ascore2.features.clipboard.usecases.SelectionUpdateImpl
+import org.pelvidex.ascore2.features.drawing.RedrawImpl
+import org.pelvidex.ascore2.features.input.usecases.CurrentVoiceImpl
+import org.pelvidex.ascore2.features.input.usecases.GetSelectedAreaImpl
+import org.pelvidex.ascore2.features.input.usecases.InsertNoteImpl
+import org.pelvidex.ascore2.features.insert.InsertTiesAtSelectionImpl
+import org.pelvidex.ascore2.features.insert.SetStemsAtSelectionImpl
+import org.pelvidex.ascore2.features.ui.repository.UiStateRepository
 import org.pelvidex.ascore2.features.clipboard.usecases.CopyImpl
 import org.pelvidex.ascore2.features.clipboard.usecases.CutImpl
 import org.pelvidex.ascore2.features.clipboard.usecases.MoveSelectionImpl
 import org.pelvidex.ascore2.features.clipboard.usecases.PasteImpl
 import org.pelvidex.ascore2.features.edit.MoveSelectedNoteImpl
-import org.pelvidex.ascore2.features.input.usecases.CurrentVoice
 import org.pelvidex.ascore2.features.input.usecases.DeleteImpl
 import org.pelvidex.ascore2.features.input.usecases.InsertRestImpl
 import org.pelvidex.ascore2.features.input.usecases.MoveMarkerImpl
@@ -43,8 +49,16 @@ class KScoreTest {
         part.stave { repeat(2) { bar { voiceMap { repeat(4) { note(NoteLetter.C) } } } } }
     }
     private val kScore = KScore().apply { setScore(score { part(crotchetCs); part(crotchetCs) }) { _, _, _ -> false } }
-    private val clearSelection = object : ClearSelection { override fun invoke() = kScore.clearSelection() }
-    private val voice1 = object : CurrentVoice { override fun invoke() = MutableStateFlow(1) }
+    private val uiState = UiStateRepository(SelectionUpdateImpl(kScore), GetSelectedAreaImpl(kScore), kScore)
+    private val clearSelection = ClearSelectionImpl(kScore, uiState)
+    private val inputState = UpdateInputStateImpl()
+    private val insertNote = InsertNoteImpl(kScore, inputState, RedrawImpl(), CurrentVoiceImpl(uiState))
+
+    /** Enters a note as the keyboard does, with the value the descriptor gives. */
+    private fun note(midiVal: Int, duration: Fraction = crotchet(), hold: Boolean = false) {
+        inputState.descriptor.value = NoteInputDescriptor(duration = duration)
+        insertNote(midiVal, hold)
+    }
 
     private fun at(bar: Int, offset: Fraction = Fraction.ZERO) = ea(bar, offset).copy(staveId = StaveId(1, 1), voice = 1)
 
@@ -57,23 +71,24 @@ class KScoreTest {
 
     @Test
     fun notesAndRestsAreWrittenAtTheMarker() {
-        kScore.addNoteAtMarker(NoteInputDescriptor(midiVal = 62, duration = minim()), 1)
+        note(62, minim())
         assertEquals(at(1, minim()), kScore.getMarker())
-        InsertRestImpl(UpdateInputStateImpl(), voice1, kScore)()
-        kScore.addNoteAtMarker(NoteInputDescriptor(midiVal = 66, hold = true), 1)
-        kScore.addNoteAtMarker(NoteInputDescriptor(midiVal = 70, hold = true), 1)
+        inputState.descriptor.value = NoteInputDescriptor()
+        InsertRestImpl(inputState, CurrentVoiceImpl(uiState), kScore)()
+        note(66, hold = true)
+        note(70, hold = true)
         assertEquals(listOf(Fraction(0) to listOf("D"), minim() to listOf(), Fraction(3, 4) to listOf("C", "F#", "A#")),
             bar(1).map { it.first to it.third })
         assertEquals(DurationType.REST, kScore.getEvent(EventType.DURATION, at(1, minim()))?.subType)
         // a note too long for what is left of the bar is cut at the barline
-        kScore.addNoteAtMarker(NoteInputDescriptor(midiVal = 60, duration = minim()), 1)
+        note(60, minim())
         assertEquals(crotchet(), bar(1).last().second)
     }
 
     @Test
     fun undoAndRedoStepThroughTheEditsAndFailuresLeaveThem() {
         val start = kScore.score
-        kScore.addNoteAtMarker(NoteInputDescriptor(midiVal = 62), 1)
+        note(62)
         val afterNote = kScore.score
         assertTrue(!kScore.setParam(EventType.DYNAMIC, EventParam.TYPE, "p", at(1)))
         UndoImpl(kScore)()
@@ -92,8 +107,8 @@ class KScoreTest {
 
     @Test
     fun rangesAreCopiedPastedCutAndDeleted() {
-        kScore.addNoteAtMarker(NoteInputDescriptor(midiVal = 62), 1)
-        kScore.addNoteAtMarker(NoteInputDescriptor(midiVal = 64, duration = minim()), 1)
+        note(62)
+        note(64, minim())
         MoveMarkerImpl(kScore)(true)
         MoveMarkerImpl(kScore)(true)
         MoveSelectionImpl(kScore)(false)
@@ -116,8 +131,8 @@ class KScoreTest {
     @Test
     fun theSelectionIsTiedStemmedAndShifted() {
         MoveSelectionImpl(kScore)(false)
-        kScore.addTieAtSelected(1)
-        kScore.setStemAtSelected(true, 1)
+        InsertTiesAtSelectionImpl(kScore, uiState)()
+        SetStemsAtSelectionImpl(kScore, uiState)()
         assertEquals(listOf(at(1)), kScore.score!!.getEvents(EventType.TIE)!!.keys.map { it.eventAddress })
         assertEquals(listOf(true, true), bar(1).take(2).map { kScore.getEvent(EventType.DURATION, at(1, it.first))?.getParam<Boolean>(EventParam.IS_UPSTEM) })
         MoveSelectedNoteImpl(kScore)(-1)
