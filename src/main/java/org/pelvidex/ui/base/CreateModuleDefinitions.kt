@@ -24,7 +24,7 @@ internal object CreateModuleDefinitions : (org.koin.core.module.Module) -> Unit 
             module.single<CreateDefaultScore>{ CreateDefaultScoreImpl(get(), get(), get(), get(), get()) }
             module.single<CreateScoreFromTemplate>{ CreateScoreFromTemplateImpl(get(), get(), get(), get()) }
             module.viewModel<CreateViewModel>{ CreateViewModel(get(), get()) }
-            module.viewModel<QuickScoreViewModel>{ QuickScoreViewModel(get(), get()) }
+            module.viewModel<QuickScoreViewModel>{ QuickScoreViewModel(get()) }
             module.viewModel<CreateFromTemplateViewModel>{ CreateFromTemplateViewModel(get(), get()) }
   }
 }

@@ -5,6 +5,12 @@ import org.pelvidex.ascore2.features.harmony.GetHarmoniesForKey
 import org.pelvidex.ascore2.features.input.usecases.MoveMarker
 import org.pelvidex.ascore2.features.insert.GetDefaultTextSize
 import org.pelvidex.ascore2.features.insert.GetLyricAtMarker
+import org.pelvidex.ascore2.features.insert.GetMarkerImpl
+import org.pelvidex.ascore2.features.insert.GetMetaEventImpl
+import org.pelvidex.ascore2.features.insert.InsertEventImpl
+import org.pelvidex.ascore2.features.insert.InsertMetaEventImpl
+import org.pelvidex.ascore2.features.insert.LocationIsInScoreImpl
+import org.pelvidex.ascore2.features.insert.SetMarkerImpl
 import org.pelvidex.ascore2.features.insert.GetMarker
 import org.pelvidex.ascore2.features.insert.GetMetaEvent
 import org.pelvidex.ascore2.features.insert.InsertEvent
@@ -66,58 +72,58 @@ object Dependencies {
         // Use cases are singletons: the first request creates the instance, and every later
         // request gets that same object. Any state a use case holds is therefore shared by all
         // view models that use it.
-        single { GetMarker() }
-        single { UpdateInsertParams() }
-        single { UpdateInsertEvent() }
-        single { UpdateInsertItem() }
-        single { GetInsertItem() }
-        single { SelectInsertItem() }
-        single { InsertItemMenu() }
-        single { InsertEventAtLocation() }
-        single { InsertEventAtMarker() }
-        single { LocationIsInScore() }
-        single { SetMarker() }
-        single { MoveMarker() }
-        single { InsertEvent() }
-        single { InsertMetaEvent() }
-        single { GetMetaEvent() }
-        single { InsertLyricAtMarker() }
-        single { GetLyricAtMarker() }
-        single { GetPageWidth() }
-        single { GetPageMinMax() }
-        single { SetPageWidth() }
-        single { SetPageWidthPreset() }
-        single { GetSegmentMinMax() }
-        single { GetSegmentWidth() }
-        single { SetSegmentWidth() }
-        single { GetHarmoniesForKey() }
-        single { SplitBar() }
-        single { RemoveBarSplit() }
-        single { GetAssignedFonts() }
-        single { GetDefaultTextSize() }
-        single { GetHelpKey() }
-        single { SetHelpKey() }
-        single { InsertTiesAtSelection() }
-        single { SetStemsAtSelection() }
-        single { RemoveStemSettingsAtSelection() }
+        single<GetMarker> { GetMarkerImpl(get()) }
+        single<UpdateInsertParams>(definition = UpdateInsertParamsDefinition)
+        single<UpdateInsertEvent>(definition = UpdateInsertEventDefinition)
+        single<UpdateInsertItem>(definition = UpdateInsertItemDefinition)
+        single<GetInsertItem>(definition = GetInsertItemFactory)
+        single<SelectInsertItem>(definition = SelectInsertItemFactory)
+        single<InsertItemMenu>(definition = InsertItemMenuFactory)
+        single<InsertEventAtLocation>(definition = InsertEventAtLocationFactory)
+        single<InsertEventAtMarker>(definition = InsertEventAtMarkerFactory)
+        single<LocationIsInScore> { LocationIsInScoreImpl(get()) }
+        single<SetMarker> { SetMarkerImpl(get()) }
+        single<MoveMarker>(definition = MoveMarkerFactory)
+        single<InsertEvent> { InsertEventImpl(get()) }
+        single<InsertMetaEvent> { InsertMetaEventImpl(get()) }
+        single<GetMetaEvent> { GetMetaEventImpl(get()) }
+        single<InsertLyricAtMarker>(definition = InsertLyricAtMarkerDefinition)
+        single<GetLyricAtMarker>(definition = GetLyricAtMarkerDefinition)
+        single<GetPageWidth>(definition = GetPageWidthDefinition)
+        single<GetPageMinMax>(definition = GetPageMinMaxDefinition)
+        single<SetPageWidth>(definition = SetPageWidthDefinition)
+        single<SetPageWidthPreset>(definition = SetPageWidthPresetDefinition)
+        single<GetSegmentMinMax>(definition = GetSegmentMinMaxDefinition)
+        single<GetSegmentWidth>(definition = GetSegmentWidthDefinition)
+        single<SetSegmentWidth>(definition = SetSegmentWidthDefinition)
+        single<GetHarmoniesForKey>(definition = GetHarmoniesForKeyDefinition)
+        single<SplitBar>(definition = SplitBarDefinition)
+        single<RemoveBarSplit>(definition = RemoveBarSplitDefinition)
+        single<GetAssignedFonts>(definition = GetAssignedFontsDefinition)
+        single<GetDefaultTextSize>(definition = GetDefaultTextSizeDefinition)
+        single<GetHelpKey>(definition = GetHelpKeyDefinition)
+        single<SetHelpKey>(definition = SetHelpKeyDefinition)
+        single<InsertTiesAtSelection>(definition = InsertTiesAtSelectionDefinition)
+        single<SetStemsAtSelection>(definition = SetStemsAtSelectionDefinition)
+        single<RemoveStemSettingsAtSelection>(definition = RemoveStemSettingsAtSelectionDefinition)
 
         // View models are factories, so each request builds a fresh instance. This keeps one
         // insert panel's state from leaking into the next. Changing any of these to single would
         // make every panel of that type share one instance.
-        factory { InsertChooseViewModel() }
-        factory { DefaultInsertViewModel() }
-        factory { BarNumberingViewModel() }
-        factory { LyricInsertViewModel() }
-        factory { HarmonyInsertViewModel() }
-        factory { InstrumentInsertViewModel() }
-        factory { MetaInsertViewModel() }
-        factory { OrnamentInsertViewModel() }
-        factory { PageMarginsViewModel() }
-        factory { TextInsertViewModel() }
-        factory { RowInsertViewModel() }
-        factory { PageSizeViewModel() }
-        factory { SegmentWidthViewModel() }
-        factory { TransposeViewModel() }
-        factory { TupletInsertViewModel() }
+        factory<InsertChooseViewModel>(definition = InsertChooseViewModelDefinition)
+        factory<DefaultInsertViewModel>(definition = DefaultInsertViewModelDefinition)
+        factory<BarNumberingViewModel>(definition = BarNumberingViewModelDefinition)
+        factory<LyricInsertViewModel>(definition = LyricInsertViewModelDefinition)
+        factory<HarmonyInsertViewModel>(definition = HarmonyInsertViewModelDefinition)
+        factory<InstrumentInsertViewModel>(definition = InstrumentInsertViewModelDefinition)
+        factory<MetaInsertViewModel>(definition = MetaInsertViewModelDefinition)
+        factory<OrnamentInsertViewModel>(definition = OrnamentInsertViewModelDefinition)
+        factory<PageMarginsViewModel>(definition = PageMarginsViewModelDefinition)
+        factory<TextInsertViewModel>(definition = TextInsertViewModelDefinition)
+        factory<RowInsertViewModel>(definition = RowInsertViewModelFactory)
+        factory<PageSizeViewModel>(definition = PageSizeViewModelFactory)
+        factory<SegmentWidthViewModel>(definition = SegmentWidthViewModelFactory)
+        factory<TransposeViewModel>(definition = TransposeViewModelFactory)
+        factory<TupletInsertViewModel>(definition = TupletInsertViewModelFactory)
     }
 }

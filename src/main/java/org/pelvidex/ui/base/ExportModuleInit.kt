@@ -22,7 +22,7 @@ internal object ExportModuleInit : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.apply {
             // The Koin scope and the call's parameters are handed over unchanged.
-            single<ExternalSaver> { ExternalSaverFactory(this, it) }
+            single<ExternalSaver> { ExternalSaverDefinition(this, it) }
             single<PdfCreator> { AndroidPdfCreator(get(), get()) }
             single<ExporterIf> { AndroidExporter(get(), get()) }
             single { Exporter(get(), get(), get(), get()) }

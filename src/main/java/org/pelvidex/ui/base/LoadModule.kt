@@ -29,7 +29,7 @@ val loadModule: Module = module {
 
     single<DeleteScore> { DeleteScoreImpl(get()) }
 
-    single<ImportScore> { ImportScoreImpl(get(), get(), get()) }
+    single<ImportScore> { ImportScoreImpl(get(), get(), get(), get()) }
 
     // Unlike the single bindings, a new LoadViewModel is created for each ViewModel store owner.
     viewModel { LoadViewModel(get(), get(), get()) }

@@ -5,6 +5,10 @@ import org.koin.dsl.module
 import org.pelvidex.ascore2.features.settings.SettingsDataSource
 import org.pelvidex.ascore2.features.settings.repository.SettingsRepository
 import org.pelvidex.ascore2.features.settings.usecases.AssignInstrument
+import org.pelvidex.ascore2.features.settings.usecases.AssignInstrumentImpl
+import org.pelvidex.ascore2.features.settings.usecases.ClearInstrumentAssignmentsImpl
+import org.pelvidex.ascore2.features.settings.usecases.GetColorsImpl
+import org.pelvidex.ascore2.features.settings.usecases.UpdateFontOptionsImpl
 import org.pelvidex.ascore2.features.settings.usecases.ClearInstrumentAssignments
 import org.pelvidex.ascore2.features.settings.usecases.GetAssignedFonts
 import org.pelvidex.ascore2.features.settings.usecases.GetAvailableFonts
@@ -24,35 +28,21 @@ import org.pelvidex.ui.settings.viewmodel.SettingsViewModel
  * only at that point.
  */
 val settingsModule = module {
-    single { GetColors(get()) }
-    single { SetColors(get()) }
-    single { GetAssignedFonts(get()) }
-    single { SetFont(get()) }
-    single { GetAvailableFonts(get()) }
+    single<GetColors> { GetColorsImpl(get()) }
+    single<SetColors>(definition = SetColorsDefinition)
+    single<GetAssignedFonts>(definition = GetAssignedFontsDefinition)
+    single<SetFont>(definition = SetFontDefinition)
+    single<GetAvailableFonts>(definition = GetAvailableFontsDefinition)
     single { SettingsDataSource(get()) }
-    single { SettingsRepository(get(), get(), get(), get(), get(), get(), get()) }
-    single { GetOption(get()) }
-    single { SetOption(get()) }
-    single { AssignInstrument(get()) }
-    single { ClearInstrumentAssignments(get()) }
-    single { UpdateFontOptions(get()) }
+    single<SettingsRepository>(definition = SettingsRepositoryDefinition)
+    single<GetOption>(definition = GetOptionDefinition)
+    single<SetOption>(definition = SetOptionDefinition)
+    single<AssignInstrument> { AssignInstrumentImpl(get()) }
+    single<ClearInstrumentAssignments> { ClearInstrumentAssignmentsImpl(get()) }
+    single<UpdateFontOptions> { UpdateFontOptionsImpl(get(), get()) }
     // Unlike the singles, view models get one instance per owner, kept across configuration
     // changes and released with that owner.
-    viewModel {
-        SettingsViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
-    viewModel {
-        LayoutOptionViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-    viewModel { InstrumentManageViewModel(get(), get(), get(), get(), get()) }
+    viewModel(definition = SettingsViewModelDefinition)
+    viewModel(definition = LayoutOptionViewModelDefinition)
+    viewModel(definition = InstrumentManageViewModelDefinition)
 }

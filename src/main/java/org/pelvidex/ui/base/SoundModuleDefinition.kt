@@ -30,63 +30,63 @@ internal object SoundModuleDefinition : Function1<Module, Unit> {
         // Each single gives one shared instance per container, built on first request, so every
         // caller sees the same playback, volume and toggle state.
         module.single<SoundNote>(
-            definition = SoundNoteDefinition
+            definition = SoundNoteCreator
         )
         module.single<Play>(
-            definition = PlayDefinition
+            definition = PlayFactory
         )
         module.single<Stop>(
-            definition = StopDefinition
+            definition = StopFactory
         )
         module.single<Pause>(
-            definition = PauseDefinition
+            definition = PauseFactory
         )
         module.single<GetPlaybackMarker>(
-            definition = GetPlaybackMarkerDefinition
+            definition = PlaybackMarkerFactory
         )
         module.single<GetPlayState>(
-            definition = GetPlayStateDefinition
+            definition = PlayStateFactory
         )
         module.single<GetInstruments>(
-            definition = GetInstrumentsDefinition
+            definition = InstrumentsFactory
         )
         module.single<GetAvailableInstruments>(
-            definition = GetAvailableInstrumentsDefinition
+            definition = AvailableInstrumentsFactory
         )
         module.single<GetVolume>(
-            definition = GetVolumeDefinition
+            definition = VolumeFactory
         )
         module.single<SetVolume>(
-            definition = SetVolumeDefinition
+            definition = SetVolumeCreator
         )
         module.single<ToggleShuffle>(
-            definition = ToggleShuffleDefinition
+            definition = ToggleShuffleCreator
         )
         module.single<ToggleHarmonies>(
-            definition = ToggleHarmoniesDefinition
+            definition = ToggleHarmoniesCreator
         )
         module.single<ToggleLoop>(
-            definition = ToggleLoopDefinition
+            definition = ToggleLoopCreator
         )
         module.single<GetPlaybackState>(
-            definition = GetPlaybackStateDefinition
+            definition = GetPlaybackStateCreator
         )
         module.single<ToggleMute>(
-            definition = ToggleMuteDefinition
+            definition = ToggleMuteFactory
         )
         module.single<ToggleSolo>(
-            definition = ToggleSoloDefinition
+            definition = ToggleSoloFactory
         )
         module.single<SetHarmonyInstrument>(
-            definition = SetHarmonyInstrumentDefinition
+            definition = SetHarmonyInstrumentFactory
         )
         // Each factory builds a new view model on every request, so two screens never share one
         // instance or its state.
         module.factory<PlayViewModel>(
-            definition = PlayViewModelDefinition
+            definition = PlayViewModelFactory
         )
         module.factory<MixerViewModel>(
-            definition = MixerViewModelDefinition
+            definition = MixerViewModelFactory
         )
     }
 }

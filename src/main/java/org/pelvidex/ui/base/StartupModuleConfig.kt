@@ -12,8 +12,8 @@ internal object StartupModuleConfig : Function1<Module, Unit> {
    * and builds each single once, on first request.
    */
   override fun invoke(module: Module) {
-    module.single<InstallTemplates>(definition = InstallTemplatesFactory)
-    module.single<BillingManager>(definition = BillingManagerFactory)
-    module.single<StartupManager>(definition = StartupManagerFactory)
+    module.single<InstallTemplates>(definition = InstallTemplatesDefinition)
+    module.single<BillingManager>(definition = BillingManagerDefinition)
+    module.single<StartupManager>(definition = StartupManagerDefinition)
   }
 }
