@@ -8,8 +8,9 @@ import com.pelvidex.kscore.engine.types.paramMapOf
 
 /**
  * An instrument a part is written for: its name, the label and abbreviation shown on its staves,
- * its group in the instrument lists, how many semitones above its written notes it sounds, and a
- * clef for each of its staves.
+ * its group in the instrument lists, how many semitones above its written notes it sounds, a
+ * clef for each of its staves, and the sound it plays: a preset (program and bank) of a SoundFont
+ * file (none for the synthesizer's own General MIDI sounds).
  */
 data class Instrument(
     val name: String,
@@ -17,7 +18,10 @@ data class Instrument(
     val abbreviation: String,
     val group: String,
     val transposition: Int = 0,
-    val clefs: List<ClefType> = listOf(ClefType.TREBLE)
+    val clefs: List<ClefType> = listOf(ClefType.TREBLE),
+    val program: Int = 0,
+    val bank: Int = 0,
+    val soundFont: String = ""
 ) {
     val percussion: Boolean get() = ClefType.PERCUSSION in clefs
 

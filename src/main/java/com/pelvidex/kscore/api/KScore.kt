@@ -513,6 +513,31 @@ class KScore {
     fun setHarmonyPlaybackInstrument(instrument: Instrument) {
         harmonyPlaybackInstrument = instrument
     }
+
+    // ---------------------------------------------------------------- playback (sound block)
+
+    /** The app's one player: the single Koin holds. */
+    private val soundManager: SoundManager by lazy { org.koin.core.context.GlobalContext.get().get() }
+
+    /**
+     * Plays the score from its start, with the mixer's settings, or on from where it was paused.
+     * Chord symbols play on the harmony instrument, the piano where none is set.
+     */
+    fun play() {
+        if (soundManager.playState.value == com.pelvidex.kscore.sound.PlayState.PAUSED) soundManager.resume()
+        else score?.let {
+            soundManager.play(it, isShuffleRhythm, if (isHarmonyPlayback) harmonyPlaybackInstrument ?: defaultInstrument() else null) { isLoop }
+        }
+    }
+
+    fun pause() = soundManager.pause()
+
+    fun stop() = soundManager.stop()
+
+    fun getPlayState(): kotlinx.coroutines.flow.StateFlow<com.pelvidex.kscore.sound.PlayState> = soundManager.playState
+
+    /** The item of the score playing, null when none is. */
+    fun getPlaybackMarker(): kotlinx.coroutines.flow.StateFlow<EventAddress?> = soundManager.playbackMarker
 }
 
 // ---------------------------------------------------------------- writing into a voice

@@ -1,0 +1,5 @@
+package com.pelvidex.kscore.sound
+
+enum class PlayState {
+    PLAYING, PAUSED, STOPPED
+}

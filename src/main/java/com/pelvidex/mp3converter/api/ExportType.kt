@@ -1,0 +1,5 @@
+package com.pelvidex.mp3converter.api
+
+enum class ExportType {
+    WAV, MP3
+}
