@@ -1,0 +1,5 @@
+package org.pelvidex.ascore2.features.sound.usecases
+
+interface Stop {
+    operator fun invoke()
+}
