@@ -1,5 +1,7 @@
 package com.pelvidex.kscore.api
 
+import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
+import com.pelvidex.kscore.engine.core.layout.Layout
 import com.pelvidex.kscore.engine.core.representation.REHEARSAL_MARK_SIZE
 import com.pelvidex.kscore.engine.core.representation.TEXT_SIZE
 import com.pelvidex.kscore.engine.core.score.Score
@@ -512,6 +514,89 @@ class KScore {
 
     fun setHarmonyPlaybackInstrument(instrument: Instrument) {
         harmonyPlaybackInstrument = instrument
+    }
+
+    // ================================================================ layout and drawing
+    // The score laid out in pages, drawing them, and what a tap on them finds.
+
+    /** Makes the drawables the pages are drawn with: the platform's. With none there are no pages. */
+    var drawableFactory: DrawableFactory? = null
+
+    private var laidOut: Layout? = null
+    private var drawArgs: Array<out Any?> = arrayOf()
+
+    /** What the last tap hit, the selected item first; cycleArea brings the next one to the front. */
+    private var tapped: List<AreaToShow> = listOf()
+
+    /** The score laid out, again (when asked for) after the score, the page width or the factory changes. */
+    private fun layout(): Layout? {
+        val current = score ?: return null
+        val factory = drawableFactory ?: return null
+        return laidOut?.takeIf { it.score === current && it.pageWidth == pageWidth && it.factory === factory }
+            ?: Layout(current, factory, pageWidth).also { laidOut = it }
+    }
+
+    val pageHeight: Int get() = Layout.pageHeight(pageWidth)
+
+    val numPages: Int get() = layout()?.pages?.size ?: 0
+
+    /** Keeps what the platform draws with (on Android the DrawScope) for drawPage, and hands it to the factory. */
+    fun prepareDraw(vararg args: Any?) {
+        drawArgs = args
+        drawableFactory?.prepareDraw(*args)
+    }
+
+    /** Draws the page (the first is 1) with the marker, the selection and the playback marker on it. */
+    fun drawPage(page: Int, playbackMarker: EventAddress?) {
+        layout()?.drawPage(page, marker, range(), area, playbackMarker, *drawArgs)
+    }
+
+    fun getEventAddress(location: Location): EventAddress? = layout()?.getEventAddress(location)
+
+    fun getLocation(eventAddress: EventAddress): Location? = layout()?.getLocation(eventAddress)
+
+    /**
+     * A tap: selects the item tapped; on a note or rest, or on a stave, puts the marker there (at
+     * or before the place tapped, in the marker's voice) and drops the selected item. Either way
+     * the range selection goes.
+     */
+    fun setMarker(location: Location) {
+        val layout = layout() ?: return
+        tapped = layout.itemsAt(location)
+        val first = tapped.firstOrNull()
+        if (first != null && first.event.eventType != EventType.NOTE && first.event.eventType != EventType.DURATION) {
+            area = first
+        } else {
+            (first?.eventAddress ?: layout.getEventAddress(location))?.let { positionAt(it) }?.let { marker = it }
+            area = null
+        }
+        selectionStart = null
+        selectionEnd = null
+        selectionFlow.tryEmit(Unit)
+    }
+
+    /** Selects from the selection's start (else the marker) to the item at or before the place tapped on its stave. */
+    fun setEndSelection(location: Location) {
+        val start = selectionStart ?: marker ?: return
+        val end = getEventAddress(location)?.takeIf { it.staveId == start.staveId }?.let { positionAt(it.copy(voice = start.voice)) }
+            ?: return
+        selectionStart = start
+        selectionEnd = end
+        selectionFlow.tryEmit(Unit)
+    }
+
+    /** Selects the next of the items the last tap hit. */
+    fun cycleArea() {
+        if (tapped.size < 2) return
+        tapped = tapped.drop(1) + tapped.first()
+        area = tapped.first()
+        selectionFlow.tryEmit(Unit)
+    }
+
+    /** The marker's place at or before the address, on its stave, in its voice (else the marker's). */
+    private fun positionAt(at: EventAddress): EventAddress? {
+        val all = positions(at.copy(voice = at.voice.takeIf { it > 0 } ?: marker?.voice ?: 1))
+        return all.lastOrNull { it.barNum < at.barNum || it.barNum == at.barNum && it.offset <= at.offset } ?: all.firstOrNull()
     }
 }
 

@@ -29,7 +29,7 @@ object ExpressionDashDecorator : LineDecorator {
                 Area(
                     event = event,
                     tag = "ExpressionDash",
-                    requirement = AddressRequirement.EVENT
+                    addressRequirement = AddressRequirement.EVENT
                 ).addArea(textArea)
                     .addRight(lineArea, BLOCK_HEIGHT * 2, textArea.height / 2)
             }

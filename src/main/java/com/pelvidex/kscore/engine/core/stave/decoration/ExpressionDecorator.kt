@@ -21,7 +21,7 @@ object ExpressionDecorator : UpDownDecorator {
             getDrawableArea(TextArgs(text, font = font, size = textSize))?.copy(
                 event = event,
                 tag = "expression",
-                requirement = AddressRequirement.EVENT
+                addressRequirement = AddressRequirement.EVENT
             )
         }
     }

@@ -15,7 +15,7 @@ object NavigationDecorator : UpDownDecorator {
     override fun getAreaHeight(event: Event) =
         if (event.subType == NavigationType.FINE) NAVIGATION_HEIGHT / 2 else NAVIGATION_HEIGHT
 
-    override fun getAreaTag() = "Navigation"
+    override val areaTag = "Navigation"
 
     override fun getAreaKey(event: Event): String? {
         // Returns null when TYPE is absent or has no entry in keys.

@@ -32,5 +32,5 @@ internal object PauseDecorator : UpDownDecorator {
         return null
     }
 
-    override fun getAreaTag() = "Pause"
+    override val areaTag = "Pause"
 }

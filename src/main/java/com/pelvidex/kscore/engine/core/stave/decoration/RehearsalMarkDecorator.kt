@@ -22,7 +22,7 @@ internal object RehearsalMarkDecorator : UpDownDecorator {
             val textSize = event.getParam<Int>(EventParam.TEXT_SIZE) ?: REHEARSAL_MARK_SIZE
             // Explicit TEXT_SIZE and FONT params override the rehearsal-mark size and system font.
             val font = event.getParam<String>(EventParam.FONT) ?: getFont(TextType.SYSTEM)
-            val textArea = getDrawableArea(TextArgs(text, fontSize = textSize, font = font))
+            val textArea = getDrawableArea(TextArgs(text, size = textSize, font = font))
             textArea?.let {
                 // Box around the text, padded by BLOCK_HEIGHT on each side
                 val width = it.width + BLOCK_HEIGHT * 2

@@ -94,7 +94,7 @@ internal object VoltaDecorator : UpDownDecorator {
     ): Pair<Area, Int> {
         // Spans from the first start bar to the last start plus its NUM_BARS, plus one: first at
         // 5, last at 7 with 2 bars gives 5.
-        var area = Area(name = "VoltaGroup", numBars = entries.last().first.eventAddress.barNum + entries.last().second.getInt(EventParam.NUM_BARS) - entries.first().first.eventAddress.barNum + 1)
+        var area = Area(tag = "VoltaGroup", numBars = entries.last().first.eventAddress.barNum + entries.last().second.getInt(EventParam.NUM_BARS) - entries.first().first.eventAddress.barNum + 1)
         val sp = stavePositionFinder.getSlicePosition(entries.first().first.eventAddress)
         // Without a slice position the group starts at x 0.
         val x = sp?.xMargin ?: 0
@@ -156,7 +156,7 @@ internal object VoltaDecorator : UpDownDecorator {
                     (event.getParam(EventParam.NUMBER) as Int?)?.let { number ->
                         numberArea(factory, number, VOLTA_HEIGHT / 3 * 2)
                             ?.let { numberArea ->
-                                Area(event = event, name = "Volta", addressRequirement = AddressRequirement.EVENT)
+                                Area(event = event, tag = "Volta", addressRequirement = AddressRequirement.EVENT)
                                     .addArea(horiz)
                                     .addArea(vertical)
                                     .addArea(numberArea, Coord(BLOCK_HEIGHT/2,BLOCK_HEIGHT/2))

@@ -1,0 +1,190 @@
+package com.pelvidex.kscore.engine.core.layout
+
+import com.pelvidex.kscore.engine.core.area.AddressRequirement
+import com.pelvidex.kscore.engine.core.area.Area
+import com.pelvidex.kscore.engine.core.area.Coord
+import com.pelvidex.kscore.engine.core.area.factory.DotArgs
+import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
+import com.pelvidex.kscore.engine.core.area.factory.ImageArgs
+import com.pelvidex.kscore.engine.core.area.factory.LineArgs
+import com.pelvidex.kscore.engine.core.areadirectory.header.numberArea
+import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
+import com.pelvidex.kscore.engine.core.score.Score
+import com.pelvidex.kscore.engine.duration.numDots
+import com.pelvidex.kscore.engine.map.EventMapKey
+import com.pelvidex.kscore.engine.types.Accidental
+import com.pelvidex.kscore.engine.types.ClefType
+import com.pelvidex.kscore.engine.types.DurationType
+import com.pelvidex.kscore.engine.types.Event
+import com.pelvidex.kscore.engine.types.EventAddress
+import com.pelvidex.kscore.engine.types.EventParam
+import com.pelvidex.kscore.engine.types.EventType
+import com.pelvidex.kscore.engine.types.NoteLetter
+import com.pelvidex.kscore.engine.types.Pitch
+import com.pelvidex.kscore.engine.types.StaveId
+import com.pelvidex.kscore.engine.types.TimeSignatureType
+import org.apache.commons.math3.fraction.Fraction
+
+private typealias Entry = Map.Entry<EventMapKey, Event>
+
+/** A chord or rest of one voice, kept to draw its stem, flags, beam and tie once its x is known. */
+internal class Item(
+    val address: EventAddress,
+    val valueIndex: Int,
+    /** The notes' steps, highest note first; none for a rest. */
+    val steps: List<Int>,
+    val headWidth: Int,
+    val up: Boolean,
+    val tie: Entry?
+)
+
+/** What one stave shows at one offset of a bar: its area, drawn around the heads' x, and its items. */
+internal class SliceContent(val area: Area, val items: List<Item>)
+
+/**
+ * What one stave draws, bar by bar: its notes and rests by slice (grace notes aside), and the
+ * clef, key and time signature at a line's start and where they change. Clefs count from the bar
+ * they are set in.
+ */
+internal class StaveContent(score: Score, val staveId: StaveId, private val factory: DrawableFactory) {
+    private val events: Map<Int, List<Entry>> = score.events.entries.filter {
+        it.key.eventAddress.staveId == staveId && it.key.eventAddress.graceOffset == null &&
+                it.key.eventType in listOf(EventType.DURATION, EventType.NOTE, EventType.TIE)
+    }.groupBy { it.key.eventAddress.barNum }
+    private val clefs = score.events.entries.filter { it.key.eventType == EventType.CLEF && it.key.eventAddress.staveId == staveId }
+    private val keySignatures = score.getEvents(EventType.KEY_SIGNATURE)?.entries?.toList() ?: listOf()
+    private val timeSignatures = score.getEvents(EventType.TIME_SIGNATURE)?.entries?.toList() ?: listOf()
+
+    private fun List<Entry>.at(bar: Int) = lastOrNull { it.key.eventAddress.barNum <= bar }
+
+    private fun clefAt(bar: Int) = clefs.at(bar)?.value?.subType as ClefType? ?: ClefType.TREBLE
+
+    private fun sharpsAt(bar: Int) = keySignatures.at(bar)?.value?.getInt(EventParam.SHARPS) ?: 0
+
+    /**
+     * The stave's slices in the bar by offset. An accidental is shown where the key or an earlier
+     * note of the bar on that line or space says otherwise, or where the note asks for it.
+     */
+    fun slices(bar: Int): Map<Fraction, SliceContent> {
+        val inBar = events[bar] ?: return mapOf()
+        val multiVoice = inBar.map { it.key.eventAddress.voice }.distinct().size > 1
+        val shown = mutableMapOf<Pair<NoteLetter, Int>, Accidental>()
+        return inBar.groupBy { it.key.eventAddress.offset }.mapValues { (_, atOffset) ->
+            atOffset.filter { it.key.eventType == EventType.DURATION }.fold(SliceContent(Area(), listOf())) { slice, chord ->
+                val voice = atOffset.filter { it.key.eventAddress.voice == chord.key.eventAddress.voice }
+                if (chord.value.subType == DurationType.REST) addRest(slice, chord, multiVoice)
+                else addChord(slice, chord, voice, clefAt(bar), sharpsAt(bar), multiVoice, shown)
+            }
+        }
+    }
+
+    private fun addRest(slice: SliceContent, rest: Entry, multiVoice: Boolean): SliceContent {
+        val duration = rest.value.getParam<Fraction>(EventParam.DURATION) ?: return slice
+        val index = noteValueIndex(duration)
+        val (height, top) = restPlace(index)
+        val y = top + if (multiVoice && rest.key.eventAddress.voice > 1) BLOCK_HEIGHT * 2 else 0
+        val glyph = factory.getDrawableArea(ImageArgs(restKey(index), height)) ?: return slice
+        val area = addDots(slice.area.addArea(glyph.copy(event = rest.value), Coord(0, y), rest.key.eventAddress),
+            glyph.width, listOf(3), duration.numDots())
+        return SliceContent(area, slice.items + Item(rest.key.eventAddress, index, listOf(), glyph.width, true, null))
+    }
+
+    private fun addChord(
+        slice: SliceContent, chord: Entry, voice: List<Entry>, clef: ClefType, sharps: Int, multiVoice: Boolean,
+        shown: MutableMap<Pair<NoteLetter, Int>, Accidental>
+    ): SliceContent {
+        val duration = chord.value.getParam<Fraction>(EventParam.DURATION) ?: return slice
+        val notes = voice.filter { it.key.eventType == EventType.NOTE }
+            .mapNotNull { note -> note.value.getParam<Pitch>(EventParam.PITCH)?.let { note to staveStep(it, clef) } }
+            .sortedBy { it.second }
+        val index = noteValueIndex(duration)
+        val head = factory.getDrawableArea(ImageArgs(headKey(index), BLOCK_HEIGHT))
+        if (notes.isEmpty() || head == null) return slice
+        var area = slice.area
+        var accidentalX = 0
+        notes.forEach { (note, step) ->
+            area = area.addArea(head.copy(event = note.value), Coord(0, stepY(step) - BLOCK_HEIGHT / 2), note.key.eventAddress)
+            val pitch = note.value.getParam<Pitch>(EventParam.PITCH)!!
+            val place = pitch.noteLetter to pitch.octave
+            if (note.value.params.containsKey(EventParam.ACCIDENTAL) || pitch.accidental != (shown[place] ?: keyAccidental(sharps, pitch.noteLetter))) {
+                factory.getDrawableArea(ImageArgs(accidentalKey(pitch.accidental), BLOCK_HEIGHT * 5 / 2))?.let {
+                    accidentalX -= it.width + BLOCK_HEIGHT / 4
+                    area = area.addArea(it, Coord(accidentalX, stepY(step) - BLOCK_HEIGHT * 5 / 4))
+                }
+            }
+            shown[place] = pitch.accidental
+        }
+        val steps = notes.map { it.second }
+        // Ledger lines for notes above and below the stave
+        ((-2 downTo steps.first() step 2) + (10..steps.last() step 2)).forEach { step ->
+            factory.getDrawableArea(LineArgs(head.width + BLOCK_HEIGHT / 2, true))?.let {
+                area = area.addArea(it, Coord(-BLOCK_HEIGHT / 4, stepY(step)))
+            }
+        }
+        // Dots sit in spaces: a note on a line has its dots in the space above.
+        area = addDots(area, head.width, steps.map { if (it % 2 == 0) it - 1 else it }.distinct(), duration.numDots())
+        val up = chord.value.getParam<Boolean>(EventParam.IS_UPSTEM)
+            ?: if (multiVoice) chord.key.eventAddress.voice <= 1 else steps.first() + steps.last() > 8
+        val tie = voice.firstOrNull { it.key.eventType == EventType.TIE }
+        return SliceContent(area, slice.items + Item(chord.key.eventAddress, index, steps, head.width, up, tie))
+    }
+
+    private fun addDots(area: Area, headWidth: Int, steps: List<Int>, dots: Int): Area =
+        steps.fold(area) { withDots, step ->
+            (0 until dots).fold(withDots) { a, dot ->
+                factory.getDrawableArea(DotArgs(BLOCK_HEIGHT * 2 / 5, BLOCK_HEIGHT * 2 / 5))?.let {
+                    a.addArea(it, Coord(headWidth + BLOCK_HEIGHT / 3 + dot * BLOCK_HEIGHT / 2, stepY(step) - BLOCK_HEIGHT / 5))
+                } ?: a
+            }
+        }
+
+    /**
+     * The clef, key and time signature the stave shows before the bar's notes: all of them at a
+     * line's start (the time signature only where one is set), else those set at the bar. Each is
+     * selectable as its event; each item stands half a block right of the one before.
+     */
+    fun header(bar: Int, lineStart: Boolean): Area {
+        var area = Area()
+        fun add(item: Area?, entry: Entry?, y: Int) {
+            if (item != null) area = area.addArea(
+                entry?.let { item.copy(event = it.value, addressRequirement = AddressRequirement.EVENT) } ?: item,
+                Coord(area.width + BLOCK_HEIGHT / 2, y), entry?.key?.eventAddress
+            )
+        }
+        val clef = clefs.at(bar)
+        if (lineStart || clef?.key?.eventAddress?.barNum == bar) {
+            val (height, top) = clefPlace(clefAt(bar))
+            add(factory.getDrawableArea(ImageArgs(clefKey(clefAt(bar)), height)), clef, top)
+        }
+        val key = keySignatures.at(bar)
+        if (key != null && (lineStart || key.key.eventAddress.barNum == bar)) add(keySignatureArea(sharpsAt(bar), clefAt(bar)), key, 0)
+        timeSignatures.firstOrNull { it.key.eventAddress.barNum == bar && !it.value.isTrue(EventParam.HIDDEN) }
+            ?.let { add(timeSignatureArea(it.value), it, 0) }
+        return area
+    }
+
+    /** The key's sharps or flats side by side; null for a key with none. */
+    private fun keySignatureArea(sharps: Int, clef: ClefType): Area? {
+        if (sharps == 0) return null
+        val sign = factory.getDrawableArea(ImageArgs(accidentalKey(if (sharps > 0) Accidental.SHARP else Accidental.FLAT), BLOCK_HEIGHT * 5 / 2))
+            ?: return null
+        return keySignatureSteps(sharps, clef).fold(Area()) { area, step -> area.addRight(sign, BLOCK_HEIGHT / 5, stepY(step) - BLOCK_HEIGHT * 5 / 4) }
+    }
+
+    /** Common and cut time by their glyphs, any other as its numerator over its denominator. */
+    private fun timeSignatureArea(event: Event): Area? = when (event.subType) {
+        TimeSignatureType.COMMON -> factory.getDrawableArea(ImageArgs("time_signature_common", BLOCK_HEIGHT * 2))
+            ?.let { Area().addArea(it, Coord(0, BLOCK_HEIGHT)) }
+        TimeSignatureType.CUT_COMMON -> factory.getDrawableArea(ImageArgs("time_signature_cut_common", BLOCK_HEIGHT * 3))
+            ?.let { Area().addArea(it, Coord(0, BLOCK_HEIGHT / 2)) }
+        else -> {
+            val numerator = numberArea(factory, event.getInt(EventParam.NUMERATOR, 4), BLOCK_HEIGHT * 2)
+            val denominator = numberArea(factory, event.getInt(EventParam.DENOMINATOR, 4), BLOCK_HEIGHT * 2)
+            if (numerator == null || denominator == null) null else {
+                val width = maxOf(numerator.width, denominator.width)
+                Area().addArea(numerator, Coord((width - numerator.width) / 2, 0))
+                    .addArea(denominator, Coord((width - denominator.width) / 2, BLOCK_HEIGHT * 2))
+            }
+        }
+    }
+}

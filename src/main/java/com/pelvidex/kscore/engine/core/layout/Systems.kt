@@ -1,0 +1,145 @@
+package com.pelvidex.kscore.engine.core.layout
+
+import com.pelvidex.kscore.engine.core.SlicePosition
+import com.pelvidex.kscore.engine.core.area.Area
+import com.pelvidex.kscore.engine.core.area.Coord
+import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
+import com.pelvidex.kscore.engine.core.area.factory.LineArgs
+import com.pelvidex.kscore.engine.core.areadirectory.header.headerArea
+import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
+import com.pelvidex.kscore.engine.core.score.Score
+import com.pelvidex.kscore.engine.core.stave.decoration.decorateStave
+import com.pelvidex.kscore.engine.duration.crotchet
+import com.pelvidex.kscore.engine.types.BarPosition
+import com.pelvidex.kscore.engine.types.EventParam
+import com.pelvidex.kscore.engine.types.Geog
+import com.pelvidex.kscore.engine.types.StaveId
+import com.pelvidex.kscore.engine.types.ea
+import com.pelvidex.kscore.option.getOption
+import org.apache.commons.math3.fraction.Fraction
+import kotlin.math.log2
+
+internal const val MARGIN = BLOCK_HEIGHT * 5
+private const val STAVE_GAP = BLOCK_HEIGHT * 3
+private const val SYSTEM_GAP = BLOCK_HEIGHT * 4
+
+/** Room for a slice by the time to the next: two blocks for a demisemiquaver, a block and a half more for each doubling. */
+private fun spacing(length: Fraction) = (BLOCK_HEIGHT * (2 + 1.5 * log2(maxOf(length.toDouble() * 32, 1.0)))).toInt()
+
+/** One bar across the staves of a system, measured before it is placed on a line. */
+private class BarSpec(val bar: Int, staves: List<StaveContent>, barLength: Fraction) {
+    val slices = staves.map { it.slices(bar) }
+    val headers = staves.map { it.header(bar, false) }
+    val lineHeaders = staves.map { it.header(bar, true) }
+    val offsets = (slices.flatMap { it.keys } + Fraction.ZERO).distinct().sorted()
+
+    /** How far each slice's contents reach left of its heads (its accidentals). */
+    val lefts = offsets.map { offset -> slices.maxOf { -(it[offset]?.area?.left ?: 0) } }
+
+    /** The room from each slice's heads to the next slice: by the time to it, and at least the slice's contents. */
+    val advances = offsets.mapIndexed { index, offset ->
+        val next = offsets.getOrNull(index + 1) ?: maxOf(barLength, offset.add(crotchet()))
+        maxOf(spacing(next.subtract(offset)), slices.maxOf { it[offset]?.area?.width ?: 0 } + BLOCK_HEIGHT / 2)
+    }
+    val headerWidth = headers.maxOf { it.width }
+    val lineHeaderWidth = lineHeaders.maxOf { it.width }
+
+    /** A block after the barline, the header of changes (not at a line's start) and the slices. */
+    fun width(lineStart: Boolean) = BLOCK_HEIGHT + (if (lineStart) 0 else headerWidth) + lefts.sum() + advances.sum()
+}
+
+private fun lineWidth(bars: List<BarSpec>) = bars.first().lineHeaderWidth + bars.mapIndexed { index, bar -> bar.width(index == 0) }.sum()
+
+/** A system: its area, and each stave's positions and y in it. */
+private class System(val area: Area, val staves: List<Pair<LinePositions, Int>>)
+
+/**
+ * The score in pages pageWidth wide: on the first the header, then systems of all the parts (or
+ * the selected one) stacked down the pages. Lines hold OPTION_BARS_PER_LINE bars where that is
+ * set, else as many as fit the width; all but the last are stretched to it.
+ */
+internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int): List<Page> {
+    val parts = if (score.singlePartMode()) listOf(score.selectedPart()) else (1..score.numParts).toList()
+    val staves = parts.flatMap { part -> (1..score.numStaves(part)).map { StaveContent(score, StaveId(part, it), factory) } }
+    val width = pageWidth - 2 * MARGIN
+    val bars = if (staves.isEmpty()) listOf() else (1..score.numBars).map {
+        BarSpec(it, staves, score.getTimeSignature(ea(it))?.duration ?: crotchet())
+    }
+    val barsPerLine = getOption<Int?>(EventParam.OPTION_BARS_PER_LINE, score) ?: 0
+    val lines = if (barsPerLine > 0) bars.chunked(barsPerLine) else bars.fold(mutableListOf<MutableList<BarSpec>>()) { lines, bar ->
+        if (lines.isNotEmpty() && lineWidth(lines.last() + bar) <= width) lines.last() += bar else lines += mutableListOf(bar)
+        lines
+    }
+    val systems = lines.mapIndexed { index, line -> system(score, line, staves, factory, width, index < lines.lastIndex) }
+    return paginate(headerArea(score, factory, width), systems, pageWidth)
+}
+
+/**
+ * The staves over the line's bars, stacked a few blocks clear of each other, with their
+ * decorations; the slices stretched so that the line is width wide where justify is set.
+ */
+private fun system(
+    score: Score, bars: List<BarSpec>, staves: List<StaveContent>, factory: DrawableFactory, width: Int, justify: Boolean
+): System {
+    val extra = if (justify) maxOf(0, width - lineWidth(bars)) else 0
+    val totalAdvance = maxOf(1, bars.sumOf { it.advances.sum() })
+    val barPositions = mutableMapOf<Int, BarPosition>()
+    val slicePositions = mutableMapOf<Int, List<Pair<Fraction, SlicePosition>>>()
+    var x = bars.first().lineHeaderWidth
+    bars.forEachIndexed { index, bar ->
+        val start = x
+        x += BLOCK_HEIGHT + if (index == 0) 0 else bar.headerWidth
+        slicePositions[bar.bar] = bar.offsets.mapIndexed { slice, offset ->
+            val sliceStart = x
+            val heads = x + bar.lefts[slice]
+            x = heads + bar.advances[slice] + extra * bar.advances[slice] / totalAdvance
+            offset to SlicePosition(sliceStart, heads, x - sliceStart)
+        }
+        barPositions[bar.bar] = BarPosition(start, Geog(x - start, STAVE_HEIGHT))
+    }
+    val positions = LinePositions(score, staves.first().staveId, bars.first().lineHeaderWidth, x, barPositions, slicePositions)
+    var area = Area()
+    var bottom = 0
+    val placed = staves.mapIndexed { index, stave ->
+        val stavePositions = positions.copy(staveId = stave.staveId)
+        val headers = bars.mapIndexed { barIndex, bar -> bar.bar to if (barIndex == 0) bar.lineHeaders[index] else bar.headers[index] }.toMap()
+        val staveArea = decorateStave(
+            stavePositions, staveLineArea(score, stavePositions, headers, bars.associate { it.bar to it.slices[index] }, factory),
+            factory, stave.staveId.main == staves.first().staveId.main, index == 0
+        )
+        val y = if (index == 0) 0 else bottom + STAVE_GAP - staveArea.top
+        bottom = y + staveArea.height
+        area = area.addArea(staveArea, Coord(0, y))
+        stavePositions to y
+    }
+    // The staves of a system are joined at its start.
+    if (placed.size > 1) factory.getDrawableArea(LineArgs(placed.last().second + STAVE_HEIGHT, false))?.let { area = area.addArea(it) }
+    return System(area, placed)
+}
+
+/** The header and the systems down pages, a system going to the next page where it does not fit. */
+private fun paginate(header: Area, systems: List<System>, pageWidth: Int): List<Page> {
+    val height = Layout.pageHeight(pageWidth)
+    val pages = mutableListOf<Page>()
+    var page = Area(pageWidth, height)
+    var lines = mutableListOf<PlacedLine>()
+    var y = MARGIN
+    if (header.subAreas.isNotEmpty()) {
+        page = page.addArea(header, Coord(MARGIN, y - header.top))
+        y += header.height - header.top + SYSTEM_GAP
+    }
+    systems.forEach { system ->
+        val extent = system.area.height - system.area.top
+        if (y + extent > height - MARGIN && lines.isNotEmpty()) {
+            pages += Page(page, lines)
+            page = Area(pageWidth, height)
+            lines = mutableListOf()
+            y = MARGIN
+        }
+        val origin = Coord(MARGIN, y - system.area.top)
+        page = page.addArea(system.area, origin)
+        system.staves.forEach { (positions, staveY) -> lines += PlacedLine(positions, origin + Coord(0, staveY)) }
+        y += extent + SYSTEM_GAP
+    }
+    return pages + Page(page, lines)
+}
