@@ -43,7 +43,9 @@ class ComposeDrawableFactory(
     override fun getDrawableArea(args: DrawableArgs): Area? {
         val drawable: KDrawable? = when (args) {
             is ImageArgs -> imageKeys[args.key]?.let { drawableGetter.getDrawable(context, it) }?.let {
-                AndroidImageDrawable(it, it.intrinsicWidth * args.height / maxOf(1, it.intrinsicHeight), args.height)
+                // An image without a size of its own is drawn square.
+                val width = if (it.intrinsicHeight > 0) it.intrinsicWidth * args.height / it.intrinsicHeight else args.height
+                AndroidImageDrawable(it, width, args.height)
             }
             is TextArgs -> androidTextDrawable(args, textFontManager)
             is LineArgs -> ComposeLineDrawable(args) { drawScope }

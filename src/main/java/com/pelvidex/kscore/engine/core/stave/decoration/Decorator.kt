@@ -58,8 +58,8 @@ interface UpDownDecorator : Decorator {
 
     fun getPosWithinSlice(slicePosition: SlicePosition): Int = slicePosition.xMargin
 
-    /** Above the stave where the address says so (upDown 0), else below. */
-    fun isUp(eventAddress: EventAddress, event: Event): Boolean = eventAddress.upDown == 0
+    /** Above the stave where the event's IS_UP says so, else where its address does (upDown 0). */
+    fun isUp(eventAddress: EventAddress, event: Event): Boolean = event.getParam<Boolean>(EventParam.IS_UP) ?: (eventAddress.upDown == 0)
 }
 
 /** Where a line drawn on a stave line starts and ends; no end for a line running past the score's last event. */
@@ -83,12 +83,11 @@ interface LineDecorator : UpDownDecorator {
         fun x(address: EventAddress, event: Event) = getXPosition(address, event, stavePositionFinder)?.let { getPosWithinSlice(it) }
         return entries.foldIndexed(staveArea) { index, area, (key, event) ->
             val side = key.eventAddress.upDown
-            val later = entries.drop(index + 1).filter { it.key.eventAddress.upDown == side }
             val end = if (event.isTrue(EventParam.END)) {
                 // An end whose start is on this line was drawn with it.
                 if (entries.take(index).any { it.key.eventAddress.upDown == side && !it.value.isTrue(EventParam.END) }) return@foldIndexed area
                 key
-            } else later.firstOrNull { it.value.isTrue(EventParam.END) }?.key
+            } else entries.drop(index + 1).firstOrNull { it.key.eventAddress.upDown == side && it.value.isTrue(EventParam.END) }?.key
             // A line that ended before this stave line (its end is in the bar before) is not on it.
             if (end != null && end.eventAddress.barNum < stavePositionFinder.startBar) return@foldIndexed area
             val startX = if (end == key) stavePositionFinder.startBars else x(key.eventAddress, event) ?: stavePositionFinder.startBars
