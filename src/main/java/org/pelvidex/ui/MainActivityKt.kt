@@ -10,3 +10,6 @@ import androidx.compose.runtime.compositionLocalOf
  */
 val LocalActivity =
   compositionLocalOf<Activity?> { null }
+
+@get:JvmName("localActivityLowerCase")
+val localActivity get() = LocalActivity
