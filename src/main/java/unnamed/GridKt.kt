@@ -49,7 +49,7 @@ public fun GridSelection(
             val tag = tag(position)
 						// A null selection highlights no cell.
 						val state = ButtonState.selected(selected() != null && selected() == position)
-            SquareButton(image=image, size=size, itemBorder=itemBorder, tag=tag, state = state,
+            SquareButton(image, size=size, border=itemBorder, tag=tag, state = state,
               onClick = { onSelect(position) })
             Gap(gap)
 					}

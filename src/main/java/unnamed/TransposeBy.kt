@@ -60,8 +60,8 @@ fun TransposeBy() {
                     )
                 }
                 SquareButton(
-                    iconRes = R.drawable.help,
-                    onButtonPressed = { model.showHelp() }
+                    R.drawable.help,
+                    onClick = { model.showHelp() }
                 )
             }
             if (insertModel != null) {
@@ -95,9 +95,9 @@ private fun TransposeByInternal(item: InsertItem, ti: TransposeInterface) {
             )
             Gap(0.5f)
             SquareButton(
-                iconRes = R.drawable.tick,
-                onButtonPressed = { ti.go() },
-                testTag = "GoButton"
+                R.drawable.tick,
+                onClick = { ti.go() },
+                tag = "GoButton"
             )
         }
     }

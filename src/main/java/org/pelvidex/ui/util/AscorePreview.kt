@@ -12,7 +12,7 @@ import org.pelvidex.ui.theme.compose.AscoreTheme
 @Composable
 fun AScorePreview(wsc: WindowSizeClass = tabletWindowSize, content: @Composable () -> Unit) {
     // A fixed light scheme keeps previews independent of the colors chosen in settings.
-    AscoreTheme(colorScheme = lightColorScheme()) {
+    AscoreTheme(scheme = lightColorScheme()) {
         CompositionLocalProvider(LocalWindowSizeClass provides wsc) {
             content()
         }

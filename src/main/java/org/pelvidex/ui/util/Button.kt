@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -32,7 +33,7 @@ fun SquareButton(
     // Long press and click share one combinedClickable on the caller's modifier, placed ahead of
     // background and size, so the whole square responds.
     SquareImage(
-        resource, modifier.combinedClickable(
+        resource, modifier.testTag(tag).combinedClickable(
             onLongClick = onLongPress,
             onClick = onClick
         ),

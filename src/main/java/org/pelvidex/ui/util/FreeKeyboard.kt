@@ -33,7 +33,7 @@ fun FreeKeyboard(
     onValueChanged: (String) -> Unit,
     onEnter: () -> Unit,
     updateCounter: MutableState<Int> = remember { mutableStateOf(0) },
-    content: @Composable (KeyboardDelegate) -> Unit
+    content: @Composable KeyboardDelegate.() -> Unit
 ) {
     var tis = LocalTextInputService.current!!
     val processor = remember { EditProcessor() }

@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.pelvidex.kscore.log.ksLogt
 import kotlin.math.log
 import kotlin.math.min
@@ -53,7 +54,7 @@ fun NumberImage(number: Int, color: Color = MaterialTheme.colorScheme.onBackgrou
 
                 // Picks one digit by trimming the higher digits and shifting the rest down. For
                 // 345 and digitNumber 2, 345 % 100 = 45 and 45 / 10 = 4.5, which truncates to 4.
-                SquareImage(numberIds[digitValue.toInt()], color = color)
+                SquareImage(numberIds[digitValue.toInt()], foregroundColor = color)
             }
         }
     }

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import com.pelvidex.kscore.engine.duration.dot
 import com.pelvidex.kscore.engine.duration.numDots
@@ -58,12 +59,12 @@ fun TempoSelector(
         }
         Spacer(Modifier.width(block(0.25f)))
         SquareButton(
-            drawable = R.drawable.onedot,
+            R.drawable.onedot,
             modifier = Modifier
                 .align(Alignment.CenterVertically),
-            buttonState = ButtonState.selected(tempo.duration.numDots() > 0),
+            state = ButtonState.selected(tempo.duration.numDots() > 0),
             size = size,
-            name = "Dot"
+            tag = "Dot"
         ) {
             // Any dots are cleared on press; an undotted value gains exactly one dot.
             update(tempo.copy(duration = if (tempo.duration.numDots() > 0) tempo.duration.undot() else tempo.duration.dot(1)))

@@ -21,7 +21,7 @@ import org.pelvidex.ui.theme.compose.AscoreTheme
 
 @Composable
 fun ClipboardExtraView() {
-    VMView<ClipboardViewModel, ClipboardInterface, ClipboardModel>{ model, ci ->
+    VMView(ClipboardViewModel::class){ model, ci, _ ->
         // Surface and onSurface are swapped for this view
         AscoreTheme(
             MaterialTheme.colorScheme.copy(

@@ -61,5 +61,5 @@ fun ClipboardViewInternal(
 fun Item(id: Int, longCmd: () -> Unit = {}, cmd: () -> Unit) {
     // Every button gets the same square size from block(), and none of the buttons here pass a
     // long-press action, so longCmd stays an empty lambda.
-    SquareButton(id = id, longCmd = longCmd, size = block(), cmd = { cmd() })
+    SquareButton(id, onLongPress = longCmd, size = block(), onClick = { cmd() })
 }

@@ -69,9 +69,9 @@ private fun TimeSelectorInner(
         SquareButton(
             R.drawable.common,
             modifier = Modifier.padding(10.dp),
-            bitmapSize = 45.dp,
-            buttonState = ButtonState.selected(timeSignature.type == TimeSignatureType.COMMON),
-            onButtonClicked = {
+            size = 45.dp,
+            state = ButtonState.selected(timeSignature.type == TimeSignatureType.COMMON),
+            onClick = {
                 set(if (timeSignature.type == TimeSignatureType.COMMON) TimeSignature.custom(
                     4,
                     4
@@ -82,9 +82,9 @@ private fun TimeSelectorInner(
         // Cut common works the same way: when it is already selected, a click gives a custom 2/2.
         SquareButton(
             R.drawable.cut_common,
-            bitmapSize = 55.dp,
-            buttonState = ButtonState.selected(timeSignature.type == TimeSignatureType.CUT_COMMON),
-            onButtonClicked = {
+            size = 55.dp,
+            state = ButtonState.selected(timeSignature.type == TimeSignatureType.CUT_COMMON),
+            onClick = {
                 set(if (timeSignature.type == TimeSignatureType.CUT_COMMON) TimeSignature.custom(
                     2,
                     2

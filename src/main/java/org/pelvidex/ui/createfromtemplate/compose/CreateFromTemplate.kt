@@ -28,7 +28,7 @@ import unnamed.FileInfo
 @Composable
 fun CreateFromTemplate(dismiss: () -> Unit) {
   // The third lambda argument is unused. Only the state and the interface reach the dialog body.
-  VMView<CreateFromTemplateInterface, CreateFromTemplateModel, CreateFromTemplateViewModel> { state, iface, _ ->
+  VMView(CreateFromTemplateViewModel::class) { state, iface, _ ->
     CreateFromTemplateInternal(state = state, iface = iface, dismiss = dismiss)
   }
 }
@@ -60,7 +60,7 @@ private fun CreateFromTemplateInternal(
       LabelText(
         stringResource(R.string.new_score_template)
       )
-      Gap(gapFactor = 0.5f)
+      Gap(weight = 0.5f)
       LazyColumn {
         // Tapping a card creates a score from the template's name and then closes this dialog. The
         // delete action only stages the template for confirmation and does not delete it at once.

@@ -14,7 +14,7 @@ import org.pelvidex.ui.edit.viewmodel.EditViewModel
 @Composable
 fun DefaultEdit(scale: Float,
                 actions: List<ButtonActions> = ButtonActions.values().toList()) {
-  VMView<EditViewModel, EditInterface, EditModel> { iface, _, _ ->
+  VMView(EditViewModel::class) { _, iface, _ ->
     EditFrame(iface, actions, scale) {}
   }
 }

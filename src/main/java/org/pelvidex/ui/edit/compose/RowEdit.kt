@@ -29,7 +29,7 @@ fun <T : Any> RowEdit(ids: List<Pair<Int, T>>, scale: Float, rows: Int = 2,
                           { _ ->
                           }
 ) {
-    VMView<EditViewModel, EditModel, EditInterface> { m, ei ->
+    VMView(EditViewModel::class) { m, ei, _ ->
         LaunchedEffect(typeParam) {
             // Keyed on typeParam, so the view model gets it on first composition and again only
             // when typeParam changes.
@@ -45,7 +45,7 @@ fun <T : Any> RowEdit(ids: List<Pair<Int, T>>, scale: Float, rows: Int = 2,
                 IdRow(
                     Modifier.background(
                         MaterialTheme.colorScheme.surface
-                    ), ids, rows, selected = -1, onClick = { ei.setType(ids[it].second) })
+                    ), ids, rows, selected = -1, onSelect = { ei.setType(ids[it].second) })
             }
             // Runs with the current model as receiver and sits beside the edit frame in the row.
             extraContent(m, ei)

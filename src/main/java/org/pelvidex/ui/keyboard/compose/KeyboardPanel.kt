@@ -27,7 +27,7 @@ import org.pelvidex.ui.util.Gap
 fun KeyboardPanel() {
     // The third lambda argument is ignored; the panel needs only the model and the input
     // interface.
-    VMView<InputModel, InputInterface, InputViewModel> { model, i, _ ->
+    VMView(InputViewModel::class) { model, i, _ ->
         KeyboardPanelInternal(model, i)
     }
 }

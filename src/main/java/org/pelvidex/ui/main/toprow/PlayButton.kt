@@ -23,11 +23,11 @@ private fun PlayButtonInternal(model: PlayModel, pI: PlayInterface) {
         ButtonState.selected(model.playState != PlayState.STOPPED)
     // A long press pauses, while a plain tap starts or stops through togglePlay.
     SquareButton(
-        R.drawable.ic_media_play, onLongClick = {
+        R.drawable.ic_media_play, onLongPress = {
             pI.pause()
         }, onClick = {
             pI.togglePlay()
         },
-        buttonState = buttonState
+        state = buttonState
     )
 }

@@ -31,7 +31,7 @@ import org.pelvidex.ui.main.window.compact
 
 @Composable
 internal fun Tabs(modifier: Modifier) {
-    VMView<TabsViewModel>() { model, vmi, _ ->
+    VMView(TabsViewModel::class) { model, vmi, _ ->
         Box(modifier.testTag(""), contentAlignment = Alignment.TopStart) {
             TabsInternal(model.short, model.instruments, model.selected) {
                 vmi.select(it)

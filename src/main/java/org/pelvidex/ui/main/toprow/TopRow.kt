@@ -48,13 +48,13 @@ private fun ScoreButtons(
     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         // Weighted spacer pushes the buttons to the right end of whatever width the row is given.
         Box(modifier = Modifier.weight(1f))
-        SquareButton(id = R.drawable.fullscreen, onClick = fullScreen)
-        SquareButton(id = R.drawable.page, onClick = showLayoutOptions)
+        SquareButton(R.drawable.fullscreen, onClick = fullScreen)
+        SquareButton(R.drawable.page, onClick = showLayoutOptions)
         // The icon follows the current vertical value, so it changes each time the toggle is
         // pressed.
         val id = if (vertical) R.drawable.page_forward else R.drawable.page_down
-        SquareButton(id = id, onClick = { toggleVertical() })
-        SquareButton(id = R.drawable.mixer, onClick = showConsole)
+        SquareButton(id, onClick = { toggleVertical() })
+        SquareButton(R.drawable.mixer, onClick = showConsole)
     }
 }
 
@@ -186,11 +186,11 @@ fun TopRowExpanded(
         // end.
         Tabs(Modifier.weight(1f))
 
-        SquareButton(id = R.drawable.fullscreen, onClick = fullScreen)
-        SquareButton(id = R.drawable.page, onClick = showLayoutOptions)
+        SquareButton(R.drawable.fullscreen, onClick = fullScreen)
+        SquareButton(R.drawable.page, onClick = showLayoutOptions)
         val id = if (vertical) R.drawable.page_forward else R.drawable.page_down
-        SquareButton(id = id, onClick = { toggleVertical() })
-        SquareButton(id = R.drawable.mixer, onClick = showConsole)
+        SquareButton(id, onClick = { toggleVertical() })
+        SquareButton(R.drawable.mixer, onClick = showConsole)
         PlayButton()
     }
 }

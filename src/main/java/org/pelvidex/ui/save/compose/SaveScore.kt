@@ -40,7 +40,7 @@ import org.pelvidex.ui.util.LabelText
 @Composable
 fun SaveScore(dismiss : () -> Unit)
 {
-    VMView<SaveViewModel, SaveModel, SaveInterface>{ state, iface, _ ->
+    VMView(SaveViewModel::class){ state, iface, _ ->
         DialogTheme { modifier ->
             SaveFileInternal(modifier, state, iface, dismiss)
         }
@@ -145,15 +145,12 @@ fun SaveScore(dismiss : () -> Unit)
 private fun Preview() {
     // Preview with a fixed model and an interface whose actions do nothing; each read of
     // effectFlow returns a new, empty flow.
-    DialogTheme{SaveFileInternal(Modifier, SaveModel("Test", FileSource.SAVE, true),
+    DialogTheme{SaveFileInternal(Modifier, SaveModel("Test", FileSource.SAVE),
         object : SaveInterface{
             override val effectFlow: SharedFlow<ViewModelEffect>
                 get() = MutableSharedFlow()
 
             override fun saveInternal(title: String) {
-            }
-
-            override fun saveExternal(title: String) {
             }
 
             override fun setFileSource(fileSource: FileSource) {

@@ -40,7 +40,7 @@ fun ScreenView(
     onScoreEmpty: () -> Unit,
     changeMethod : () -> Unit
 ) {
-    var vm: BaseViewModel
+    var vm: BaseViewModel<ScreenModel, ScreenInterface, ScreenEffect>
     val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
@@ -53,7 +53,7 @@ fun ScreenView(
     // Resolving through the owner's store returns the same instance on every recomposition for
     // that owner.
     vm = resolveViewModel(ScreenViewModel::class, viewModelStoreOwner.viewModelStore,
-        extras = extras?: defExtras, scope = scope) as BaseViewModel
+        extras = extras?: defExtras, scope = scope) as BaseViewModel<ScreenModel, ScreenInterface, ScreenEffect>
 
     // Keyed on Unit, so the effect collector starts once per entry into composition and is
     // cancelled when the view leaves.

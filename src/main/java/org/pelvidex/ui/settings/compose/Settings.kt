@@ -43,7 +43,7 @@ fun Settings() {
 }
 
 @Composable
-private fun SettingsInternal(model: SettingsModel, si: SettingsInterface) {
+internal fun SettingsInternal(model: SettingsModel, si: SettingsInterface) {
     // This flag lives only in this composition, not in SettingsModel.
     var showColorDialog by remember { mutableStateOf(false) }
 

@@ -9,17 +9,18 @@ import org.pelvidex.ascore2.features.settings.usecases.GetColors
 import org.pelvidex.ascore2.util.ok
 import org.pelvidex.ui.base.viewmodel.BaseViewModel
 import org.pelvidex.ui.base.viewmodel.VMInterface
+import org.pelvidex.ui.base.viewmodel.VMSideEffect
 import org.pelvidex.ui.theme.model.ThemeModel
 
-class ThemeViewModel(private val getColors: GetColors) : BaseViewModel(), VMInterface {
+class ThemeViewModel(private val getColors: GetColors) : BaseViewModel<ThemeModel, ThemeViewModel, VMSideEffect>(), VMInterface {
 
     init {
         viewModelScope.launch {
             // collectLatest drops an unfinished update when newer colors arrive, so state always
             // ends on the latest scheme.
-            getColors().collectLatest {
+            getColors().collectLatest { scheme ->
                 update {
-                    copy(colorScheme = it)
+                    it.copy(colorScheme = scheme)
                 }
             }
         }

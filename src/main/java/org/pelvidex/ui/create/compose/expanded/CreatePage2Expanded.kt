@@ -66,7 +66,7 @@ fun CreatePage2Expanded(
             // Key selection is passed to iface as is, unlike the builder-style setters used for
             // time, tempo and upbeat.
             KeySelector(
-                keySignature = descriptor.keySignature,
+                selected = descriptor.keySignature,
                 onSelect = { iface.setKeySignature(it) },
                 modifier = Modifier.align(Alignment.CenterHorizontally)
             )
@@ -81,7 +81,7 @@ fun CreatePage2Expanded(
                 tempo = descriptor.tempo,
                 onChangeFinished = { iface.setTempo { it } }
             )
-            Gap(size = 0.5f)
+            Gap(weight = 0.5f)
             Label(text = R.string.upbeatbar)
             UpbeatRow(
                 upBeatEnabled = descriptor.upbeatEnabled,
@@ -89,7 +89,7 @@ fun CreatePage2Expanded(
                 upBeatDuration = descriptor.upBeat,
                 setUpBeatDuration = { iface.setUpbeatBar { it } }
             )
-            Gap(size = 0.5f)
+            Gap(weight = 0.5f)
             // Page size and bar count sit side by side rather than stacked, which suits the wider
             // expanded layout.
             Row(
@@ -102,7 +102,7 @@ fun CreatePage2Expanded(
                     PageSizeRow(pageSize = descriptor.pageSize,
                         onChange = { iface.setPageSize(it) })
                 }
-                Gap(size = 1f)
+                Gap(weight = 1f)
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                     Label(text = R.string.num_bars)
                     BarsRow(numBars = descriptor.numBars, changeValue = { iface.setNumBars(it) })

@@ -66,7 +66,7 @@ fun InsertChoosePanel(model: InsertChooseModel, iface: InsertChooseInterface) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height((block(1.75f) * model.rows).dp),
+                    .height(block(1.75f) * model.rows),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Box(modifier = Modifier.weight(1f))
@@ -84,10 +84,9 @@ fun InsertChoosePanel(model: InsertChooseModel, iface: InsertChooseInterface) {
 @Composable
 private fun NextPage(iface: InsertChooseInterface, modifier: Modifier = Modifier) {
     SquareButton(
-        drawableId = R.drawable.last_page,
+        resource = R.drawable.last_page,
         modifier = modifier,
-        enabled = true,
-        tSize = block(1.25f),
+        size = block(1.25f),
         onClick = {
             iface.nextPage()
         }
@@ -116,14 +115,13 @@ private fun SelectionGrid(model: InsertChooseModel, iface: InsertChooseInterface
         // Each page uses its own list `it`, not the latest items, so a click or title on a page
         // that is still animating out indexes the list that page was built from.
         GridSelection(
-            options = it.map { item -> item.drawable },
+            images = it.map { item -> item.drawable },
             rows = model.rows,
             columns =  it.size / model.rows,
-            onClick = { selection ->
+            onSelect = { selection ->
                 iface.select(it[selection])
-            }, tileSize = block(1.15f),
-            editable = false, tintable = true,
-            title = { selection ->
+            }, size = block(1.15f),
+            tag = { selection ->
                 it[selection].helpTag
             })
     }

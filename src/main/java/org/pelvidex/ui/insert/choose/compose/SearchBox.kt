@@ -26,7 +26,7 @@ fun SearchBox(model: InsertChooseModel, iface: InsertChooseInterface) {
     var searchTerm by remember { mutableStateOf("") }
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-            SquareImage(resId = android.R.drawable.ic_menu_search)
+            SquareImage(android.R.drawable.ic_menu_search)
             BaseTextField2(
                 text = "",
                 onValueChange = { searchTerm = it },

@@ -82,7 +82,7 @@ inline fun <reified M : org.pelvidex.ui.insert.model.InsertModel, I : org.pelvid
                     )
                 }
 
-                SquareButton(icon = R.drawable.help, onClick = {
+                SquareButton(R.drawable.help, onClick = {
 
                     myVM.toggleHelp()
                 })

@@ -7,10 +7,11 @@ import org.pelvidex.ascore2.features.ui.usecases.GetPanelLayout
 import org.pelvidex.ascore2.util.ok
 import org.pelvidex.ui.base.viewmodel.BaseViewModel
 import org.pelvidex.ui.base.viewmodel.VMInterface
+import org.pelvidex.ui.base.viewmodel.VMSideEffect
 import timber.log.Timber
 
 class PanelViewModel(private val getPanelLayout: GetPanelLayout) :
-    BaseViewModel<PanelModel, PanelViewModel>(), VMInterface {
+    BaseViewModel<PanelModel, PanelViewModel, VMSideEffect>(), VMInterface {
 
     init {
         viewModelScope.launch {

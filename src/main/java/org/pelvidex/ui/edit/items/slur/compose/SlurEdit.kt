@@ -19,7 +19,7 @@ import org.pelvidex.ui.edit.viewmodel.EditViewModel
 fun SlurEdit(
     scale: Float
 ) {
-    VMView<EditModel, EditViewModel>() { model, ei, _ ->
+    VMView(EditViewModel::class) { model, ei, _ ->
         EditFrame(ei, listOf(ButtonActions.CLEAR, ButtonActions.DELETE), scale) {
             SlurEditInternal(scale, ei)
         }

@@ -62,24 +62,24 @@ private fun TextEditInternal(model: EditModel, tei: TextEditInterface) {
         Item {
             // onSet receives an index into fontStrings, not the font name.
             TextSpinner(
-                items = tei.fontStrings,
+                items = tei.getFontStrings(),
                 label = "Font",
                 // Falls back to the default font when the event has no (or an empty) font set
                 initialSetting = {
                     model.editItem.event.getParam<String>(EventParam.FONT)
                         ?.let { nullIfEmpty(it) }
-                        ?: tei.defaultFont
+                        ?: tei.getDefaultFont()
                 },
-                onSet = { tei.updateParam(EventParam.FONT, tei.fontStrings[it]) })
+                onSet = { tei.updateParam(EventParam.FONT, tei.getFontStrings()[it]) })
         }
         Item {
             // Size runs from 10 to 500 in steps of 10 and cannot be typed. It falls back to the
             // default size when the event has none.
-            NumberSelector(minValue = 10,
-                maxValue = 500,
-                initialValue = model.editItem.event.getParam<Int>(EventParam.TEXT_SIZE)
+            NumberSelector(min = 10,
+                max = 500,
+                current = model.editItem.event.getParam<Int>(EventParam.TEXT_SIZE)
                     ?: tei.defaultTextSize(),
-                onValueChange = { tei.updateParam(EventParam.TEXT_SIZE, it) },
+                onChanged = { tei.updateParam(EventParam.TEXT_SIZE, it) },
                 step = 10,
                 editable = false
             )

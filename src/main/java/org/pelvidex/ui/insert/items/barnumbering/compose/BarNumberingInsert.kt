@@ -122,7 +122,7 @@ fun OptionRow(textId: Int, value: Any, model: BarNumberingModel, iface: BarNumbe
                 ksLogt("here $value")
                 // Any pick from 1 to 50 goes back through setOption as an Int, which keeps this
                 // row selected.
-                NumberSelector(1, 50, selectedValue = value) {
+                NumberSelector(1, 50, value) {
                     iface.setOption(it)
                 }
             }

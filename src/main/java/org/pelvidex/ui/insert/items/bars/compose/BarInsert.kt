@@ -80,7 +80,7 @@ fun BarInsert() {
                         color = MaterialTheme.colorScheme.onSurface
                     )
                 }
-                SquareButton(drawable = R.drawable.help, onClick = { viewModel.helpClicked() })
+                SquareButton(R.drawable.help, onClick = { viewModel.helpClicked() })
             }
             if (insertModel != null) {
                 // The cast is unchecked, so a mismatched interface type would not fail here.

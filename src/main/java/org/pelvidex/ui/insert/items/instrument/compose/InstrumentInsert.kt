@@ -58,7 +58,7 @@ fun InstrumentInsert() {
                 }
 
                 SquareButton(R.drawable.help,
-                    onTapped = { viewModel.help() })
+                    onClick = { viewModel.help() })
             }
 
             // The list and direction controls need both the helper and the item.

@@ -87,7 +87,7 @@ fun LyricInsertInternal(model: LyricInsertModel, insertItem: InsertItem, iface: 
             }
             LeftRight(iface, modifier = Modifier.align(Alignment.CenterVertically))
             Gap(0.5f)
-            SquareButton(id = R.drawable.keyboard_letter) { show() }
+            SquareButton(R.drawable.keyboard_letter) { show() }
         }
     }
 }
@@ -95,10 +95,10 @@ fun LyricInsertInternal(model: LyricInsertModel, insertItem: InsertItem, iface: 
 @Composable
 private fun LeftRight(iface: LyricInsertInterface, modifier: Modifier) {
     Row(modifier) {
-        SquareButton(R.drawable.left_arrow, contentDescription = "Left") {
+        SquareButton(R.drawable.left_arrow, tag = "Left") {
             iface.markerLeft()
         }
-        SquareButton(R.drawable.right_arrow, contentDescription = "Right") {
+        SquareButton(R.drawable.right_arrow, tag = "Right") {
             iface.markerRight()
         }
     }

@@ -69,7 +69,7 @@ fun MetaInsert() {
                 if (insertItem.string > 0) {
                     Text(text = stringResource(insertItem.string), color = MaterialTheme.colorScheme.onSurface)
                 }
-                SquareButton(drawable = R.drawable.help) {
+                SquareButton(R.drawable.help) {
                     viewModel.viewHelp()
                 }
             }

@@ -65,8 +65,8 @@ fun PageMargins() {
                 }
 
                 SquareButton(
-                    drawable = org.pelvidex.ui.R.drawable.help,
-                    onButtonClicked = { viewModel.showHelp() }
+                    org.pelvidex.ui.R.drawable.help,
+                    onClick = { viewModel.showHelp() }
                 )
             }
             model?.let {
@@ -102,9 +102,9 @@ private fun PageMarginsInternal(model: PageMarginsModel, pmi: PageMarginsInterfa
         }
         Gap(0.5f)
         SquareButton(
-            drawable = org.pelvidex.ui.R.drawable.cross,
+            org.pelvidex.ui.R.drawable.cross,
             size = 25.dp,
-            onButtonClicked = { pmi.clear() }
+            onClick = { pmi.clear() }
         )
     }
 }
@@ -136,7 +136,7 @@ private fun MarginRow(
         ) {
             NumberSelector(
                 min = model.min, max = model.max, current = descriptor.current,
-                changeNumber = { pmi.setMargin(descriptor.param, it) },
+                onChanged = { pmi.setMargin(descriptor.param, it) },
                 step = model.step, contentDescription = { string }
             )
         }

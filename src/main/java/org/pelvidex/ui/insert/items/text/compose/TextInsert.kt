@@ -164,11 +164,11 @@ private fun Select(item: InsertItem, ii: InsertInterface<InsertModel>) {
         ids.map { it.first },
         1,
         ids.size,
-        content = { ids[it].second.toString() },
-        selectedItem = {
+        tag = { ids[it].second.toString() },
+        selected = {
             ids.indexOfFirst { it.second == item.eventType }
         },
-        setSelected = {
+        onSelect = {
             ii.setEventType(ids[it].second)
         }
     )
@@ -201,9 +201,9 @@ private fun UpDown(item: InsertItem, ii: InsertInterface<InsertModel>) {
         // false.
         ToggleRow(
             listOf(R.drawable.up, R.drawable.down),
-            setState = { ii.setParam(IS_UP, it == 0) },
-            align = if (pair) 1 else 0,
-            content = { it.toString() }
+            onChanged = { ii.setParam(IS_UP, it == 0) },
+            selected = if (pair) 1 else 0,
+            toggleStringId = { it.toString() }
         )
     }
 }

@@ -105,7 +105,7 @@ private fun TimeSignatureInsertInternal(
         Gap(0.5f)
 
         SquareButton(
-            id = R.drawable.hidden,
+            R.drawable.hidden,
             state = ButtonState.selected(hidden),
             modifier = Modifier.size(block())
         )

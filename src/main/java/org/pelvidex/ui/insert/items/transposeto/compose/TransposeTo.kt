@@ -69,7 +69,7 @@ fun TransposeTo() {
           )
         }
 
-        SquareButton(id = R.drawable.help, onClick = insertVMViewHelp(model))
+        SquareButton(R.drawable.help, onClick = insertVMViewHelp(model))
       }
 
       // Controls wait for the model as well as the item, so the setters act on a loaded state.
@@ -113,7 +113,7 @@ private fun TransposeToInternal(item: InsertItem, ti: TransposeInterface) {
     Gap(weight = 0.5f)
 
     SquareButton(
-      id = R.drawable.tick,
+      R.drawable.tick,
       modifier = Modifier
         .align(Alignment.CenterVertically),
       onClick = { ti.go() }

@@ -93,7 +93,7 @@ fun TupletInsert() {
                 }
 
                 SquareButton(
-                    drawable = R.drawable.help,
+                    R.drawable.help,
                     onClick = { model.help() }
                 )
             }
