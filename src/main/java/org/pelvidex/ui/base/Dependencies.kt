@@ -1,6 +1,26 @@
 package org.pelvidex.ui.base
 
+import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.saveload.Saver
+import com.pelvidex.kscoreandroid.drawingcompose.ComposeDrawableFactory
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.binds
 import org.koin.dsl.module
+import org.pelvidex.ascore2.features.drawing.ListenForRedraw
+import org.pelvidex.ascore2.features.drawing.Redraw
+import org.pelvidex.ascore2.features.file.AutoSave
+import org.pelvidex.ascore2.features.input.usecases.NoteInputState
+import org.pelvidex.ascore2.features.input.usecases.UpdateInputState
+import org.pelvidex.ascore2.features.input.usecases.UpdateInputStateImpl
+import org.pelvidex.ascore2.features.save.GetFileName
+import org.pelvidex.ascore2.features.save.GetFileNameImpl
+import org.pelvidex.ascore2.features.save.GetTitle
+import org.pelvidex.ascore2.features.save.GetTitleImpl
+import org.pelvidex.ascore2.features.save.SaveScore
+import org.pelvidex.ascore2.features.save.SaveScoreImpl
+import org.pelvidex.ascore2.features.score.ScoreUpdate
+import org.pelvidex.ascore2.features.score.ScoreUpdateImpl
 import org.pelvidex.ascore2.features.harmony.GetHarmoniesForKey
 import org.pelvidex.ascore2.features.input.usecases.MoveMarker
 import org.pelvidex.ascore2.features.insert.GetDefaultTextSize
@@ -62,6 +82,67 @@ import org.pelvidex.ui.insert.row.viewmodel.RowInsertViewModel
  * loaded and a type is first requested.
  */
 object Dependencies {
+    /**
+     * Every binding of the app: the module containers, the configurators applied to one module,
+     * and the definitions no container names. With test, StubModulesConfig is applied too.
+     */
+    fun getModules(test: Boolean): List<Module> = listOf(
+        module(moduleDeclaration = androidModules), insertModule, loadModule, panelModule, printModule, settingsModule,
+        module {
+            listOf(
+                CreateModuleDefinitions, EditModule, ErrorModule, ExportModuleInit, SoundModuleDefinition,
+                StartupModuleConfig, TabsModuleConfig
+            ).forEach { it(this) }
+            if (test) StubModulesConfig(this)
+            single { KScore().apply { drawableFactory = ComposeDrawableFactory(androidContext(), get(), get()) } }
+            single { UpdateInputStateImpl() } binds arrayOf(UpdateInputState::class, NoteInputState::class)
+            single(definition = redrawDefinition) binds arrayOf(Redraw::class, ListenForRedraw::class)
+            single { Saver() }
+            single { AutoSave(get(), get(), get()) }
+            single<SaveScore> { SaveScoreImpl(get(), get(), get()) }
+            single<GetTitle> { GetTitleImpl(get()) }
+            single<GetFileName> { GetFileNameImpl(get()) }
+            single<ScoreUpdate> { ScoreUpdateImpl(get()) }
+            single(definition = UiStateRepositoryFactory)
+            single(definition = getUiStateDefinition)
+            single(definition = ClearSelectionDefinition)
+            single(definition = CopyDefinition)
+            single(definition = CutDefinition)
+            single(definition = PasteDefinition)
+            single(definition = CycleAreaDefinition)
+            single(definition = DeleteSelectionDefinition)
+            single(definition = getCursorLocationDefinition)
+            single(definition = GetSelectionDefinition)
+            single(definition = MoveSelectionFactory)
+            single(definition = SelectionUpdateDefinition)
+            single(definition = SetEndSelectionDefinition)
+            single(definition = drawPageDefinition)
+            single(definition = scoreChangedDefinition)
+            single(definition = CurrentVoiceDefinition)
+            single(definition = DeleteDefinition)
+            single(definition = InsertNoteFactory)
+            single(definition = InsertRestFactory)
+            single(definition = InstrumentAtMarkerFactory)
+            single(definition = UndoDefinition)
+            single(definition = RedoDefinition)
+            single(definition = ToggleVoiceDefinition)
+            single(definition = ZoomInDefinition)
+            single(definition = ZoomOutDefinition)
+            single(definition = handleTapDefinition)
+            single(definition = handleLongPressDefinition)
+            single(definition = HandleLongPressReleaseFactory)
+            single(definition = HandleDeletePressFactory)
+            single(definition = HandleDeleteLongPressFactory)
+            single(definition = checkForScoreDefinition)
+            single(definition = getScoreLayoutDefinition)
+            factory(definition = themeViewModelDefinition)
+            factory(definition = mainPageViewModelDefinition)
+            factory(definition = screenViewModelDefinition)
+            factory(definition = screenZoomViewModelDefinition)
+            factory(definition = UtilityViewModelDefinition)
+        }
+    )
+
 
     /**
      * Definitions are resolved by type, so their order in this block does not matter. Each class
