@@ -61,7 +61,7 @@ fun subAdderFor(eventType: EventType): Pair<BaseSubAdder, EventDestination> = wh
     TITLE, SUBTITLE, COMPOSER, LYRICIST, REHEARSAL_MARK, TEMPO_TEXT, NAVIGATION -> MoveableSubAdder to at(ScoreLevelType.SCORE)
     HARMONY -> MoveableSubAdder to at(ScoreLevelType.STAVE)
     LYRIC, FINGERING -> MoveableSubAdder to at(ScoreLevelType.VOICE)
-    BAR, FILENAME, KEY_SIGNATURE, REPEAT_BAR, TIME_SIGNATURE, TRANSPOSE -> DefaultSubAdder to at(ScoreLevelType.SCORE)
+    BAR, FILENAME, KEY_SIGNATURE, REPEAT_BAR, TIME_SIGNATURE, TRANSPOSE, VOLTA -> DefaultSubAdder to at(ScoreLevelType.SCORE)
     BEAM, CLEF, OPTION, STAVE_JOIN -> DefaultSubAdder to at(ScoreLevelType.STAVE)
     ARTICULATION, DURATION, NOTE, TIE -> DefaultSubAdder to at(ScoreLevelType.VOICE)
 }

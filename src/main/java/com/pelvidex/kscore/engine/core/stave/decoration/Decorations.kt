@@ -28,7 +28,8 @@ private val decorators: Map<EventType, Decorator> = mapOf(
     EventType.PAUSE to PauseDecorator,
     EventType.NAVIGATION to NavigationDecorator,
     EventType.REHEARSAL_MARK to RehearsalMarkDecorator,
-    EventType.LYRIC to LyricDecorator
+    EventType.LYRIC to LyricDecorator,
+    EventType.VOLTA to VoltaDecorator
 )
 
 val decoratorTypes: Set<EventType> = decorators.keys
