@@ -58,8 +58,8 @@ fun ClipboardViewInternal(
 }
 
 @Composable
-fun Item(id: Int, longCmd: () -> Unit = {}, cmd: () -> Unit) {
+fun Item(id: Int, longCmd: (() -> Unit)? = {}, cmd: () -> Unit) {
     // Every button gets the same square size from block(), and none of the buttons here pass a
     // long-press action, so longCmd stays an empty lambda.
-    SquareButton(id, onLongPress = longCmd, size = block(), onClick = { cmd() })
+    SquareButton(id, onLongPress = longCmd ?: {}, size = block(), onClick = { cmd() })
 }

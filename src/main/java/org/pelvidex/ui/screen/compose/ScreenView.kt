@@ -44,7 +44,7 @@ fun ScreenView(
     val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
-    val defExtras = viewModelStoreOwner.defaultExtras()
+    val defExtras = defaultExtras(viewModelStoreOwner)
     val koin: Koin = GlobalContext.get()
     val scope = koin.scopeRegistry.rootScope
     // Navigation arguments take precedence over the default extras

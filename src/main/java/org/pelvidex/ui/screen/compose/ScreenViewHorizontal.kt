@@ -98,21 +98,21 @@ fun ScreenViewHorizontal(
                 key(defaultScale) {
                     ScreenPage(
                         page = page.value,
-                        counter = model.updateCounter,
+                        updateCounter = model.updateCounter,
                         editItem = model.editItem,
-                        iface = iface,
-                        scaleMethod = { scale.value },
-                        coercedScale = defaultScale,
+                        iFace = iface,
+                        scaleProvider = { scale.value },
+                        scaleFactor = defaultScale,
                         maxScale = 1.5f,
                         pageWidth = pageWidth,
                         pageHeight = pageHeight,
-                        viewportWidth = viewPortWidth,
-                        screenResize = { scale.value = it },
-                        tap = { iface.handleTap(page.value, it.x.toInt(), it.y.toInt()) },
-                        longTap = { iface.handleLongPress(page.value, it.x.toInt(), it.y.toInt()) },
-                        doubleTap = { scale.value = defaultScale },
-                        drag = { iface.handleDrag(it.x, it.y) },
-                        endDrag = { iface.handleLongPressRelease() },
+                        viewPortWidth = viewPortWidth,
+                        offsetCallback = { scale.value = it },
+                        tapCallback = { iface.handleTap(page.value, it.x.toInt(), it.y.toInt()) },
+                        longPressCallback = { iface.handleLongPress(page.value, it.x.toInt(), it.y.toInt()) },
+                        doubleTapCallback = { scale.value = defaultScale },
+                        dragCallback = { iface.handleDrag(it.x, it.y) },
+                        dragReleaseCallback = { iface.handleLongPressRelease() },
                         turnPage = {
                             // true turns back a page, false turns forward
                             if (it) {
@@ -125,7 +125,8 @@ fun ScreenViewHorizontal(
                             turningForward = !it
                             Timber.e("Turned to $page")
                         },
-                        scrollMethod = changeMethod,
+                        changeMethod = changeMethod,
+                        vertical = false,
                     )
                 }
             }

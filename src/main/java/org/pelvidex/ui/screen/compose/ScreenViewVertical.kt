@@ -17,6 +17,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 
@@ -33,7 +34,7 @@ import timber.log.Timber
 
 @Composable
 fun ScreenViewVertical(model : ScreenModel, iface: ScreenInterface, effects : Flow<ScreenEffect>, scale : MutableState<Float>,
-                       defaultScale : Float, viewPortWidth : Float, currentPage : MutableState<Int>, onScoreEmpty : () -> Unit,
+                       defaultScale : Float, viewPortWidth : Dp, currentPage : MutableState<Int>, onScoreEmpty : () -> Unit,
                        changeMethod : () -> Unit) {
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
 
@@ -138,9 +139,7 @@ fun ScreenViewVertical(model : ScreenModel, iface: ScreenInterface, effects : Fl
                             },
                             dragReleaseCallback = iface::handleLongPressRelease,
                             scrollOffsetCallback = { coroutineScope.launch { listState.scrollBy(it) } },
-                            longPressRoutine = null,
                             changeMethod = changeMethod,
-                            isRawView = false,
                             listState = listState,
                             scrollStateX = scrollX
                         )

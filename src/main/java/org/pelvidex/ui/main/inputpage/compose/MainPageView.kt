@@ -37,12 +37,15 @@ import org.koin.androidx.compose.getViewModel
 import org.pelvidex.ascore2.features.crosscutting.model.ErrorDescr
 import org.pelvidex.ascore2.features.ui.model.LayoutID
 import org.pelvidex.ui.LocalActivity
+import org.pelvidex.ui.clipboard.compose.ClipboardExtraView
+import org.pelvidex.ui.clipboard.compose.ClipboardView
 import org.pelvidex.ui.common.block
 import org.pelvidex.ui.imports.IntentView
 import org.pelvidex.ui.main.inputpage.viewmodel.MainPageInterface
 import org.pelvidex.ui.main.inputpage.viewmodel.MainPageModel
 import org.pelvidex.ui.main.inputpage.viewmodel.MainPageSideEffect
 import org.pelvidex.ui.main.inputpage.viewmodel.MainPageViewModel
+import org.pelvidex.ui.main.panel.compose.Panel
 import org.pelvidex.ui.main.toprow.TopRow
 import org.pelvidex.ui.main.utility.compose.UtilityRow
 import org.pelvidex.ui.screen.compose.ScreenView
@@ -116,7 +119,7 @@ fun MainPageView(
             alertText.value?.let {
                 AlertDialog(
                     onDismissRequest = { alertText.value = null },
-                    confirmButton = { Button(onClick = { alertText.value = null }) {} },
+                    confirmButton = { Button(onClick = { alertText.value = null }) { Text("OK") } },
                     title = {
                         Text(
                             it.headline,
@@ -207,6 +210,7 @@ fun MainPageView(
                                     enter = slideInVertically { it },
                                     exit = slideOutVertically { it }
                                 ) {
+                                    Panel()
                                 }
                                 // The row itself toggles the panel, so it stays visible when the
                                 // panel is hidden.
@@ -258,12 +262,14 @@ private fun ScreenBox(
                     .align(Alignment.TopCenter),
                 point1
             ) {
+                ClipboardView(modifier = Modifier)
             }
             DraggableItem(
                 modifier = Modifier
                     .align(Alignment.BottomCenter),
                 point2
             ) {
+                ClipboardExtraView()
             }
         }
         if (model.showNoteZoom) {

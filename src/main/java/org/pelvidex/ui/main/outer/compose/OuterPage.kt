@@ -26,7 +26,7 @@ fun OuterPage() {
         drawerState = drawerState,
         drawerContent = {
             DrawerItems(
-                drawerItem = drawerItems,
+                groups = drawerItems,
                 {
                     popupLayout.value = it.layoutID
                     // close() is a suspending animation, so it runs in the composition's scope;
@@ -41,11 +41,12 @@ fun OuterPage() {
         content = {
             MainPageView(
                 openDrawer = { coScope.launch { drawerState.open() } },
-                layoutIdClicked = {
+                setPopupLayout = {
                     popupLayout.value = it
                 },
-                mixerClicked = { showMixer.value = !showMixer.value },
-                undoClicked = {}
+                toggleMixer = { showMixer.value = !showMixer.value },
+                // With no score there is nothing to edit, so the user is offered a new one.
+                onScoreEmpty = { popupLayout.value = LayoutID.NEW_SCORE }
             )
             popupLayout.value?.let {
                 SettingsDialog(it) {

@@ -16,7 +16,7 @@ import org.pelvidex.ui.util.ThemeBox
  */
 object ComposableSingletons {
     // Shows the insert panel matching the given layout id, inside a themed box
-    internal val lambda_1: @Composable AnimatedVisibilityScope.(LayoutID) -> Unit = {
+    internal val lambda_1: @Composable (LayoutID) -> Unit = {
             ThemeBox {
                 // Exactly one branch runs per id. The when is a statement, so it need not be
                 // exhaustive: any LayoutID not listed, such as the drawer ids NEW_SCORE or

@@ -7,5 +7,5 @@ import org.pelvidex.ui.util.getDynamicIds
 @Composable
 fun DynamicsEdit(scale: Float) {
   // The only editor here that adds a free-text slot; its third argument is 3, not 1.
-  RowEdit(getDynamicIds(), scale, 3, freeText = { FreeTextEdit() })
+  RowEdit(getDynamicIds(), scale, 3, extraContent = { FreeTextEdit() })
 }

@@ -87,16 +87,16 @@ private fun ParamRow(model: EditModel, hei: HarmonyEditInterface) {
         // is set.
         TextSpinner(
             strings = notes.map { it.letterString() },
-            buttonModifier = Modifier.size(block(2), block(1)),
-            id = "Harmony",
-            wraparound = true,
-            listWidth = 4,
-            listHeight = 5,
+            modifier = Modifier.size(block(2), block(1)),
+            tag = "Harmony",
+            grid = true,
+            gridColumns = 4,
+            gridRows = 5,
             buttonBorder = true,
             textAlign = TextAlign.Center,
-            selectedIndex = { model.editItem.event.getParam<Pitch?>(EventParam.TONE)?.letterString()
+            selected = { model.editItem.event.getParam<Pitch?>(EventParam.TONE)?.letterString()
                 ?: "" },
-            onSelected = { hei.updateParam(EventParam.TONE, notes[it]) },
+            onSelect = { hei.updateParam(EventParam.TONE, notes[it]) },
         )
 
         Gap(0.5f)
@@ -105,17 +105,17 @@ private fun ParamRow(model: EditModel, hei: HarmonyEditInterface) {
         // always agree.
         TextSpinner(
             strings = hei.qualities,
-            buttonModifier = Modifier.size(block(2), block(1)),
-            textModifier = Modifier.width(block(2)),
-            id = "Quality",
-            wraparound = true,
-            listWidth = 4,
-            listHeight = 5,
+            modifier = Modifier.size(block(2), block(1)),
+            itemModifier = Modifier.width(block(2)),
+            tag = "Quality",
+            grid = true,
+            gridColumns = 4,
+            gridRows = 5,
             buttonBorder = true,
             textStyle = { MaterialTheme.typography.body2 },
             textAlign = TextAlign.Center,
-            selectedIndex = { model.editItem.event.getParam<String?>(EventParam.QUALITY) ?: "" },
-            onSelected = { hei.updateParam(EventParam.QUALITY, hei.qualities[it]) },
+            selected = { model.editItem.event.getParam<String?>(EventParam.QUALITY) ?: "" },
+            onSelect = { hei.updateParam(EventParam.QUALITY, hei.qualities[it]) },
         )
 
         // Slash-chord notation: the chord before it, the ROOT note after it.
@@ -125,17 +125,17 @@ private fun ParamRow(model: EditModel, hei: HarmonyEditInterface) {
         // calls must return the same order.
         TextSpinner(
             strings = hei.getNotes().map { it.letterString() },
-            buttonModifier = Modifier.size(block(2), block(1)),
-            textModifier = Modifier.size(block(1.5)),
-            id = "Root",
-            wraparound = true,
-            listWidth = 7,
-            listHeight = 3,
+            modifier = Modifier.size(block(2), block(1)),
+            itemModifier = Modifier.size(block(1.5)),
+            tag = "Root",
+            grid = true,
+            gridColumns = 7,
+            gridRows = 3,
             buttonBorder = true,
             textAlign = TextAlign.Center,
-            selectedIndex = { model.editItem.event.getParam<Pitch?>(EventParam.ROOT)?.letterString()
+            selected = { model.editItem.event.getParam<Pitch?>(EventParam.ROOT)?.letterString()
                 ?: "" },
-            onSelected = { hei.updateParam(EventParam.ROOT, notes[it]) }
+            onSelect = { hei.updateParam(EventParam.ROOT, notes[it]) }
         )
 
 

@@ -9,7 +9,7 @@ import org.pelvidex.ui.util.keySignatureIds
 @Composable
 fun KeySignatureEdit() {
     val keys = keySignatureIds
-    val buttons = listOf(ButtonActions.DELETE)
+    val actions = listOf(ButtonActions.DELETE)
     // Scale is fixed at 0f here, and the selected key is stored under EventParam.SHARPS.
-    RowEdit(keys, 0f, maxValue = 3, valueType = EventParam.SHARPS, buttons = buttons)
+    RowEdit(keys, 0f, rows = 3, typeParam = EventParam.SHARPS, actions = actions)
 }

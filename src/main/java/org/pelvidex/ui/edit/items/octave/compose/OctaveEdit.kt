@@ -8,5 +8,5 @@ import org.pelvidex.ui.util.octaveIds
 @Composable
 fun OctaveEdit(scale: Float) {
     // The chosen entry is stored under EventParam.NUMBER.
-    RowEdit(octaveIds, scale, 1, valueType = EventParam.NUMBER)
+    RowEdit(octaveIds, scale, 1, typeParam = EventParam.NUMBER)
 }

@@ -9,6 +9,6 @@ import org.pelvidex.ui.util.ornamentIds
 fun OrnamentEdit() {
     // Scale is fixed at 1f, and the row offers a delete action.
     RowEdit(
-        ornamentIds, 1f, 1, buttons = listOf(ButtonActions.DELETE)
+        ornamentIds, 1f, 1, actions = listOf(ButtonActions.DELETE)
     )
 }

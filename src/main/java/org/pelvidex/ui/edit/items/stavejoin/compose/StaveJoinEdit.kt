@@ -8,5 +8,5 @@ import org.pelvidex.ui.util.staveJoinIds
 @Composable
 fun StaveJoinEdit() {
     // Only the delete button is offered beside the stave join choices.
-    RowEdit(staveJoinIds, 0f, 1, buttons = listOf(ButtonActions.DELETE))
+    RowEdit(staveJoinIds, 0f, 1, actions = listOf(ButtonActions.DELETE))
 }

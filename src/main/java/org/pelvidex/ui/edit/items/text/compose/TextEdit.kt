@@ -62,15 +62,15 @@ private fun TextEditInternal(model: EditModel, tei: TextEditInterface) {
         Item {
             // onSet receives an index into fontStrings, not the font name.
             TextSpinner(
-                items = tei.getFontStrings(),
-                label = "Font",
+                strings = tei.getFontStrings(),
+                tag = "Font",
                 // Falls back to the default font when the event has no (or an empty) font set
-                initialSetting = {
+                selected = {
                     model.editItem.event.getParam<String>(EventParam.FONT)
                         ?.let { nullIfEmpty(it) }
                         ?: tei.getDefaultFont()
                 },
-                onSet = { tei.updateParam(EventParam.FONT, tei.getFontStrings()[it]) })
+                onSelect = { tei.updateParam(EventParam.FONT, tei.getFontStrings()[it]) })
         }
         Item {
             // Size runs from 10 to 500 in steps of 10 and cannot be typed. It falls back to the

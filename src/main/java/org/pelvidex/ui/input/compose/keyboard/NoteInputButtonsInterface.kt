@@ -1,0 +1,17 @@
+package org.pelvidex.ui.input.compose.keyboard
+
+import org.apache.commons.math3.fraction.Fraction
+
+/** The note-input buttons: what the next note will be, rests, and moving the marker or a note. */
+interface NoteInputButtonsInterface {
+    fun setDuration(duration: Fraction)
+    fun toggleDot()
+
+    /** Steps through no grace note, acciaccatura and appoggiatura. */
+    fun toggleGrace()
+    fun insertRest()
+    fun noteUp()
+    fun noteDown()
+    fun markerLeft()
+    fun markerRight()
+}

@@ -1,0 +1,32 @@
+package org.pelvidex.ui.layout.viewmodel
+
+import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.engine.dsl.score
+import com.pelvidex.kscore.engine.types.EventParam
+import com.pelvidex.kscore.engine.types.NoteLetter
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.pelvidex.ascore2.features.settings.usecases.GetOptionImpl
+import org.pelvidex.ascore2.features.settings.usecases.SetOptionImpl
+
+class LayoutOptionViewModelTest {
+    private val kScore = KScore().apply {
+        setScore(score { part { stave { repeat(8) { bar { voiceMap { repeat(4) { note(NoteLetter.C) } } } } } } }) { _, _, _ -> false }
+    }
+    private val viewModel = LayoutOptionViewModel(GetOptionImpl(kScore), SetOptionImpl(kScore))
+
+    private fun barsPerLine() = viewModel.state.value!!.options.single().value to viewModel.state.value!!.numFixedBars
+
+    @Test
+    fun fixedBarsPerLineAreSetInTheScoreAndTheNumberIsKeptWhileTheyAreOff() {
+        runBlocking { viewModel.init() }
+        assertEquals(0 to 4, barsPerLine())
+        viewModel.setNumBars(3)
+        assertEquals(3, kScore.getOption<Int?>(EventParam.OPTION_BARS_PER_LINE))
+        assertEquals(3 to 3, barsPerLine())
+        viewModel.setNumBars(0)
+        assertEquals(0, kScore.getOption<Int?>(EventParam.OPTION_BARS_PER_LINE))
+        assertEquals(0 to 3, barsPerLine())
+    }
+}
