@@ -5,6 +5,8 @@ import com.pelvidex.kscore.saveload.Saver
 import com.pelvidex.kscoreandroid.drawingcompose.ComposeDrawableFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.pelvidex.ui.clipboard.viewmodel.ClipboardViewModel
+import org.pelvidex.ui.input.viewmodel.InputViewModel
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import org.pelvidex.ascore2.features.drawing.ListenForRedraw
@@ -140,6 +142,8 @@ object Dependencies {
             factory(definition = screenViewModelDefinition)
             factory(definition = screenZoomViewModelDefinition)
             factory(definition = UtilityViewModelDefinition)
+            factory { InputViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            factory { ClipboardViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         }
     )
 
