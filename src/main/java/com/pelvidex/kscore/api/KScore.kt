@@ -629,6 +629,12 @@ class KScore {
         val all = positions(at.copy(voice = at.voice.takeIf { it > 0 } ?: marker?.voice ?: 1))
         return all.lastOrNull { it.barNum < at.barNum || it.barNum == at.barNum && it.offset <= at.offset } ?: all.firstOrNull()
     }
+
+    // ================================================================ page use cases
+    // Set by the segment-width panel (features.page); the layout does not read it yet.
+
+    /** The width asked for the selected segments (the note spacing); null where none is. */
+    var segmentWidth: Int? = null
 }
 
 // ---------------------------------------------------------------- writing into a voice

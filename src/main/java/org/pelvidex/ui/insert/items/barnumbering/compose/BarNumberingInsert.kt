@@ -50,7 +50,7 @@ fun BarNumberingInsert() {
     val (interfaceState, localState) = insertState
 
     BackHandler {
-        viewModel.processInput(BarNumberingInput.Back())
+        viewModel.back()
     }
 
     Column(
@@ -72,7 +72,7 @@ fun BarNumberingInsert() {
                 }
                 SquareButton(
                     resource = R.drawable.help,
-                    onClick = { viewModel.processInput(BarNumberingInput.Help()) })
+                    onClick = { viewModel.toggleHelp() })
             }
             interfaceState?.let {
                 BarNumberingInternal(it, viewModel.getInterface())
@@ -122,9 +122,9 @@ fun OptionRow(textId: Int, value: Any, model: BarNumberingModel, iface: BarNumbe
                 ksLogt("here $value")
                 // Any pick from 1 to 50 goes back through setOption as an Int, which keeps this
                 // row selected.
-                NumberSelector(1, 50, value) {
+                NumberSelector(1, 50, value, onChanged = {
                     iface.setOption(it)
-                }
+                })
             }
         }
     }

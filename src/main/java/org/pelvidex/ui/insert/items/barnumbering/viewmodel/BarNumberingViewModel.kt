@@ -16,7 +16,7 @@ import org.pelvidex.ui.insert.items.barnumbering.model.BarNumberingModel
 class BarNumberingViewModel(
     private val getOption: GetOption,
     private val setOption: SetOption
-) : InsertViewModel(), BarNumberingInterface {
+) : InsertViewModel<BarNumberingModel, BarNumberingInterface>(), BarNumberingInterface {
     init {
         viewModelScope.launch {
             // Re-reads the option on every score update so the model follows changes;

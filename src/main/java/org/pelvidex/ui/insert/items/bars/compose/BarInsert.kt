@@ -39,7 +39,7 @@ import org.pelvidex.ui.util.ToggleRow
  */
 @Composable
 fun BarInsert() {
-    val viewModel: InsertViewModel = koinViewModel<DefaultInsertViewModel>()
+    val viewModel: InsertViewModel<*, *> = koinViewModel<DefaultInsertViewModel>()
     if (viewModel.resetOnLoad) {
         // Keyed on Unit, so the reset runs once when this first enters composition, not on every
         // recomposition.
@@ -110,7 +110,7 @@ private fun BarInsertInternal(item: InsertItem, ii: InsertInterface<InsertModel>
             ToggleRow(
                 listOf(R.drawable.add_bar_left, R.drawable.add_bar_right),
                 toggleStringId = { if (it == 1) "After" else "Before" },
-                selected = if (item.getParam(EventParam.AFTER) == true) 1 else 0,
+                selected = if (item.getParam<Boolean>(EventParam.AFTER) == true) 1 else 0,
                 onChanged = { ii.setParam(EventParam.AFTER, it == 1) })
             Spacer(modifier = Modifier.width(block()))
             // Allows 1 to 32 bars and shows 1 when NUMBER is unset.

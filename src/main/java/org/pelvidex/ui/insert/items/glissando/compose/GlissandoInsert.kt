@@ -10,6 +10,6 @@ import org.pelvidex.ui.util.getGlissandoIds
 @Composable
 fun GlissandoInsert() {
     RowInsert(
-        itemIds = getGlissandoIds()
+        items = getGlissandoIds()
     )
 }

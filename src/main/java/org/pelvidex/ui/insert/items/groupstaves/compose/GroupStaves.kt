@@ -11,6 +11,6 @@ import org.pelvidex.ui.util.getStaveJoinIds
 fun GroupStavesInsert() {
 
     RowInsert(
-        itemIds = getStaveJoinIds()
+        items = getStaveJoinIds()
     )
 }

@@ -72,12 +72,12 @@ fun LyricInsertInternal(model: LyricInsertModel, insertItem: InsertItem, iface: 
     // Edits go straight to the view model and local text is left untouched here; it changes only
     // through UpdateText.
     FreeKeyboard(
-        text = text,
-        onChange = {
+        initValue = text,
+        onValueChanged = {
             iface.insertLyric(it)
         },
-        onNext = iface::nextSyllable,
-        recomposeToggle = updateCount
+        onEnter = iface::nextSyllable,
+        updateCounter = updateCount
     ) {
         Row {
             Box {

@@ -17,6 +17,8 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -136,12 +138,12 @@ private fun Selection(insertItem: InsertItem, insertInterface: MetaInsertInterfa
         Text(text = stringResource(R.string.type) + ":", fontSize = 15.sp)
         Gap(0.5f)
         // If the current event type is not one of the meta types, the spinner shows "Title".
-        TextSpinner(list = eventTypes.values.toList(), content = {
+        TextSpinner(strings = eventTypes.values.toList(), selected = {
             eventTypes.get(
                 insertItem.eventType
             )
                 ?: "Title"
-        }, select = { index ->
+        }, onSelect = { index ->
             insertInterface.setEventType(
                 eventTypes.toList()
                     .withIndex()
@@ -162,10 +164,10 @@ private fun FontSelection(
     Column() {
         Text(text = stringResource(id = R.string.font) + ":", fontSize = 15.sp)
         // A missing or empty FONT param is shown as "default".
-        TextSpinner(list = fonts, content = {
+        TextSpinner(strings = fonts, selected = {
             (insertItem.getParam(EventParam.FONT) as String?)?.nullIfEmpty()
                 ?: "default"
-        }, select = {
+        }, onSelect = {
             insertInterface.setParam(
                 EventParam.FONT, fonts.withIndex()
                     .firstOrNull { (i, _) -> i == it }?.value ?: ""

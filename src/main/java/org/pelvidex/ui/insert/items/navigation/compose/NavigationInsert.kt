@@ -52,14 +52,14 @@ fun NavigationInsertInternal(
             val directionlist = listOf(R.drawable.left_arrow to true, R.drawable.right_arrow to false)
             // A missing or false START selects index 1 (right arrow); only true selects index 0
             // (left arrow), matching the Boolean paired with each arrow.
-            val direction = if (insertItem.getParam(EventParam.START) != true) 1 else 0
+            val direction = if (insertItem.getParam<Boolean>(EventParam.START) != true) 1 else 0
             // onSelect ignores which arrow was tapped and flips START, so a missing value becomes
             // true.
             IdRow(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 res = directionlist,
                 selected = direction,
-                onSelect = { iface.setParam(EventParam.START, insertItem.getParam(EventParam.START) != true) })
+                onSelect = { iface.setParam(EventParam.START, insertItem.getParam<Boolean>(EventParam.START) != true) })
         }
     }
 }

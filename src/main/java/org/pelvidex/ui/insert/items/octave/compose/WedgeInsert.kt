@@ -49,7 +49,7 @@ internal fun WedgeInsertInternal(
         Spacer(Modifier.width(block()))
         // Anything but a true value, including a missing IS_UP, counts as down, so the first
         // toggle sets IS_UP to true.
-        val up = item.getParam(EventParam.IS_UP) == true
+        val up = item.getParam<Boolean>(EventParam.IS_UP) == true
         // Toggling flips the wedge direction relative to the current item
         UpDownRow(up, { rii.setParam(EventParam.IS_UP, !up) }, Modifier.align(Alignment.CenterVertically))
     }

@@ -8,5 +8,5 @@ import org.pelvidex.ui.util.getPauseIds
 @Composable
 fun PauseInsert() {
     // Fermata and pause ids share one row, fermatas first, matching PauseViewModel.
-    RowInsert(ids = getFermataIds() + getPauseIds())
+    RowInsert(items = getFermataIds() + getPauseIds())
 }

@@ -7,5 +7,5 @@ import org.pelvidex.ui.util.getPedalIds
 @Composable
 fun PedalInsert() {
     // The row holds pedal ids only.
-    RowInsert(ids = getPedalIds())
+    RowInsert(items = getPedalIds())
 }

@@ -7,5 +7,5 @@ import org.pelvidex.ui.util.getRepeatBarIds
 @Composable
 fun RepeatBarInsert() {
     // The row holds repeat bar ids only.
-    RowInsert(ids = getRepeatBarIds())
+    RowInsert(items = getRepeatBarIds())
 }

@@ -7,5 +7,5 @@ import org.pelvidex.ui.util.getBreakIds
 @Composable
 fun ScoreBreak() {
     // The row holds break ids only.
-    RowInsert(ids = getBreakIds())
+    RowInsert(items = getBreakIds())
 }

@@ -31,7 +31,7 @@ import org.pelvidex.ui.util.Gap
 @Composable
 fun SegmentWidth() {
     val vm: SegmentWidthViewModel = koinViewModel()
-    val current = vm as InsertViewModel
+    val current = vm as InsertViewModel<*, *>
     if (current.resetOnLoad) {
         // LaunchedEffect keyed on Unit runs reset once when this screen enters composition, not on
         // every recomposition, and only when resetOnLoad is set.

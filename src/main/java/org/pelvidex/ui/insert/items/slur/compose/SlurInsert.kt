@@ -30,7 +30,7 @@ import org.pelvidex.ui.util.UpDownRow
 @Composable
 fun SlurInsert() {
 
-    val viewModel: InsertViewModel = getViewModel<DefaultInsertViewModel>()
+    val viewModel: InsertViewModel<*, *> = getViewModel<DefaultInsertViewModel>()
 
     if (viewModel.resetOnLoad) {
         // Keyed on Unit, so the reset runs once each time this screen enters composition, not on

@@ -13,7 +13,7 @@ import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.paramMapOf
 import org.apache.commons.math3.fraction.Fraction
 import org.pelvidex.ascore2.features.ui.model.InsertItem
-import org.pelvidex.ui.insert.common.compose.InsertVMView
+import org.pelvidex.ui.insert.common.compose.DefaultInsertVMView
 import org.pelvidex.ui.insert.model.InsertInterface
 import org.pelvidex.ui.insert.model.InsertModel
 import org.pelvidex.ui.util.TempoSelector
@@ -21,7 +21,7 @@ import org.pelvidex.ui.util.TempoSelector
 @Composable
 fun TempoInsert() {
     // Only the item and interface are used; the model argument is ignored.
-    InsertVMView { _, item, iface ->
+    DefaultInsertVMView { _, item, iface ->
         TempoInsertInternal(item, iface)
     }
 }

@@ -34,7 +34,7 @@ import org.pelvidex.ui.util.TimeSignatureSelector
 
 @Composable
 fun TimeSignatureInsert() {
-    val viewModel: InsertViewModel = getViewModel<DefaultInsertViewModel>()
+    val viewModel: InsertViewModel<*, *> = getViewModel<DefaultInsertViewModel>()
 
     if (viewModel.resetOnLoad) {
         // Keyed on Unit, so the reset runs once when this screen enters composition, not on every

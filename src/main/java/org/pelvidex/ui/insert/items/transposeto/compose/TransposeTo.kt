@@ -106,7 +106,7 @@ private fun TransposeToInternal(item: InsertItem, ti: TransposeInterface) {
 
     UpDownDependent(
       modifier = (Modifier.align(Alignment.CenterVertically)),
-      isUp = item.getParam(EventParam.IS_UP) == true,
+      isUp = item.getParam<Boolean>(EventParam.IS_UP) == true,
       stateChanged = { ti.setParam(EventParam.IS_UP, it) }
     )
 

@@ -7,7 +7,7 @@ import org.pelvidex.ui.insert.items.transposeby.viewmodel.TransposeInterface
 import org.pelvidex.ui.insert.items.transposeby.viewmodel.TransposeViewModel
 import org.pelvidex.ui.insert.model.InsertModel
 
-private object TransposeToInsertVMView {
+internal object TransposeToInsertVMView {
   @Composable
   operator fun invoke(): InsertViewModel<InsertModel, TransposeInterface> {
     // Resolves the TransposeViewModel from Koin, so this screen shares its go() and insert state.

@@ -57,7 +57,7 @@ fun TupletInsert() {
         TupletInsertViewModel::class, viewModelStoreOwner.viewModelStore, null,
         navExtras ?: extras, null, rootScope, null
     )
-    val model = viewModel as InsertViewModel
+    val model = viewModel as InsertViewModel<*, *>
     if (model.resetOnLoad) {
         // Keyed on Unit, this runs once when the composable enters composition, not on every
         // recomposition, and only when the model asks for a reset.

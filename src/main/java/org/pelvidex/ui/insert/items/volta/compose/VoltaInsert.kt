@@ -29,7 +29,7 @@ import org.pelvidex.ui.util.SquareButton
 
 @Composable
 fun VoltaInsert() {
-    val vm = getViewModel<DefaultInsertViewModel>() as InsertViewModel
+    val vm = getViewModel<DefaultInsertViewModel>() as InsertViewModel<*, *>
     if (vm.resetOnLoad) {
         // LaunchedEffect keyed on Unit runs reset once when this screen enters composition, not on
         // every recomposition.
