@@ -30,6 +30,12 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.pelvidex.ascore2.features.clipboard.usecases.SelectionUpdateImpl
 import org.pelvidex.ascore2.features.gesture.HandleTapImpl
+import org.pelvidex.ascore2.features.harmony.GetHarmoniesForKeyImpl
+import org.pelvidex.ascore2.features.input.usecases.MoveMarkerImpl
+import org.pelvidex.ascore2.features.insert.GetMarkerImpl
+import org.pelvidex.ascore2.features.insert.InsertEventAtMarkerImpl
+import org.pelvidex.ascore2.features.insert.RemoveBarSplitImpl
+import org.pelvidex.ascore2.features.insert.SplitBarImpl
 import org.pelvidex.ascore2.features.input.usecases.GetSelectedAreaImpl
 import org.pelvidex.ascore2.features.page.GetPageMinMaxImpl
 import org.pelvidex.ascore2.features.page.GetPageWidthImpl
@@ -56,6 +62,7 @@ import org.pelvidex.ascore2.features.ui.usecases.UpdateInsertParamsImpl
 import org.pelvidex.ui.insert.choose.viewmodel.GroupSize
 import org.pelvidex.ui.insert.choose.viewmodel.InsertChooseViewModel
 import org.pelvidex.ui.insert.choose.viewmodel.insertItems
+import org.pelvidex.ui.insert.items.harmony.viewmodel.HarmonyInsertViewModel
 import org.pelvidex.ui.insert.items.pagesize.viewmodel.PageSizeViewModel
 import org.pelvidex.ui.insert.row.viewmodel.RowInsertViewModel
 import org.pelvidex.ui.util.dynamicIds
@@ -129,6 +136,23 @@ class InsertTest {
         assertTrue(chooser.state.value!!.showNext)
         assertEquals(LayoutID.entries.size - 23, insertItems.map { it.layoutID }.toSet().size)
         insertItems.forEach { assertTrue(it.helpTag, File("src/main/assets/manual/en/${it.helpTag}.html").exists()) }
+    }
+
+    @Test
+    fun aChordGoesInAtTheMarkerWhichMovesOnAndIsOfferedAgainAsRecent() {
+        val harmony = HarmonyInsertViewModel(
+            MoveMarkerImpl(kScore), GetHarmoniesForKeyImpl(kScore), InsertEventAtMarkerImpl(kScore),
+            SplitBarImpl(kScore), RemoveBarSplitImpl(kScore), GetMarkerImpl(kScore)
+        )
+        runBlocking { harmony.reset() }
+        val marker = kScore.getMarker()!!
+        val chord = harmony.state.value!!.common[1]
+        harmony.insert(chord)
+        val inserted = kScore.score!!.events.entries.single { it.key.eventType == EventType.HARMONY }
+        assertEquals(chord.tone, inserted.value.getParam<Any>(EventParam.TONE))
+        assertEquals(marker.barNum to marker.offset, inserted.key.eventAddress.barNum to inserted.key.eventAddress.offset)
+        assertTrue(kScore.getMarker()!!.offset > marker.offset)
+        assertEquals(listOf(chord), harmony.state.value!!.recent)
     }
 
     @Test

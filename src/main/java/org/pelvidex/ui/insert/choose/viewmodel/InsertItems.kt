@@ -11,7 +11,9 @@ import com.pelvidex.kscore.engine.types.EventParam.*
 import com.pelvidex.kscore.engine.types.EventType
 import com.pelvidex.kscore.engine.types.FermataType
 import com.pelvidex.kscore.engine.types.NavigationType
+import com.pelvidex.kscore.engine.types.NoteLetter
 import com.pelvidex.kscore.engine.types.OrnamentType
+import com.pelvidex.kscore.engine.types.Pitch
 import com.pelvidex.kscore.engine.types.TimeSignatureType
 import com.pelvidex.kscore.engine.types.WedgeType
 import org.apache.commons.math3.fraction.Fraction
@@ -56,7 +58,7 @@ val insertItems = listOf(
     item(REPEAT_BAR, EventType.REPEAT_BAR, R.string.repeat_bar, R.drawable.one_bar_repeat, TYPE to 1),
     item(VOLTA, EventType.PLACE_HOLDER, R.string.volta, R.drawable.first_time_bar, NUMBER to 1),
     item(TUPLET, EventType.PLACE_HOLDER, R.string.tuplet, R.drawable.tuplet_3, NUMERATOR to 3, HIDDEN to false),
-    item(HARMONY, EventType.HARMONY, R.string.harmony, R.drawable.chord),
+    item(HARMONY, EventType.HARMONY, R.string.harmony, R.drawable.chord, TONE to Pitch(NoteLetter.C), QUALITY to ""),
     item(LYRIC, EventType.LYRIC, R.string.lyrics, R.drawable.lyrics, NUMBER to 1),
     item(INSTRUMENT, EventType.PART, R.string.instrument, R.drawable.trumpet, IS_UP to true),
     item(GROUP_STAVES, EventType.STAVE_JOIN, R.string.group_staves, R.drawable.grand_stave, TYPE to true),
