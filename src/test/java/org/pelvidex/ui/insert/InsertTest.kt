@@ -1,6 +1,7 @@
 package org.pelvidex.ui.insert
 
 import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.engine.core.area.factory.TextType
 import com.pelvidex.kscore.engine.core.layout.RecordingFactory
 import com.pelvidex.kscore.engine.dsl.score
 import com.pelvidex.kscore.engine.types.DynamicType
@@ -11,7 +12,9 @@ import com.pelvidex.kscore.engine.types.PageSize
 import com.pelvidex.kscore.engine.types.StaveId
 import com.pelvidex.kscore.engine.types.ea
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -32,7 +35,10 @@ import org.pelvidex.ascore2.features.clipboard.usecases.SelectionUpdateImpl
 import org.pelvidex.ascore2.features.gesture.HandleTapImpl
 import org.pelvidex.ascore2.features.harmony.GetHarmoniesForKeyImpl
 import org.pelvidex.ascore2.features.input.usecases.MoveMarkerImpl
+import org.pelvidex.ascore2.features.insert.GetLyricAtMarkerImpl
 import org.pelvidex.ascore2.features.insert.GetMarkerImpl
+import org.pelvidex.ascore2.features.insert.InsertLyricAtMarkerImpl
+import org.pelvidex.ascore2.features.settings.usecases.GetAssignedFonts
 import org.pelvidex.ascore2.features.insert.InsertEventAtMarkerImpl
 import org.pelvidex.ascore2.features.insert.RemoveBarSplitImpl
 import org.pelvidex.ascore2.features.insert.SplitBarImpl
@@ -63,6 +69,8 @@ import org.pelvidex.ui.insert.choose.viewmodel.GroupSize
 import org.pelvidex.ui.insert.choose.viewmodel.InsertChooseViewModel
 import org.pelvidex.ui.insert.choose.viewmodel.insertItems
 import org.pelvidex.ui.insert.items.harmony.viewmodel.HarmonyInsertViewModel
+import org.pelvidex.ui.insert.items.lyric.viewmodel.LyricInsertSideEffect
+import org.pelvidex.ui.insert.items.lyric.viewmodel.LyricInsertViewModel
 import org.pelvidex.ui.insert.items.pagesize.viewmodel.PageSizeViewModel
 import org.pelvidex.ui.insert.row.viewmodel.RowInsertViewModel
 import org.pelvidex.ui.util.dynamicIds
@@ -153,6 +161,27 @@ class InsertTest {
         assertEquals(marker.barNum to marker.offset, inserted.key.eventAddress.barNum to inserted.key.eventAddress.offset)
         assertTrue(kScore.getMarker()!!.offset > marker.offset)
         assertEquals(listOf(chord), harmony.state.value!!.recent)
+    }
+
+    @Test
+    fun lyricsAreTypedSyllableBySyllableAndTheLyricAtTheMarkerIsOfferedToEdit() {
+        val lyric = LyricInsertViewModel(
+            MoveMarkerImpl(kScore), InsertLyricAtMarkerImpl(kScore, object : GetAssignedFonts {
+                override fun invoke() = mapOf<TextType, String>()
+            }), GetLyricAtMarkerImpl(kScore, uiState), GetMarkerImpl(kScore)
+        )
+        val texts = mutableListOf<String>()
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            lyric.sideEffects.collect { texts += (it as LyricInsertSideEffect.UpdateText).text }
+        }
+        runBlocking { lyric.reset() }
+        val first = kScore.getMarker()!!
+        lyric.insertLyric("la")
+        lyric.nextSyllable()
+        assertTrue(kScore.getMarker()!!.offset > first.offset)
+        lyric.markerLeft()
+        assertEquals(listOf("", "", "la"), texts)
+        assertEquals("la", kScore.getEvent(EventType.LYRIC, first.copy(voice = 1, number = 1))?.getParam<String>(EventParam.TEXT))
     }
 
     @Test
