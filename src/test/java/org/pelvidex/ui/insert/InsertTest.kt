@@ -130,6 +130,11 @@ class InsertTest {
         assertEquals("dynamic", GetHelpKeyImpl(uiState)().value)
         row.back()
         await(panel()) { it == LayoutID.INSERT_CHOOSE }
+
+        chooser.select(chooser.state.value!!.searchItems.first { it.layoutID == LayoutID.DYNAMIC })
+        await(row.insertState) { it.insertItem?.getParam<DynamicType>(EventParam.TYPE) == DynamicType.FORTE }
+        runBlocking { row.reset() }
+        assertEquals(dynamicIds.indexOfFirst { it.second == DynamicType.FORTE }, row.state.value!!.selected)
     }
 
     @Test

@@ -67,8 +67,13 @@ abstract class InsertViewModel<M : InsertModel, I : InsertInterface<M>> :
     /** The item being inserted now. */
     protected fun insertItem(): InsertItem? = getInsertItem().value
 
-    /** Starts the panel's state; the panels call it under several names. */
-    suspend fun reset() = init()
+    /**
+     * Starts the panel's state, or starts it afresh when the panel is shown again, maybe for
+     * another item; the panels call it under several names.
+     */
+    suspend fun reset() {
+        if (state.value == null) init() else initState().onSuccess { model -> update { model } }
+    }
     suspend fun onReset() = reset()
     suspend fun onLoad() = reset()
     suspend fun viewReset() = reset()
