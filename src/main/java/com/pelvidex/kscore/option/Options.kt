@@ -1,5 +1,6 @@
 package com.pelvidex.kscore.option
 
+import com.pelvidex.kscore.engine.core.layout.MARGIN
 import com.pelvidex.kscore.engine.core.representation.TEXT_SIZE
 import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.EventParam
@@ -15,7 +16,12 @@ private val defaults: Map<EventParam, Any> = mapOf(
     // (above the stave?, offset of the lyric line from the stave)
     EventParam.OPTION_LYRIC_OFFSET_BY_POSITION to listOf(true to 0, false to 0),
     // (verse number, above the stave?): verses not listed go below
-    EventParam.OPTION_LYRIC_POSITIONS to listOf<Pair<Int, Boolean>>()
+    EventParam.OPTION_LYRIC_POSITIONS to listOf<Pair<Int, Boolean>>(),
+    // the page's margins in layout units
+    EventParam.OPTION_LEFT_MARGIN to MARGIN,
+    EventParam.OPTION_RIGHT_MARGIN to MARGIN,
+    EventParam.OPTION_TOP_MARGIN to MARGIN,
+    EventParam.OPTION_BOTTOM_MARGIN to MARGIN
 )
 
 /** The options are the params of the OPTION event at the score's address on stave 1.1. */

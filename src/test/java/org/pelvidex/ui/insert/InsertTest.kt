@@ -48,6 +48,8 @@ import org.pelvidex.ascore2.features.page.GetPageWidthImpl
 import org.pelvidex.ascore2.features.page.SetPageWidthImpl
 import org.pelvidex.ascore2.features.page.SetPageWidthPresetImpl
 import org.pelvidex.ascore2.features.score.ScoreUpdate
+import org.pelvidex.ascore2.features.settings.usecases.GetOptionImpl
+import org.pelvidex.ascore2.features.settings.usecases.SetOptionImpl
 import org.pelvidex.ascore2.features.score.ScoreUpdateImpl
 import org.pelvidex.ascore2.features.ui.model.LayoutID
 import org.pelvidex.ascore2.features.ui.repository.UiStateRepository
@@ -71,6 +73,7 @@ import org.pelvidex.ui.insert.choose.viewmodel.insertItems
 import org.pelvidex.ui.insert.items.harmony.viewmodel.HarmonyInsertViewModel
 import org.pelvidex.ui.insert.items.lyric.viewmodel.LyricInsertSideEffect
 import org.pelvidex.ui.insert.items.lyric.viewmodel.LyricInsertViewModel
+import org.pelvidex.ui.insert.items.pagemargins.viewmodel.PageMarginsViewModel
 import org.pelvidex.ui.insert.items.pagesize.viewmodel.PageSizeViewModel
 import org.pelvidex.ui.insert.row.viewmodel.RowInsertViewModel
 import org.pelvidex.ui.util.dynamicIds
@@ -200,5 +203,18 @@ class InsertTest {
         assertEquals(10000, pageSize.state.value!!.currentSize)
         pageSize.setPreset(PageSize.A5)
         assertEquals(2000 * 148 / 210, kScore.pageWidth)
+    }
+
+    @Test
+    fun theMarginsAreOptionsTheLinesFitBetween() {
+        val margins = PageMarginsViewModel(GetOptionImpl(kScore), SetOptionImpl(kScore))
+        runBlocking { margins.reset() }
+        val width = { kScore.getLocation(ea(2).copy(staveId = StaveId(1, 1)))!!.x }
+        val before = width()
+        margins.setMargin(EventParam.OPTION_LEFT_MARGIN, 300)
+        assertEquals(300, margins.state.value!!.left.current)
+        assertTrue(width() > before)
+        margins.clear()
+        assertEquals(before, width())
     }
 }

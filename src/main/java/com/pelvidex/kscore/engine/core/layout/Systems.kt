@@ -19,6 +19,7 @@ import com.pelvidex.kscore.option.getOption
 import org.apache.commons.math3.fraction.Fraction
 import kotlin.math.log2
 
+/** The default margin of a page, each side. */
 internal const val MARGIN = BLOCK_HEIGHT * 5
 private const val STAVE_GAP = BLOCK_HEIGHT * 3
 private const val SYSTEM_GAP = BLOCK_HEIGHT * 4
@@ -61,7 +62,9 @@ private class System(val area: Area, val staves: List<Pair<LinePositions, Int>>)
 internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int): List<Page> {
     val parts = if (score.singlePartMode()) listOf(score.selectedPart()) else (1..score.numParts).toList()
     val staves = parts.flatMap { part -> (1..score.numStaves(part)).map { StaveContent(score, StaveId(part, it), factory) } }
-    val width = pageWidth - 2 * MARGIN
+    val margins = listOf(EventParam.OPTION_LEFT_MARGIN, EventParam.OPTION_RIGHT_MARGIN, EventParam.OPTION_TOP_MARGIN,
+        EventParam.OPTION_BOTTOM_MARGIN).map { getOption<Int>(it, score) }
+    val width = pageWidth - margins[0] - margins[1]
     val bars = if (staves.isEmpty()) listOf() else (1..score.numBars).map {
         BarSpec(it, staves, score.getTimeSignature(ea(it))?.duration ?: crotchet())
     }
@@ -71,7 +74,7 @@ internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int)
         lines
     }
     val systems = lines.mapIndexed { index, line -> system(score, line, staves, factory, width, index < lines.lastIndex) }
-    return paginate(headerArea(score, factory, width), systems, pageWidth)
+    return paginate(headerArea(score, factory, width), systems, pageWidth, margins)
 }
 
 /**
@@ -117,26 +120,30 @@ private fun system(
     return System(area, placed)
 }
 
-/** The header and the systems down pages, a system going to the next page where it does not fit. */
-private fun paginate(header: Area, systems: List<System>, pageWidth: Int): List<Page> {
+/**
+ * The header and the systems down pages within the (left, right, top, bottom) margins, a system
+ * going to the next page where it does not fit.
+ */
+private fun paginate(header: Area, systems: List<System>, pageWidth: Int, margins: List<Int>): List<Page> {
+    val (left, _, top, bottom) = margins
     val height = Layout.pageHeight(pageWidth)
     val pages = mutableListOf<Page>()
     var page = Area(pageWidth, height)
     var lines = mutableListOf<PlacedLine>()
-    var y = MARGIN
+    var y = top
     if (header.subAreas.isNotEmpty()) {
-        page = page.addArea(header, Coord(MARGIN, y - header.top))
+        page = page.addArea(header, Coord(left, y - header.top))
         y += header.height - header.top + SYSTEM_GAP
     }
     systems.forEach { system ->
         val extent = system.area.height - system.area.top
-        if (y + extent > height - MARGIN && lines.isNotEmpty()) {
+        if (y + extent > height - bottom && lines.isNotEmpty()) {
             pages += Page(page, lines)
             page = Area(pageWidth, height)
             lines = mutableListOf()
-            y = MARGIN
+            y = top
         }
-        val origin = Coord(MARGIN, y - system.area.top)
+        val origin = Coord(left, y - system.area.top)
         page = page.addArea(system.area, origin)
         system.staves.forEach { (positions, staveY) -> lines += PlacedLine(positions, origin + Coord(0, staveY)) }
         y += extent + SYSTEM_GAP
