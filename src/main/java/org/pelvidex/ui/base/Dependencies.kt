@@ -205,7 +205,7 @@ object Dependencies {
         factory<OrnamentInsertViewModel>(definition = OrnamentInsertViewModelDefinition)
         factory<PageMarginsViewModel>(definition = PageMarginsViewModelDefinition)
         factory<TextInsertViewModel>(definition = TextInsertViewModelDefinition)
-        factory<RowInsertViewModel>(definition = RowInsertViewModelFactory)
+        factory<RowInsertViewModel<*>>(definition = RowInsertViewModelFactory)
         factory<PageSizeViewModel>(definition = PageSizeViewModelFactory)
         factory<SegmentWidthViewModel>(definition = SegmentWidthViewModelFactory)
         factory<TransposeViewModel>(definition = TransposeViewModelFactory)
