@@ -9,11 +9,9 @@ internal object MixerViewModelFactory : Function2<Scope, ParametersHolder, Mixer
     // Each use case is resolved from the constructor's parameter type
     override fun invoke(scope: Scope, it: ParametersHolder): MixerViewModel
     {
-        // There are eleven get() calls, one per constructor parameter. Adding or removing a
+        // There are nine get() calls, one per constructor parameter. Adding or removing a
         // parameter needs the same change here.
         return MixerViewModel(scope.get(),
-            scope.get(),
-            scope.get(),
             scope.get(),
             scope.get(),
             scope.get(),

@@ -3,6 +3,7 @@ package org.pelvidex.ascore2.features.file
 import com.pelvidex.kscore.api.KScore
 import com.pelvidex.kscore.engine.core.score.Score
 import com.pelvidex.kscore.engine.types.FileSource
+import com.pelvidex.kscore.saveload.Loader
 import com.pelvidex.kscore.saveload.Saver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,8 @@ private const val QUIET_TIME = 2000L
 class AutoSave(
     private val kScore: KScore,
     private val saver: Saver,
-    private val resourceManager: ResourceManager
+    private val resourceManager: ResourceManager,
+    private val loader: Loader
 ) {
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -39,6 +41,14 @@ class AutoSave(
                     Timber.e(ex, "Autosave failed")
                 }
             }
+        }
+    }
+
+    /** Makes the most recently autosaved score the one being edited; none if there is none. */
+    fun restore() {
+        resourceManager.getSavedFiles(FileSource.AUTOSAVE).maxByOrNull { it.accessTime }?.let { file ->
+            resourceManager.loadScore(file.name, FileSource.AUTOSAVE)?.let { loader.createScoreFromBytes(it) }
+                ?.let { kScore.setScore(it) { _, _, _ -> false } }
         }
     }
 }

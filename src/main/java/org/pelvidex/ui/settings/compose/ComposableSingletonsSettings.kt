@@ -18,6 +18,6 @@ internal val settingsLambda1: @Composable (() -> Unit) = {
             TextType.values().map { it to "default" }.toMap(),
             "default",
         ),
-        interf = StubSettingsInterface(),
+        si = StubSettingsInterface(),
     )
 }

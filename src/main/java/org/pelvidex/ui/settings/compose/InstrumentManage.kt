@@ -50,8 +50,8 @@ private fun InstrumentEditPanel(instrument: Instrument, modifier: Modifier, mode
                 // The spinner works by index into model.groups: the chosen index maps back to a
                 // group name, and the current value comes from instrument.group.
                 TextSpinner(model.groups.map { it.name },
-                    objectGetter = {instrument.group},
-                    objectSetter = { imi.assignInstrument(instrument.name, model.groups[it].name)})
+                    selected = {instrument.group},
+                    onSelect = { imi.assignInstrument(instrument.name, model.groups[it].name)})
             }
         }
     }

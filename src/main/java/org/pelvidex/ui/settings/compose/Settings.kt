@@ -94,7 +94,7 @@ private fun FontRow(
             model.fonts,
             tag = type.toString(),
             selected = { model.assignedFonts[type] ?: model.defaultFont },
-            onSelectedItem = { item -> setFont(type, model.fonts[item]) }
+            onSelect = { item -> setFont(type, model.fonts[item]) }
         )
     }
 }

@@ -24,7 +24,7 @@ import org.pelvidex.ui.util.KeySelector
 fun CreateKeyTimeSignature(model: CreateModel, next: () -> Unit, cancel: () -> Unit, iface: CreateInterface) {
     // The frame title names only the key signature; the time signature gets its own heading below,
     // so both are set on this one step and ok moves on through next.
-    WizardFrame(title = R.string.create_score_key_signature, cancel = cancel, ok = next) {
+    WizardFrame(title = R.string.create_score_key_signature, cancel = cancel, next = next) {
         // Children default to start alignment so the time signature heading sits at the left edge,
         // while each selector overrides this to centre itself.
         Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.SpaceEvenly,
@@ -39,8 +39,8 @@ fun CreateKeyTimeSignature(model: CreateModel, next: () -> Unit, cancel: () -> U
 
             TimeSelector(modifier = Modifier.align(Alignment.CenterHorizontally),
                 timeSignature = model.newScoreDescriptor.timeSignature,
-                complex = true,
-                setTimeSignature = { iface.setTimeSignature { it } })
+                column = true,
+                set = { iface.setTimeSignature(it) })
         }
     }
 }

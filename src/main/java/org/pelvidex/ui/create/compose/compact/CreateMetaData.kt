@@ -34,7 +34,7 @@ internal fun CreateMetaData(
     cancel: () -> Unit,
     iface: CreateInterface
 ) {
-    WizardFrame(titleRes = R.string.create_score_meta_data, next = next, cancel = cancel) {
+    WizardFrame(title = R.string.create_score_meta_data, next = next, cancel = cancel) {
         Box(Modifier.fillMaxSize()) {
             Column(
                 modifier = Modifier.align(Alignment.Center),

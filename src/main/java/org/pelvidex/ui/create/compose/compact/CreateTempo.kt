@@ -92,12 +92,12 @@ fun BarsRow(numBars: Int, set: (Int) -> Unit) {
 fun CreateTempo(model: CreateModel, next: () -> Unit, cancel: () -> Unit, iface: CreateInterface) {
     WizardFrame(
         R.string.create_score_tempo,
-        onNext = {
+        next = {
             if (model.newScoreDescriptor.numBars > 0 && model.newScoreDescriptor.tempo.bpm > 0) {
                 next()
             }
         },
-        onCancel = cancel,
+        cancel = cancel,
         content = {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -106,14 +106,14 @@ fun CreateTempo(model: CreateModel, next: () -> Unit, cancel: () -> Unit, iface:
             ) {
                 val desc = model.newScoreDescriptor
                 TempoSelector(desc.tempo) {
-                    iface.setTempo { it } }
+                    iface.setTempo(it) }
                 Gap(0.5f)
 
                 Label(R.string.upbeatbar)
                 UpbeatRow(
                     desc.upbeatEnabled,
                     iface::setUpbeatEnabled,
-                    desc.upBeat, set = { iface.setUpbeatBar { it } })
+                    desc.upBeat, set = { iface.setUpbeatBar(it) })
                 Gap(0.5f)
 
                 Row(

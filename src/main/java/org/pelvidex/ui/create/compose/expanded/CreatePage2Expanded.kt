@@ -20,6 +20,7 @@ import org.pelvidex.ui.create.compose.compact.PageSizeRow
 import org.pelvidex.ui.create.compose.compact.UpbeatRow
 import org.pelvidex.ui.create.viewmodel.CreateInterface
 import org.pelvidex.ui.create.viewmodel.CreateModel
+import org.pelvidex.ui.stubs.StubCreateInterface
 import org.pelvidex.ui.theme.compose.PopupTheme
 import org.pelvidex.ui.util.Gap
 import org.pelvidex.ui.util.KeySelector
@@ -36,7 +37,7 @@ private fun Preview() {
             model = CreateModel(),
             next = {},
             cancel = {},
-            iface = CreateInterface()
+            iface = StubCreateInterface()
         )
     }
 }
@@ -63,31 +64,29 @@ fun CreatePage2Expanded(
             verticalArrangement = Arrangement.SpaceEvenly,
             horizontalAlignment = Alignment.Start
         ) {
-            // Key selection is passed to iface as is, unlike the builder-style setters used for
-            // time, tempo and upbeat.
             KeySelector(
                 selected = descriptor.keySignature,
                 onSelect = { iface.setKeySignature(it) },
                 modifier = Modifier.align(Alignment.CenterHorizontally)
             )
-            Label(text = R.string.create_score_time_signature)
+            Label(textId = R.string.create_score_time_signature)
             TimeSelector(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 timeSignature = descriptor.timeSignature,
                 false,
-                onSelect = { iface.setTimeSignature { it } })
-            Label(text = R.string.create_score_tempo)
+                set = { iface.setTimeSignature(it) })
+            Label(textId = R.string.create_score_tempo)
             TempoSelector(
                 tempo = descriptor.tempo,
-                onChangeFinished = { iface.setTempo { it } }
+                update = { iface.setTempo(it) }
             )
             Gap(weight = 0.5f)
-            Label(text = R.string.upbeatbar)
+            Label(textId = R.string.upbeatbar)
             UpbeatRow(
-                upBeatEnabled = descriptor.upbeatEnabled,
-                setUpBeatEnabled = iface::setUpbeatEnabled,
-                upBeatDuration = descriptor.upBeat,
-                setUpBeatDuration = { iface.setUpbeatBar { it } }
+                upbeatEnabled = descriptor.upbeatEnabled,
+                setEnabled = iface::setUpbeatEnabled,
+                timeSignature = descriptor.upBeat,
+                set = { iface.setUpbeatBar(it) }
             )
             Gap(weight = 0.5f)
             // Page size and bar count sit side by side rather than stacked, which suits the wider
@@ -98,14 +97,14 @@ fun CreatePage2Expanded(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                    Label(text = R.string.page_size)
-                    PageSizeRow(pageSize = descriptor.pageSize,
-                        onChange = { iface.setPageSize(it) })
+                    Label(textId = R.string.page_size)
+                    PageSizeRow(selected = descriptor.pageSize,
+                        select = { iface.setPageSize(it) })
                 }
                 Gap(weight = 1f)
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                    Label(text = R.string.num_bars)
-                    BarsRow(numBars = descriptor.numBars, changeValue = { iface.setNumBars(it) })
+                    Label(textId = R.string.num_bars)
+                    BarsRow(numBars = descriptor.numBars, set = { iface.setNumBars(it) })
                 }
             }
         }

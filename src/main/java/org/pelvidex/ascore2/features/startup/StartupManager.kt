@@ -1,0 +1,25 @@
+package org.pelvidex.ascore2.features.startup
+
+import com.pelvidex.kscore.api.KScore
+import org.pelvidex.ascore2.android.billing.BillingManager
+import org.pelvidex.ascore2.features.file.AutoSave
+import org.pelvidex.ascore2.features.load.usecases.InstallTemplates
+
+/**
+ * What the app does once it has started: installs the bundled templates and, where no score is
+ * open yet, brings back the one last autosaved. Autosaving itself is started by BaseApplication;
+ * the billing manager is built here so that it connects at start-up.
+ */
+class StartupManager(
+    private val autoSave: AutoSave,
+    private val kScore: KScore,
+    private val installTemplates: InstallTemplates,
+    @Suppress("unused") private val billingManager: BillingManager
+) {
+    fun start() {
+        installTemplates()
+        if (kScore.score == null) {
+            autoSave.restore()
+        }
+    }
+}

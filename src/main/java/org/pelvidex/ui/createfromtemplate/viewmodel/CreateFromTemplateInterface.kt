@@ -1,0 +1,10 @@
+package org.pelvidex.ui.createfromtemplate.viewmodel
+
+import org.pelvidex.ui.base.viewmodel.VMInterface
+import unnamed.FileInfo
+
+interface CreateFromTemplateInterface : VMInterface {
+    fun create(templateName: String)
+
+    fun delete(fileInfo: FileInfo)
+}
