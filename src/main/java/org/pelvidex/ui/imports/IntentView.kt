@@ -129,8 +129,8 @@ fun IntentView(intent: Intent, done: () -> Unit) {
             completedFileName.value?.let { fileName ->
                 val msg = stringResource(id = R.string.file_import_confirm, fileName)
                 StandardAlert(
-                    message = msg,
-                    onDismiss = {
+                    text = msg,
+                    dismiss = {
                         completedFileName.value = null
                         done()
                     })

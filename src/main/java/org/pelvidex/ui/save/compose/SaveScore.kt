@@ -89,7 +89,7 @@ fun SaveScore(dismiss : () -> Unit)
                         val request = reviewManager.requestReviewFlow()
                         request?.addOnCompleteListener { requestTask ->
                             val reviewInfo = requestTask.getResult()
-                            val flow = reviewManager.launchReviewFlow(activity, reviewInfo)
+                            val flow = reviewManager.launchReviewFlow(activity!!, reviewInfo)
                             flow.addOnCompleteListener { _ ->
                                 dismiss()
                             }

@@ -26,7 +26,7 @@ fun CreateScoreCompact(done: () -> Unit) {
     // Effects from the view model are ignored here; only the model and the interface drive the
     // pages.
     VMView(CreateViewModel::class) { model, inter, _ ->
-        Router(CreateRoute::class.java.name, CreateRoute.MetaData) { backStack ->
+        Router<CreateRoute>(CreateRoute::class.java.name, CreateRoute.MetaData) { backStack ->
             val route = backStack.last()
             // Resets the flow to its first page before leaving
             fun clear() {

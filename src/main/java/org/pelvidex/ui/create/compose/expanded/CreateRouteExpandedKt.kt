@@ -15,7 +15,7 @@ fun CreateScoreExpanded(
 ) {
     VMView(CreateViewModel::class.java) { model, ci, _ ->
 
-        Router(CreateRoute::class.java.name, CreateRoute.MetaData) { backStack ->
+        Router<CreateRoute>(CreateRoute::class.java.name, CreateRoute.MetaData) { backStack ->
             // Return to the first page and close the flow
             fun clear() {
                 // Reset the back stack to MetaData before calling done(), so the flow does not
