@@ -1,7 +1,7 @@
 package org.pelvidex.ui.print
 
 import android.content.Context
-import android.graphics.pdf.PdfDocument
+import android.graphics.Bitmap
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
@@ -17,14 +17,15 @@ import java.io.ByteArrayOutputStream
 import unnamed.ResourceManager
 import unnamed.TextFontManager
 
-/** An A4 page in PDF points. */
+/** An A4 page in PDF points, and in pixels at 150 dots an inch. */
 private const val PAGE_WIDTH = 595
 private const val PAGE_HEIGHT = 842
+private const val PIXEL_WIDTH = 1240
 
 /**
  * Lays the score out in pages as the screen does (a KScore of its own, drawing with the app's
- * images and the fonts the user imported through the resource manager) and draws each page,
- * scaled to A4, on a page of a PDF document.
+ * images and the fonts the user imported through the resource manager), draws each page on a
+ * bitmap and writes the bitmaps, as JPEG images filling A4 pages, into a PDF document.
  */
 class AndroidPdfCreator(private val context: Context, @Suppress("unused") private val resourceManager: ResourceManager) : PdfCreator {
     override fun createPdf(scoreQuery: ScoreQuery): ByteArray {
@@ -32,20 +33,58 @@ class AndroidPdfCreator(private val context: Context, @Suppress("unused") privat
             drawableFactory = ComposeDrawableFactory(context, DrawableGetter(), TextFontManager())
             setScore(scoreQuery as Score) { _, _, _ -> false }
         }
-        val scale = PAGE_WIDTH.toFloat() / kScore.pageWidth
-        val document = PdfDocument()
-        (1..kScore.numPages).forEach { number ->
-            val page = document.startPage(PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, number).create())
-            page.canvas.scale(scale, scale)
+        val scale = PIXEL_WIDTH.toFloat() / kScore.pageWidth
+        val pixelHeight = (kScore.pageHeight * scale).toInt()
+        val pages = (1..kScore.numPages).map { number ->
+            val bitmap = Bitmap.createBitmap(PIXEL_WIDTH, pixelHeight, Bitmap.Config.ARGB_8888)
+            val canvas = android.graphics.Canvas(bitmap).apply {
+                drawColor(android.graphics.Color.WHITE)
+                scale(scale, scale)
+            }
             CanvasDrawScope().draw(
-                Density(1f), LayoutDirection.Ltr, Canvas(page.canvas),
-                Size(kScore.pageWidth.toFloat(), kScore.pageHeight.toFloat())
+                Density(1f), LayoutDirection.Ltr, Canvas(canvas), Size(kScore.pageWidth.toFloat(), kScore.pageHeight.toFloat())
             ) {
                 kScore.prepareDraw(this)
                 kScore.drawPage(number, null)
             }
-            document.finishPage(page)
+            ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it); bitmap.recycle() }.toByteArray()
         }
-        return ByteArrayOutputStream().also { document.writeTo(it); document.close() }.toByteArray()
+        return writePdf(pages, PIXEL_WIDTH, pixelHeight)
     }
+}
+
+/**
+ * A PDF of one A4 page for each JPEG image, the image filling it: objects 1 and 2 are the
+ * catalogue and the page tree, then each page takes three (page, content, image).
+ */
+internal fun writePdf(jpegs: List<ByteArray>, width: Int, height: Int): ByteArray {
+    val output = ByteArrayOutputStream()
+    val offsets = mutableListOf<Int>()
+    fun write(text: String) = output.write(text.toByteArray(Charsets.ISO_8859_1))
+    fun startObject() = offsets.add(output.size()).let { write("${offsets.size} 0 obj\n") }
+
+    write("%PDF-1.4\n")
+    startObject()
+    write("<< /Type /Catalog /Pages 2 0 R >>\nendobj\n")
+    startObject()
+    write("<< /Type /Pages /Kids [${jpegs.indices.joinToString(" ") { "${3 + it * 3} 0 R" }}] /Count ${jpegs.size} >>\nendobj\n")
+    jpegs.forEachIndexed { index, jpeg ->
+        val page = 3 + index * 3
+        val content = "q $PAGE_WIDTH 0 0 $PAGE_HEIGHT 0 0 cm /Im0 Do Q"
+        startObject()
+        write("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 $PAGE_WIDTH $PAGE_HEIGHT] " +
+            "/Resources << /XObject << /Im0 ${page + 2} 0 R >> >> /Contents ${page + 1} 0 R >>\nendobj\n")
+        startObject()
+        write("<< /Length ${content.length} >>\nstream\n$content\nendstream\nendobj\n")
+        startObject()
+        write("<< /Type /XObject /Subtype /Image /Width $width /Height $height /ColorSpace /DeviceRGB " +
+            "/BitsPerComponent 8 /Filter /DCTDecode /Length ${jpeg.size} >>\nstream\n")
+        output.write(jpeg)
+        write("\nendstream\nendobj\n")
+    }
+    val xref = output.size()
+    write("xref\n0 ${offsets.size + 1}\n0000000000 65535 f \n")
+    offsets.forEach { write("%010d 00000 n \n".format(it)) }
+    write("trailer\n<< /Size ${offsets.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+    return output.toByteArray()
 }

@@ -33,7 +33,7 @@ class AutoSaveTest {
         startKoin { androidContext(RuntimeEnvironment.getApplication()) }
         val kScore = KScore()
         val resourceManager = ResourceManager()
-        AutoSave(kScore, Saver(), resourceManager).startAutoSave()
+        AutoSave(kScore, Saver(), resourceManager, Loader()).startAutoSave()
         kScore.setScore(score { part { stave { bar { } } } }) { _, _, _ -> false }
         kScore.addEvent(EventType.TITLE, eZero(), paramMapOf(EventParam.TEXT to "Air"))
 
