@@ -24,8 +24,9 @@ private const val PIXEL_WIDTH = 1240
 
 /**
  * Lays the score out in pages as the screen does (a KScore of its own, drawing with the app's
- * images and the fonts the user imported through the resource manager), draws each page on a
- * bitmap and writes the bitmaps, as JPEG images filling A4 pages, into a PDF document.
+ * images and, through TextFontManager, the fonts the user imported), draws each page on a bitmap
+ * and writes the bitmaps, as JPEG images filling A4 pages, into a PDF document. The resource
+ * manager is what the Koin definition hands over; nothing here needs it.
  */
 class AndroidPdfCreator(private val context: Context, @Suppress("unused") private val resourceManager: ResourceManager) : PdfCreator {
     override fun createPdf(scoreQuery: ScoreQuery): ByteArray {

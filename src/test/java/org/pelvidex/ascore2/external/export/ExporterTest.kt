@@ -13,9 +13,12 @@ import com.pelvidex.kscore.engine.types.NoteLetter
 import com.pelvidex.kscore.engine.types.eZero
 import com.pelvidex.kscore.saveload.Loader
 import com.pelvidex.kscore.saveload.Saver
+import android.os.Environment
+import android.os.Looper
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.zip.ZipInputStream
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,9 +31,14 @@ import org.koin.core.context.stopKoin
 import org.pelvidex.ascore2.android.export.AndroidExporter
 import org.pelvidex.ascore2.android.export.AndroidExternalSaver
 import org.pelvidex.ascore2.features.export.ExportScoreImpl
+import org.pelvidex.ascore2.features.export.GetExportBytesImpl
+import org.pelvidex.ascore2.features.save.GetFileNameImpl
+import org.pelvidex.ascore2.features.save.GetTitleImpl
+import org.pelvidex.ui.export.viewmodel.ExportViewModel
 import org.pelvidex.ui.print.AndroidPdfCreator
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ResourceManager
 
@@ -78,11 +86,17 @@ class ExporterTest {
     }
 
     @Test
-    fun theExportGoesToTheAppsExportFolder() {
+    fun theExportDialogWritesToTheAppsExportFolderUnderTheScoresName() {
         val kScore = KScore().apply { setScore(duet) { _, _, _ -> false } }
-        ExportScoreImpl(kScore, AndroidExporter(exporter, AndroidExternalSaver(context)))(ExportType.MIDI, ExportDestination.LOCAL, "duet", false, null).getOrThrow()
-        val file = File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), "duet.mid")
+        val androidExporter = AndroidExporter(exporter, AndroidExternalSaver(context))
+        val viewModel = ExportViewModel(ExportScoreImpl(kScore, androidExporter), GetExportBytesImpl(kScore, androidExporter),
+            GetFileNameImpl(kScore), GetTitleImpl(kScore))
+        runBlocking { viewModel.init() }
+        viewModel.setExportType(ExportType.MIDI)
+        viewModel.export(ExportDestination.LOCAL)
+        val file = File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "untitled.mid")
+        repeat(100) { if (viewModel.state.value!!.inProgress) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals("MThd", file.readBytes().text(4))
-        assertTrue(ExportScoreImpl(KScore(), AndroidExporter(exporter, AndroidExternalSaver(context)))(ExportType.MIDI, ExportDestination.LOCAL, "x", false, null).isFailure)
+        assertTrue(ExportScoreImpl(KScore(), androidExporter)(ExportType.MIDI, ExportDestination.LOCAL, "x", false, null).isFailure)
     }
 }
