@@ -11,8 +11,8 @@
 #     --extra-packages, for every library package (androidx.core.R, androidx.compose.ui.R, ...:
 #     library code reads R.id / R.string fields at run time, and classes.jar carries no R class).
 #     The app's own generated R.java is only checked against the committed one, then thrown away.
-#  0. Sources: src/main/java less the files EXCLUDED_SOURCES names (one path a line, from the project
-#     root) is copied to target/src-main, which kotlinc and javac compile.
+#  0. Sources: src/main/java is copied to target/src-main, which kotlinc and javac compile, with
+#     BuildConfig's commit, branch and build date filled in.
 #  3. Robolectric: target/test-classes/com/android/tools/test_config.properties names the manifest,
 #     the resource APK and the R package (what RobolectricTestRunner 4.18.1 reads).
 #
@@ -38,18 +38,11 @@ command -v aapt >/dev/null || die "aapt not found: apt-get install -y aapt andro
 [ -f "$AAR/main.path" ] || die "$AAR/main.path missing: maven-dependency-plugin build-classpath runs first (mvn initialize)"
 
 # ---------------------------------------------------------------- 0. the sources compiled
+# src/main/java is compiled from a copy in target/src-main, whose BuildConfig gets its commit, branch
+# and build date from git and the clock.
 SRC=$TARGET/src-main
 rm -rf "$SRC"; mkdir -p "$SRC"
 cp -a "$BASEDIR/src/main/java/." "$SRC/"
-if [ -f "${EXCLUDED_SOURCES:-}" ]; then
-  n=0
-  while read -r f; do
-    [ -z "$f" ] || [ "${f#\#}" != "$f" ] && continue
-    [ -f "$BASEDIR/$f" ] || die "$EXCLUDED_SOURCES names $f, which does not exist"
-    rm -f "$SRC/${f#src/main/java/}"; n=$((n + 1))
-  done < "$EXCLUDED_SOURCES"
-  say "compiling src/main/java less the $n files $(basename "$EXCLUDED_SOURCES") names"
-fi
 git_val() { git -C "$BASEDIR" "$@" 2>/dev/null || true; }
 sed -i -e "s|COMMIT_HASH = \"\"|COMMIT_HASH = \"$(git_val rev-parse --short HEAD)\"|" \
   -e "s|BRANCH = \"\"|BRANCH = \"$(git_val rev-parse --abbrev-ref HEAD)\"|" \

@@ -21,10 +21,10 @@ internal object CreateModuleDefinitions : (org.koin.core.module.Module) -> Unit 
 	  // Use cases are singles shared across the container. View models below use viewModel so each
 	  // owner gets its own instance.
 	  module.single<CreateScore>{ CreateScoreVanilla(get()) }
-            module.single<CreateDefaultScore>{ CreateDefaultScoreImpl(get(), get(), get(), get(), get()) }
-            module.single<CreateScoreFromTemplate>{ CreateScoreFromTemplateImpl(get(), get(), get(), get()) }
+            module.single<CreateDefaultScore>{ CreateDefaultScoreImpl(get(), get()) }
+            module.single<CreateScoreFromTemplate>{ CreateScoreFromTemplateImpl(get(), get(), get()) }
             module.viewModel<CreateViewModel>{ CreateViewModel(get(), get()) }
             module.viewModel<QuickScoreViewModel>{ QuickScoreViewModel(get()) }
-            module.viewModel<CreateFromTemplateViewModel>{ CreateFromTemplateViewModel(get(), get()) }
+            module.viewModel<CreateFromTemplateViewModel>{ CreateFromTemplateViewModel(get(), get(), get()) }
   }
 }

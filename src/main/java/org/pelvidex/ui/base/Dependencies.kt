@@ -7,6 +7,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.pelvidex.ui.clipboard.viewmodel.ClipboardViewModel
 import org.pelvidex.ui.input.viewmodel.InputViewModel
+import org.pelvidex.ui.save.viewmodel.SaveViewModel
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import org.pelvidex.ascore2.features.drawing.ListenForRedraw
@@ -100,7 +101,7 @@ object Dependencies {
             single { UpdateInputStateImpl() } binds arrayOf(UpdateInputState::class, NoteInputState::class)
             single(definition = redrawDefinition) binds arrayOf(Redraw::class, ListenForRedraw::class)
             single { Saver() }
-            single { AutoSave(get(), get(), get()) }
+            single { AutoSave(get(), get(), get(), get()) }
             single<SaveScore> { SaveScoreImpl(get(), get(), get()) }
             single<GetTitle> { GetTitleImpl(get()) }
             single<GetFileName> { GetFileNameImpl(get()) }
@@ -142,6 +143,7 @@ object Dependencies {
             factory(definition = screenViewModelDefinition)
             factory(definition = screenZoomViewModelDefinition)
             factory(definition = UtilityViewModelDefinition)
+            factory { SaveViewModel(get(), get(), get(), get()) }
             factory { InputViewModel(get(), get(), get(), get(), get(), get(), get()) }
             factory { ClipboardViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         }

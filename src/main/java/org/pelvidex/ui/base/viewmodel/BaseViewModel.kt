@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -68,8 +69,12 @@ abstract class BaseViewModel<M : VMModel, I : VMInterface, E : VMSideEffect> : V
      */
     protected open fun errorEffect(error: Throwable): E? = null
 
+    /** Sends the effect to the view, once the view listens: one sent before that is not lost. */
     protected fun sendEffect(effect: E) {
-        viewModelScope.launch { mutableEffects.emit(effect) }
+        viewModelScope.launch {
+            mutableEffects.subscriptionCount.first { it > 0 }
+            mutableEffects.emit(effect)
+        }
     }
 
     private fun fail(error: Throwable) {

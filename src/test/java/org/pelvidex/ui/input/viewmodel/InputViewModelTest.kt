@@ -65,7 +65,9 @@ class InputViewModelTest {
         viewModel.insertNote(62, false)
         assertEquals(Fraction(3, 4) to listOf("D"), item(at(Fraction.ZERO)))
         assertEquals(listOf(62), sounded)
+        // each change of the input state runs on its own: the next waits for it
         viewModel.toggleDot()
+        awaitMain { viewModel.state.value?.noteInputDescriptor?.dots != 1 }
         viewModel.toggleDot()
         awaitMain { viewModel.state.value?.noteInputDescriptor?.dots == 0 }
         viewModel.markerLeft()

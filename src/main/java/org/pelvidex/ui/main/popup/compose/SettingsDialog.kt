@@ -11,7 +11,7 @@ import org.pelvidex.ui.create.compose.expanded.CreateScoreExpanded
 import org.pelvidex.ui.createfromtemplate.compose.CreateFromTemplate
 import org.pelvidex.ui.donate.compose.Donate
 import org.pelvidex.ui.export.PrintFile
-import org.pelvidex.ui.export.compose.ExportScore
+import org.pelvidex.ui.export.compose.Export
 import org.pelvidex.ui.imports.compose.ImportView
 import org.pelvidex.ui.layout.compose.LayoutOptions
 import org.pelvidex.ui.load.compose.LoadScore
@@ -39,12 +39,12 @@ fun SettingsDialog(layoutID: LayoutID, dismiss: () -> Unit) {
             LayoutID.LOAD_SCORE -> LoadScore(dismiss)
             LayoutID.SAVE_SCORE -> SaveScore(dismiss)
             LayoutID.PRINT_SCORE -> PrintFile()
-            LayoutID.EXPORT_PDF -> ExportScore(ExportType.PDF, dismiss)
-            LayoutID.EXPORT_MXML -> ExportScore(ExportType.MXML, dismiss)
-            LayoutID.EXPORT_MIDI -> ExportScore(ExportType.MIDI, dismiss)
-            LayoutID.EXPORT_MP3 -> ExportScore(ExportType.MP3, dismiss)
-            LayoutID.EXPORT_WAV -> ExportScore(ExportType.WAV, dismiss)
-            LayoutID.EXPORT_SAVE -> ExportScore(ExportType.SAVE, dismiss)
+            LayoutID.EXPORT_PDF -> Export(ExportType.PDF, dismiss)
+            LayoutID.EXPORT_MXML -> Export(ExportType.MXML, dismiss)
+            LayoutID.EXPORT_MIDI -> Export(ExportType.MIDI, dismiss)
+            LayoutID.EXPORT_MP3 -> Export(ExportType.MP3, dismiss)
+            LayoutID.EXPORT_WAV -> Export(ExportType.WAV, dismiss)
+            LayoutID.EXPORT_SAVE -> Export(ExportType.SAVE, dismiss)
             LayoutID.IMPORT -> ImportView()
             LayoutID.MANAGE_SOUNDFONT -> InstrumentManage()
             LayoutID.SETTINGS_LAYOUT -> Settings()
