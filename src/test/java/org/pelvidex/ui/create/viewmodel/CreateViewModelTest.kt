@@ -14,6 +14,7 @@ import com.pelvidex.kscore.engine.types.EventType
 import com.pelvidex.kscore.engine.types.MetaType
 import com.pelvidex.kscore.engine.types.ez
 import kotlinx.coroutines.runBlocking
+import com.pelvidex.kscore.engine.types.PageSize
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,11 +46,13 @@ class CreateViewModelTest {
             setUpbeatEnabled(true)
             setUpbeatBar(TimeSignature(1, 4))
             setNumBars(4)
+            setPageSize(PageSize.A3)
             setInstruments(listOf(defaultInstrument(), violin))
             create()
         }
         val score = kScore.score!!
         assertEquals("Air", score.title)
+        assertEquals(2000 * 297 / 210, kScore.pageWidth)
         assertEquals("Bach", score.getEvent(EventType.COMPOSER, ez(0))?.getParam<String>(EventParam.TEXT))
         assertEquals(listOf(2, 1), score.parts.map { it.staves.size })
         assertEquals(listOf(ClefType.TREBLE, ClefType.BASS, ClefType.TREBLE), score.parts.flatMap { part ->
