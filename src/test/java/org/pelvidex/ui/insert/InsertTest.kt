@@ -216,5 +216,11 @@ class InsertTest {
         assertTrue(width() > before)
         margins.clear()
         assertEquals(before, width())
+        // a tap on the score while a settings panel shows inserts nothing
+        SelectInsertItemImpl(uiState)(insertItems.first { it.layoutID == LayoutID.MARGIN })
+        val score = kScore.score
+        val location = kScore.getLocation(ea(2).copy(staveId = StaveId(1, 1)))!!
+        HandleTapImpl(uiState, kScore)(location.page, location.x, location.y)
+        assertEquals(score, kScore.score)
     }
 }

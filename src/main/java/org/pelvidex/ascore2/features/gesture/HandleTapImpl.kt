@@ -2,19 +2,23 @@ package org.pelvidex.ascore2.features.gesture
 
 import com.pelvidex.kscore.api.KScore
 import com.pelvidex.kscore.api.Location
+import com.pelvidex.kscore.engine.types.EventType
 import org.pelvidex.ascore2.features.ui.model.UIState
 import org.pelvidex.ascore2.features.ui.repository.UiStateRepository
 
 /**
- * What a tap does depends on what the user is doing: inserting an item puts it where the tap is;
- * deleting takes away the tapped item; otherwise the tap places the marker or selects the item.
+ * What a tap does depends on what the user is doing: inserting an item puts it where the tap is
+ * (the panels that set score options insert nothing); deleting takes away the tapped item;
+ * otherwise the tap places the marker or selects the item.
  */
 class HandleTapImpl(private val uiStateRepository: UiStateRepository, private val kScore: KScore) : HandleTap {
     override fun invoke(page: Int, x: Int, y: Int) {
         val location = Location(page, x, y)
         when (val state = uiStateRepository.getUIState().value) {
-            is UIState.Insert -> kScore.getEventAddress(location)?.let {
-                kScore.addEvent(state.insertItem.eventType, it, state.insertItem.params)
+            is UIState.Insert -> if (state.insertItem.eventType != EventType.OPTION) {
+                kScore.getEventAddress(location)?.let {
+                    kScore.addEvent(state.insertItem.eventType, it, state.insertItem.params)
+                }
             }
             is UIState.InsertDelete, UIState.Delete -> {
                 kScore.setMarker(location)
