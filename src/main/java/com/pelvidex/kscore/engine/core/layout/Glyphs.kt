@@ -59,6 +59,9 @@ internal fun noteValueIndex(duration: Fraction): Int {
 
 internal fun restKey(valueIndex: Int) = "rest_" + noteValueNames[valueIndex]
 
+/** The glyph of a whole note (head, stem and flags) of the value, as tempo marks show their beat. */
+internal fun noteKey(valueIndex: Int) = "note_" + noteValueNames[valueIndex]
+
 internal fun headKey(valueIndex: Int) = when {
     valueIndex <= 2 -> "tadpole_head_" + noteValueNames[valueIndex]
     valueIndex == MINIM -> "tadpole_head_empty"

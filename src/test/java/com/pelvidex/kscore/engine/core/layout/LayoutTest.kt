@@ -1,6 +1,9 @@
 package com.pelvidex.kscore.engine.core.layout
 
+import com.pelvidex.kscore.api.Location
+import com.pelvidex.kscore.engine.core.area.AddressRequirement
 import com.pelvidex.kscore.engine.core.area.Coord
+import com.pelvidex.kscore.engine.core.area.factory.TextArgs
 import com.pelvidex.kscore.engine.core.area.factory.BeamArgs
 import com.pelvidex.kscore.engine.core.area.factory.DotArgs
 import com.pelvidex.kscore.engine.core.area.factory.LineArgs
@@ -10,7 +13,13 @@ import com.pelvidex.kscore.engine.dsl.score
 import com.pelvidex.kscore.engine.duration.crotchet
 import com.pelvidex.kscore.engine.duration.dot
 import com.pelvidex.kscore.engine.duration.quaver
+import com.pelvidex.kscore.engine.eventadder.rightOrNull
+import com.pelvidex.kscore.engine.eventadder.subAdderFor
 import com.pelvidex.kscore.engine.types.Accidental
+import com.pelvidex.kscore.engine.types.ArticulationType
+import com.pelvidex.kscore.engine.types.BowingType
+import com.pelvidex.kscore.engine.types.OrnamentType
+import com.pelvidex.kscore.engine.types.Pitch
 import com.pelvidex.kscore.engine.types.ClefType
 import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.EventAddress
@@ -35,6 +44,34 @@ class LayoutTest {
 
     private fun Score.with(eventType: EventType, address: EventAddress, vararg params: Pair<EventParam, Any?>) =
         addEvent(Event(eventType, paramMapOf(*params)), address)!!
+
+    private fun Score.add(type: EventType, address: EventAddress, vararg params: Pair<EventParam, Any?>, end: EventAddress? = null) =
+        subAdderFor(type).let { (adder, destination) ->
+            if (end == null) adder.addEvent(this, destination, type, paramMapOf(*params), address)
+            else adder.addEventRange(this, destination, type, paramMapOf(*params), address, end)
+        }.rightOrNull()!!
+
+    /**
+     * The side of the first stave each selectable item of the type stands on (-1 above, 1 below,
+     * 0 across it), checking that a tap on its middle selects it.
+     */
+    private fun Layout.sides(type: EventType): List<Int> {
+        val page = pages.first()
+        val origin = page.lines.first().origin
+        val sides = mutableListOf<Int>()
+        page.area.walk { area, at, address ->
+            if (area.event?.eventType == type && area.addressRequirement == AddressRequirement.EVENT) {
+                val middle = Location(1, at.x + (area.left + area.width) / 2, at.y + (area.top + area.height) / 2)
+                assertTrue(itemsAt(middle).any { it.event.eventType == type && it.eventAddress == address })
+                sides += when {
+                    at.y + area.height <= origin.y -> -1
+                    at.y + area.top >= origin.y + STAVE_HEIGHT -> 1
+                    else -> 0
+                }
+            }
+        }
+        return sides
+    }
 
     private fun Layout.bars() = pages.flatMap { page -> page.lines.map { it.positions.bars.keys.toList() } }
 
@@ -123,5 +160,48 @@ class LayoutTest {
         assertEquals(1, factory.draws.count { it.args is DotArgs })
         val tie = layout.itemsAt(layout.getLocation(tied)!!.let { it.copy(x = it.x + 40, y = it.y + 20) }).first()
         assertEquals(EventType.TIE, tie.event.eventType)
+    }
+
+    @Test
+    fun chordMarksAndSlursStandOnTheirSideOfTheStaveAndSelectAsTheirEvents() {
+        fun at(offset: Fraction, bar: Int = 1) = ea(bar, offset).copy(staveId = stave1, voice = 1)
+        val marked = crotchets(2)
+            .add(EventType.ARTICULATION, at(Fraction.ZERO), EventParam.TYPE to ArticulationType.ACCENT)
+            .add(EventType.BOWING, at(crotchet()), EventParam.TYPE to BowingType.UP, EventParam.IS_UP to true)
+            .add(EventType.ORNAMENT, at(Fraction(1, 2)), EventParam.TYPE to OrnamentType.TRILL)
+            .add(EventType.FINGERING, at(Fraction(3, 4)), EventParam.TYPE to 3)
+            .add(EventType.SLUR, at(Fraction.ZERO), EventParam.IS_UP to false, end = at(Fraction(1, 2), 2))
+        val layout = Layout(marked, factory, 2000)
+        layout.drawPage(1, null, null, null, null)
+        listOf("articulation_accent", "bowing_up_upstem", "ornament_trill").forEach { assertEquals(it, 1, factory.glyphs(it).size) }
+        assertEquals(1, factory.draws.count { (it.args as? TextArgs)?.text == "3" })
+        assertEquals(listOf(-1), layout.sides(EventType.ARTICULATION))
+        assertEquals(listOf(-1), layout.sides(EventType.BOWING))
+        assertEquals(listOf(1), layout.sides(EventType.ORNAMENT))
+        assertEquals(listOf(-1), layout.sides(EventType.FINGERING))
+        // the slur runs under both bars, as one line where they share a line
+        assertEquals(listOf(1), layout.sides(EventType.SLUR))
+    }
+
+    @Test
+    fun staveMarksTempoAndBreaksStandOnTheirSideOfTheStave() {
+        val stave = ea(1).copy(staveId = stave1)
+        val marked = crotchets(2)
+            .add(EventType.HARMONY, stave, EventParam.TONE to Pitch(NoteLetter.C), EventParam.QUALITY to "m7", EventParam.ROOT to Pitch(NoteLetter.G))
+            .add(EventType.TEMPO, ez(2), EventParam.DURATION to crotchet(), EventParam.BPM to 96)
+            .add(EventType.TEMPO_TEXT, ez(1), EventParam.TEXT to "Allegro")
+            .add(EventType.OCTAVE, stave, EventParam.TYPE to -8, end = ea(2).copy(staveId = stave1))
+            .add(EventType.PEDAL, stave, EventParam.TYPE to false, end = ea(2, crotchet()).copy(staveId = stave1))
+            .add(EventType.BREAK, ez(1), EventParam.TYPE to true)
+        val layout = Layout(marked, factory, 2000)
+        layout.drawPage(1, null, null, null, null)
+        listOf("Cm7/G", "= 96", "Allegro").forEach { text -> assertEquals(text, 1, factory.draws.count { (it.args as? TextArgs)?.text == text }) }
+        listOf("note_crotchet", "octave_8mb", "pedal_start", "pedal_star", "break_page").forEach { assertEquals(it, 1, factory.glyphs(it).size) }
+        assertEquals(listOf(-1), layout.sides(EventType.HARMONY))
+        assertEquals(listOf(-1), layout.sides(EventType.TEMPO_TEXT))
+        assertEquals(listOf(-1), layout.sides(EventType.TEMPO))
+        assertEquals(listOf(-1), layout.sides(EventType.BREAK))
+        assertEquals(listOf(1), layout.sides(EventType.OCTAVE))
+        assertEquals(listOf(1), layout.sides(EventType.PEDAL))
     }
 }

@@ -20,6 +20,10 @@ import com.pelvidex.kscore.engine.types.ea
 
 /** The decorator of each event type drawn around a stave, in the order they are stacked. */
 private val decorators: Map<EventType, Decorator> = mapOf(
+    EventType.ARTICULATION to ArticulationDecorator,
+    EventType.DURATION to ChordMarkDecorator,
+    EventType.FINGERING to FingeringDecorator,
+    EventType.SLUR to SlurDecorator,
     EventType.DYNAMIC to DynamicDecorator,
     EventType.WEDGE to WedgeDecorator,
     EventType.EXPRESSION_TEXT to ExpressionDecorator,
@@ -29,7 +33,13 @@ private val decorators: Map<EventType, Decorator> = mapOf(
     EventType.NAVIGATION to NavigationDecorator,
     EventType.REHEARSAL_MARK to RehearsalMarkDecorator,
     EventType.LYRIC to LyricDecorator,
-    EventType.VOLTA to VoltaDecorator
+    EventType.VOLTA to VoltaDecorator,
+    EventType.HARMONY to HarmonyDecorator,
+    EventType.OCTAVE to OctaveDecorator,
+    EventType.PEDAL to PedalDecorator,
+    EventType.TEMPO to TempoDecorator,
+    EventType.TEMPO_TEXT to TempoDecorator,
+    EventType.BREAK to BreakDecorator
 )
 
 val decoratorTypes: Set<EventType> = decorators.keys
