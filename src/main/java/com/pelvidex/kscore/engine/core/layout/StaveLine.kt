@@ -4,6 +4,7 @@ import com.pelvidex.kscore.engine.core.area.AddressRequirement
 import com.pelvidex.kscore.engine.core.area.Area
 import com.pelvidex.kscore.engine.core.area.Coord
 import com.pelvidex.kscore.engine.core.area.factory.BeamArgs
+import com.pelvidex.kscore.engine.core.area.factory.DotArgs
 import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
 import com.pelvidex.kscore.engine.core.area.factory.ImageArgs
 import com.pelvidex.kscore.engine.core.area.factory.LINE_THICKNESS
@@ -12,8 +13,11 @@ import com.pelvidex.kscore.engine.core.area.factory.RectArgs
 import com.pelvidex.kscore.engine.core.representation.BEAM_THICKNESS
 import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
 import com.pelvidex.kscore.engine.core.score.Score
+import com.pelvidex.kscore.engine.map.EventMapKey
 import com.pelvidex.kscore.engine.time.regularDivisions
+import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.EventAddress
+import com.pelvidex.kscore.engine.types.EventType
 import org.apache.commons.math3.fraction.Fraction
 import kotlin.math.abs
 
@@ -25,7 +29,8 @@ private typealias Placed = Pair<Item, Int>
 /**
  * One stave of a line, at the x its positions give and with the top line at y 0: the five lines,
  * each bar's header (the line start's for its first bar), the bars' slices, the stems, flags,
- * beams and ties, and the barlines, a final one after the score's last bar.
+ * beams and ties, and the barlines, a final one after the score's last bar, or the style a BAR
+ * event with a TYPE sets for its bar.
  */
 internal fun staveLineArea(
     score: Score, positions: LinePositions, headers: Map<Int, Area>, slices: Map<Int, Map<Fraction, SliceContent>>,
@@ -35,6 +40,8 @@ internal fun staveLineArea(
         factory.getDrawableArea(LineArgs(positions.endBars, true))?.let { lines.addArea(it, Coord(0, line * BLOCK_HEIGHT)) } ?: lines
     }
     val placed = mutableListOf<Placed>()
+    val barStyles = score.getEvents(EventType.BAR)?.entries?.filter { it.value.subType is String }
+        ?.associateBy { it.key.eventAddress.barNum } ?: mapOf()
     positions.bars.forEach { (bar, barPosition) ->
         headers[bar]?.let { area = area.addArea(it, Coord(if (bar == positions.startBar) 0 else barPosition.pos, 0)) }
         positions.slices[bar]?.forEach { (offset, slice) ->
@@ -44,7 +51,9 @@ internal fun staveLineArea(
             }
         }
         val end = barPosition.pos + barPosition.geog.width
-        area = if (bar == score.numBars) {
+        val style = barStyles[bar]
+        area = if (style != null) addBarline(area, style, barPosition.pos, end, factory)
+        else if (bar == score.numBars) {
             listOfNotNull(
                 factory.getDrawableArea(LineArgs(STAVE_HEIGHT, false))?.let { it to end - BLOCK_HEIGHT * 2 / 3 },
                 factory.getDrawableArea(RectArgs(BLOCK_HEIGHT / 3, STAVE_HEIGHT, true))?.let { it to end - BLOCK_HEIGHT / 3 }
@@ -59,6 +68,36 @@ internal fun staveLineArea(
         val stemmed = beamGroups(voice, ::beat).fold(withVoices) { a, group -> addStems(a, group, factory) }
         addTies(stemmed, voice, positions.endBars, factory)
     }
+}
+
+/**
+ * The barline of a BAR event's style, selectable as it: "repeat_start" at the bar's start, the
+ * others at its end. Thin and thick lines, and the repeat dots in the second and third spaces.
+ */
+private fun addBarline(staveArea: Area, style: Map.Entry<EventMapKey, Event>, start: Int, end: Int, factory: DrawableFactory): Area {
+    val thin = factory.getDrawableArea(LineArgs(STAVE_HEIGHT, false)) ?: return staveArea
+    val thick = factory.getDrawableArea(RectArgs(BLOCK_HEIGHT / 3, STAVE_HEIGHT, true)) ?: return staveArea
+    val dots = listOf(3, 5).fold(Area()) { area, step ->
+        factory.getDrawableArea(DotArgs(BLOCK_HEIGHT / 2, BLOCK_HEIGHT / 2))?.let { area.addArea(it, Coord(0, stepY(step) - BLOCK_HEIGHT / 4)) } ?: area
+    }
+    val type = style.value.subType
+    val parts = when (type) {
+        "double" -> listOf(thin, thin)
+        "final" -> listOf(thin, thick)
+        "repeat_start" -> listOf(thick, thin, dots)
+        "repeat_end" -> listOf(dots, thin, thick)
+        "repeat_end_start" -> listOf(dots, thin, thick, thin, dots)
+        else -> listOf(thin)
+    }
+    val line = parts.fold(Area(event = style.value, tag = "Barline", addressRequirement = AddressRequirement.EVENT)) { area, part ->
+        if (area.subAreas.isEmpty()) area.addArea(part) else area.addRight(part, BLOCK_HEIGHT / 3)
+    }
+    val x = when (type) {
+        "repeat_start" -> start
+        "repeat_end_start" -> end - line.width / 2
+        else -> end - line.width
+    }
+    return staveArea.addArea(line, Coord(x, 0), style.key.eventAddress)
 }
 
 private fun beamable(item: Item) = item.steps.isNotEmpty() && item.valueIndex >= QUAVER
