@@ -1,10 +1,13 @@
 package com.pelvidex.kscore.engine.core.layout
 
 import com.pelvidex.kscore.engine.core.SlicePosition
+import com.pelvidex.kscore.engine.core.area.AddressRequirement
 import com.pelvidex.kscore.engine.core.area.Area
 import com.pelvidex.kscore.engine.core.area.Coord
 import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
+import com.pelvidex.kscore.engine.core.area.factory.ImageArgs
 import com.pelvidex.kscore.engine.core.area.factory.LineArgs
+import com.pelvidex.kscore.engine.core.area.factory.RectArgs
 import com.pelvidex.kscore.engine.core.areadirectory.header.headerArea
 import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
 import com.pelvidex.kscore.engine.core.score.Score
@@ -12,6 +15,7 @@ import com.pelvidex.kscore.engine.core.stave.decoration.decorateStave
 import com.pelvidex.kscore.engine.duration.crotchet
 import com.pelvidex.kscore.engine.types.BarPosition
 import com.pelvidex.kscore.engine.types.EventParam
+import com.pelvidex.kscore.engine.types.EventType
 import com.pelvidex.kscore.engine.types.Geog
 import com.pelvidex.kscore.engine.types.StaveId
 import com.pelvidex.kscore.engine.types.ea
@@ -117,8 +121,31 @@ private fun system(
     }
     // The staves of a system are joined at its start.
     if (placed.size > 1) factory.getDrawableArea(LineArgs(placed.last().second + STAVE_HEIGHT, false))?.let { area = area.addArea(it) }
-    return System(area, placed)
+    return System(addStaveJoins(area, score, placed, factory), placed)
 }
+
+/**
+ * Each STAVE_JOIN's mark left of the system's start, from its stave down to its part's last stave:
+ * a brace for TYPE true, else a bracket, a thick line with its hooks. It selects as its event.
+ */
+private fun addStaveJoins(systemArea: Area, score: Score, staves: List<Pair<LinePositions, Int>>, factory: DrawableFactory): Area =
+    score.getEvents(EventType.STAVE_JOIN)?.entries?.fold(systemArea) { area, (key, event) ->
+        val id = key.eventAddress.staveId
+        val first = staves.firstOrNull { it.first.staveId == id }?.second
+        val last = staves.lastOrNull { it.first.staveId.main == id.main }?.second
+        if (first == null || last == null) return@fold area
+        val height = last + STAVE_HEIGHT - first
+        var join = Area(event = event, tag = "StaveJoin", addressRequirement = AddressRequirement.EVENT)
+        if (event.isTrue(EventParam.TYPE)) {
+            factory.getDrawableArea(ImageArgs("join_grand", height))?.let { join = join.addArea(it, Coord(-it.width - BLOCK_HEIGHT / 2, 0)) }
+        } else factory.getDrawableArea(RectArgs(BLOCK_HEIGHT / 2, height, true))?.let { line ->
+            val x = -line.width - BLOCK_HEIGHT / 2
+            join = join.addArea(line, Coord(x, 0))
+            factory.getDrawableArea(ImageArgs("stave_join_top", BLOCK_HEIGHT))?.let { join = join.addArea(it, Coord(x, -it.height)) }
+            factory.getDrawableArea(ImageArgs("stave_join_bottom", BLOCK_HEIGHT))?.let { join = join.addArea(it, Coord(x, height)) }
+        }
+        if (join.subAreas.isEmpty()) area else area.addArea(join, Coord(0, first), key.eventAddress)
+    } ?: systemArea
 
 /**
  * The header and the systems down pages within the (left, right, top, bottom) margins, a system

@@ -3,12 +3,14 @@ package com.pelvidex.kscore.engine.core.layout
 import com.pelvidex.kscore.api.Location
 import com.pelvidex.kscore.engine.core.area.AddressRequirement
 import com.pelvidex.kscore.engine.core.area.Coord
+import com.pelvidex.kscore.engine.core.area.factory.ImageArgs
 import com.pelvidex.kscore.engine.core.area.factory.TextArgs
 import com.pelvidex.kscore.engine.core.area.factory.BeamArgs
 import com.pelvidex.kscore.engine.core.area.factory.DotArgs
 import com.pelvidex.kscore.engine.core.area.factory.LineArgs
 import com.pelvidex.kscore.engine.core.score.Score
 import com.pelvidex.kscore.engine.core.score.addEvent
+import com.pelvidex.kscore.engine.dsl.GrandStavePart
 import com.pelvidex.kscore.engine.dsl.score
 import com.pelvidex.kscore.engine.duration.crotchet
 import com.pelvidex.kscore.engine.duration.dot
@@ -207,5 +209,17 @@ class LayoutTest {
         // the repeat's barline, with its dots, across the stave at the end of bar 1
         assertEquals(listOf(0), layout.sides(EventType.BAR))
         assertEquals(2, factory.draws.count { it.args is DotArgs })
+    }
+
+    @Test
+    fun aGrandStaveJoinBracesThePartsStavesLeftOfEachSystem() {
+        val joined = score { part(GrandStavePart(2)) }.add(EventType.STAVE_JOIN, ea(1).copy(staveId = stave1), EventParam.TYPE to true)
+        val layout = Layout(joined, factory, 2000)
+        layout.drawPage(1, null, null, null, null)
+        val (top, bottom) = layout.pages.single().lines.map { it.origin }
+        val brace = factory.glyphs("join_grand").single()
+        assertEquals(bottom.y + STAVE_HEIGHT - top.y, (brace.args as ImageArgs).height)
+        assertTrue(brace.at.x < top.x)
+        assertEquals(EventType.STAVE_JOIN, layout.itemsAt(Location(1, brace.at.x + 5, top.y + STAVE_HEIGHT)).first().event.eventType)
     }
 }
