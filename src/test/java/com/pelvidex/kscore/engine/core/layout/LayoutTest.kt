@@ -186,7 +186,7 @@ class LayoutTest {
     }
 
     @Test
-    fun staveMarksTempoBreaksAndBarlinesStandOnTheirSideOfTheStave() {
+    fun staveMarksTempoBreaksBarlinesAndRepeatsStandOnTheirSideOfTheStave() {
         val stave = ea(1).copy(staveId = stave1)
         val marked = crotchets(2)
             .add(EventType.HARMONY, stave, EventParam.TONE to Pitch(NoteLetter.C), EventParam.QUALITY to "m7", EventParam.ROOT to Pitch(NoteLetter.G))
@@ -196,6 +196,7 @@ class LayoutTest {
             .add(EventType.PEDAL, stave, EventParam.TYPE to false, end = ea(2, crotchet()).copy(staveId = stave1))
             .add(EventType.BREAK, ez(1), EventParam.TYPE to true)
             .add(EventType.BAR, ez(1), EventParam.TYPE to "repeat_end")
+            .add(EventType.REPEAT_BAR, ez(2), EventParam.TYPE to 1)
         val layout = Layout(marked, factory, 2000)
         layout.drawPage(1, null, null, null, null)
         listOf("Cm7/G", "= 96", "Allegro").forEach { text -> assertEquals(text, 1, factory.draws.count { (it.args as? TextArgs)?.text == text }) }
@@ -206,9 +207,10 @@ class LayoutTest {
         assertEquals(listOf(-1), layout.sides(EventType.BREAK))
         assertEquals(listOf(1), layout.sides(EventType.OCTAVE))
         assertEquals(listOf(1), layout.sides(EventType.PEDAL))
-        // the repeat's barline, with its dots, across the stave at the end of bar 1
-        assertEquals(listOf(0), layout.sides(EventType.BAR))
-        assertEquals(2, factory.draws.count { it.args is DotArgs })
+        // the repeat's barline and the repeat bar's sign, across the stave
+        assertEquals(listOf(0, 0), listOf(EventType.BAR, EventType.REPEAT_BAR).flatMap { layout.sides(it) })
+        // two repeat dots each for the barline and the repeat bar's sign
+        assertEquals(4, factory.draws.count { it.args is DotArgs })
     }
 
     @Test

@@ -39,7 +39,8 @@ private val decorators: Map<EventType, Decorator> = mapOf(
     EventType.PEDAL to PedalDecorator,
     EventType.TEMPO to TempoDecorator,
     EventType.TEMPO_TEXT to TempoDecorator,
-    EventType.BREAK to BreakDecorator
+    EventType.BREAK to BreakDecorator,
+    EventType.REPEAT_BAR to RepeatBarDecorator
 )
 
 val decoratorTypes: Set<EventType> = decorators.keys
