@@ -3,6 +3,7 @@ package com.pelvidex.kscore.engine.core.layout
 import com.pelvidex.kscore.engine.core.area.AddressRequirement
 import com.pelvidex.kscore.engine.core.area.Area
 import com.pelvidex.kscore.engine.core.area.Coord
+import com.pelvidex.kscore.engine.core.area.factory.DiagonalArgs
 import com.pelvidex.kscore.engine.core.area.factory.DotArgs
 import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
 import com.pelvidex.kscore.engine.core.area.factory.ImageArgs
@@ -11,6 +12,7 @@ import com.pelvidex.kscore.engine.core.areadirectory.header.numberArea
 import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
 import com.pelvidex.kscore.engine.core.score.Score
 import com.pelvidex.kscore.engine.duration.numDots
+import com.pelvidex.kscore.engine.eventadder.subadders.ChordDecoration
 import com.pelvidex.kscore.engine.map.EventMapKey
 import com.pelvidex.kscore.engine.types.Accidental
 import com.pelvidex.kscore.engine.types.ClefType
@@ -23,6 +25,7 @@ import com.pelvidex.kscore.engine.types.NoteLetter
 import com.pelvidex.kscore.engine.types.Pitch
 import com.pelvidex.kscore.engine.types.StaveId
 import com.pelvidex.kscore.engine.types.TimeSignatureType
+import com.pelvidex.kscore.engine.types.paramMapOf
 import org.apache.commons.math3.fraction.Fraction
 
 private typealias Entry = Map.Entry<EventMapKey, Event>
@@ -125,8 +128,25 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
         area = addDots(area, head.width, steps.map { if (it % 2 == 0) it - 1 else it }.distinct(), duration.numDots())
         val up = chord.value.getParam<Boolean>(EventParam.IS_UPSTEM)
             ?: if (multiVoice) chord.key.eventAddress.voice <= 1 else steps.first() + steps.last() > 8
+        area = addTremolo(area, chord, steps, head.width, up)
         val tie = voice.firstOrNull { it.key.eventType == EventType.TIE }
         return SliceContent(area, slice.items + Item(chord.key.eventAddress, index, steps, head.width, up, tie))
+    }
+
+    /**
+     * A tremolo kept on the chord as strokes across its stem, a stroke for each halving of its
+     * TREMOLO_BEATS below a crotchet, selectable as a TREMOLO event.
+     */
+    private fun addTremolo(area: Area, chord: Entry, steps: List<Int>, headWidth: Int, up: Boolean): Area {
+        val beats = chord.value.getParam<ChordDecoration<*>>(EventParam.TREMOLO_BEATS)?.items?.firstOrNull() as Fraction? ?: return area
+        val stroke = factory.getDrawableArea(DiagonalArgs(headWidth, BLOCK_HEIGHT / 2, BLOCK_HEIGHT / 4, true)) ?: return area
+        val strokes = (0 until maxOf(1, noteValueIndex(beats) - CROTCHET)).fold(
+            Area(event = Event(EventType.TREMOLO, paramMapOf(EventParam.TREMOLO_BEATS to beats)), tag = "Tremolo",
+                addressRequirement = AddressRequirement.EVENT)
+        ) { a, index -> a.addArea(stroke, Coord(0, index * BLOCK_HEIGHT * 2 / 3)) }
+        val x = if (up) headWidth / 2 else -headWidth / 2
+        val y = if (up) stepY(steps.first()) - BLOCK_HEIGHT * 3 else stepY(steps.last()) + BLOCK_HEIGHT * 3 / 2
+        return area.addArea(strokes, Coord(x, y), chord.key.eventAddress)
     }
 
     private fun addDots(area: Area, headWidth: Int, steps: List<Int>, dots: Int): Area =

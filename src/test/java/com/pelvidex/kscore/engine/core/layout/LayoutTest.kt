@@ -6,6 +6,7 @@ import com.pelvidex.kscore.engine.core.area.Coord
 import com.pelvidex.kscore.engine.core.area.factory.ImageArgs
 import com.pelvidex.kscore.engine.core.area.factory.TextArgs
 import com.pelvidex.kscore.engine.core.area.factory.BeamArgs
+import com.pelvidex.kscore.engine.core.area.factory.DiagonalArgs
 import com.pelvidex.kscore.engine.core.area.factory.DotArgs
 import com.pelvidex.kscore.engine.core.area.factory.LineArgs
 import com.pelvidex.kscore.engine.core.score.Score
@@ -172,6 +173,7 @@ class LayoutTest {
             .add(EventType.BOWING, at(crotchet()), EventParam.TYPE to BowingType.UP, EventParam.IS_UP to true)
             .add(EventType.ORNAMENT, at(Fraction(1, 2)), EventParam.TYPE to OrnamentType.TRILL)
             .add(EventType.FINGERING, at(Fraction(3, 4)), EventParam.TYPE to 3)
+            .add(EventType.TREMOLO, at(Fraction(3, 4)), EventParam.TREMOLO_BEATS to Fraction(1, 16))
             .add(EventType.SLUR, at(Fraction.ZERO), EventParam.IS_UP to false, end = at(Fraction(1, 2), 2))
         val layout = Layout(marked, factory, 2000)
         layout.drawPage(1, null, null, null, null)
@@ -181,6 +183,9 @@ class LayoutTest {
         assertEquals(listOf(-1), layout.sides(EventType.BOWING))
         assertEquals(listOf(1), layout.sides(EventType.ORNAMENT))
         assertEquals(listOf(-1), layout.sides(EventType.FINGERING))
+        // a semiquaver tremolo: two strokes on the crotchet's stem
+        assertEquals(listOf(0), layout.sides(EventType.TREMOLO))
+        assertEquals(2, factory.draws.count { it.args is DiagonalArgs })
         // the slur runs under both bars, as one line where they share a line
         assertEquals(listOf(1), layout.sides(EventType.SLUR))
     }
