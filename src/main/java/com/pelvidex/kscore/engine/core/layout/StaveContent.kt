@@ -60,7 +60,11 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
 
     private fun List<Entry>.at(bar: Int) = lastOrNull { it.key.eventAddress.barNum <= bar }
 
-    private fun clefAt(bar: Int) = clefs.at(bar)?.value?.subType as ClefType? ?: ClefType.TREBLE
+    /** The clef set last at or before the offset of the bar. */
+    private fun clefEntry(bar: Int, offset: Fraction = Fraction.ZERO) =
+        clefs.lastOrNull { it.key.eventAddress.barNum < bar || it.key.eventAddress.barNum == bar && it.key.eventAddress.offset <= offset }
+
+    private fun clefAt(bar: Int, offset: Fraction = Fraction.ZERO) = clefEntry(bar, offset)?.value?.subType as ClefType? ?: ClefType.TREBLE
 
     private fun sharpsAt(bar: Int) = keySignatures.at(bar)?.value?.getInt(EventParam.SHARPS) ?: 0
 
@@ -72,13 +76,23 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
         val inBar = events[bar] ?: return mapOf()
         val multiVoice = inBar.map { it.key.eventAddress.voice }.distinct().size > 1
         val shown = mutableMapOf<Pair<NoteLetter, Int>, Accidental>()
-        return inBar.groupBy { it.key.eventAddress.offset }.mapValues { (_, atOffset) ->
-            atOffset.filter { it.key.eventType == EventType.DURATION }.fold(SliceContent(Area(), listOf())) { slice, chord ->
+        return inBar.groupBy { it.key.eventAddress.offset }.mapValues { (offset, atOffset) ->
+            addClefChange(atOffset.filter { it.key.eventType == EventType.DURATION }.fold(SliceContent(Area(), listOf())) { slice, chord ->
                 val voice = atOffset.filter { it.key.eventAddress.voice == chord.key.eventAddress.voice }
                 if (chord.value.subType == DurationType.REST) addRest(slice, chord, multiVoice)
-                else addChord(slice, chord, voice, clefAt(bar), sharpsAt(bar), multiVoice, shown)
-            }
+                else addChord(slice, chord, voice, clefAt(bar, offset), sharpsAt(bar), multiVoice, shown)
+            }, clefEntry(bar, offset)?.takeIf { it.key.eventAddress.barNum == bar && it.key.eventAddress.offset == offset && offset > Fraction.ZERO })
         }
+    }
+
+    /** A clef set within the bar, smaller than a line's, left of its slice's contents. */
+    private fun addClefChange(slice: SliceContent, clef: Entry?): SliceContent {
+        val entry = clef ?: return slice
+        val type = entry.value.subType as ClefType? ?: return slice
+        val (height, top) = clefPlace(type)
+        val glyph = factory.getDrawableArea(ImageArgs(clefKey(type), height * 3 / 4)) ?: return slice
+        return SliceContent(slice.area.addArea(glyph.copy(event = entry.value, addressRequirement = AddressRequirement.EVENT),
+            Coord(slice.area.left - glyph.width - BLOCK_HEIGHT / 2, top + height / 8), entry.key.eventAddress), slice.items)
     }
 
     private fun addRest(slice: SliceContent, rest: Entry, multiVoice: Boolean): SliceContent {
@@ -171,7 +185,7 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
                 Coord(area.width + BLOCK_HEIGHT / 2, y), entry?.key?.eventAddress
             )
         }
-        val clef = clefs.at(bar)
+        val clef = clefEntry(bar)
         if (lineStart || clef?.key?.eventAddress?.barNum == bar) {
             val (height, top) = clefPlace(clefAt(bar))
             add(factory.getDrawableArea(ImageArgs(clefKey(clefAt(bar)), height)), clef, top)

@@ -191,7 +191,7 @@ class LayoutTest {
     }
 
     @Test
-    fun staveMarksTempoBreaksBarlinesAndRepeatsStandOnTheirSideOfTheStave() {
+    fun staveMarksTempoBreaksBarlinesRepeatsAndClefChangesAreDrawnInPlace() {
         val stave = ea(1).copy(staveId = stave1)
         val marked = crotchets(2)
             .add(EventType.HARMONY, stave, EventParam.TONE to Pitch(NoteLetter.C), EventParam.QUALITY to "m7", EventParam.ROOT to Pitch(NoteLetter.G))
@@ -202,6 +202,7 @@ class LayoutTest {
             .add(EventType.BREAK, ez(1), EventParam.TYPE to true)
             .add(EventType.BAR, ez(1), EventParam.TYPE to "repeat_end")
             .add(EventType.REPEAT_BAR, ez(2), EventParam.TYPE to 1)
+            .add(EventType.CLEF, ea(2, Fraction(1, 2)).copy(staveId = stave1), EventParam.TYPE to ClefType.BASS)
         val layout = Layout(marked, factory, 2000)
         layout.drawPage(1, null, null, null, null)
         listOf("Cm7/G", "= 96", "Allegro").forEach { text -> assertEquals(text, 1, factory.draws.count { (it.args as? TextArgs)?.text == text }) }
@@ -214,6 +215,10 @@ class LayoutTest {
         assertEquals(listOf(1), layout.sides(EventType.PEDAL))
         // the repeat's barline and the repeat bar's sign, across the stave
         assertEquals(listOf(0, 0), listOf(EventType.BAR, EventType.REPEAT_BAR).flatMap { layout.sides(it) })
+        // a clef within bar 2 before its third crotchet: middle C above the stave from there on
+        assertEquals(1, factory.glyphs("clef_bass").size)
+        assertEquals(90, layout.noteAt(ea(2, Fraction(1, 4)).copy(staveId = stave1, voice = 1)).y)
+        assertEquals(-30, layout.noteAt(ea(2, Fraction(1, 2)).copy(staveId = stave1, voice = 1)).y)
         // two repeat dots each for the barline and the repeat bar's sign
         assertEquals(4, factory.draws.count { it.args is DotArgs })
     }
