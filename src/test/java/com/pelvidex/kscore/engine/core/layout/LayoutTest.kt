@@ -181,7 +181,7 @@ class LayoutTest {
         assertEquals(1, factory.draws.count { (it.args as? TextArgs)?.text == "3" })
         assertEquals(listOf(-1), layout.sides(EventType.ARTICULATION))
         assertEquals(listOf(-1), layout.sides(EventType.BOWING))
-        assertEquals(listOf(1), layout.sides(EventType.ORNAMENT))
+        assertEquals(listOf(-1), layout.sides(EventType.ORNAMENT))
         assertEquals(listOf(-1), layout.sides(EventType.FINGERING))
         // a semiquaver tremolo: two strokes on the crotchet's stem
         assertEquals(listOf(0), layout.sides(EventType.TREMOLO))

@@ -19,8 +19,8 @@ import com.pelvidex.kscore.engine.types.paramMapOf
 
 /**
  * The bowings and ornaments kept on chords (their DURATION events), each drawn as an event of its
- * own type at the chord's address, so that a tap selects it: above the stave where the
- * decoration's up says so, else below. An item's shift moves it from there.
+ * own type at the chord's address, so that a tap selects it, above the stave as they are written.
+ * The decoration's up picks the up and down bows' glyphs for an up stem; its shift moves the mark.
  */
 internal object ChordMarkDecorator : UpDownDecorator {
     private val kinds = listOf(EventParam.BOWING to EventType.BOWING, EventParam.ORNAMENT to EventType.ORNAMENT)
@@ -39,7 +39,7 @@ internal object ChordMarkDecorator : UpDownDecorator {
         }
     }.toMap(), stavePositionFinder, staveArea, drawableFactory)
 
-    /** Up and down bows have a glyph for each side of the stave. */
+    /** Up and down bows have a glyph for each stem direction. */
     override fun getAreaKey(event: Event): String? = when (val item = event.subType) {
         is BowingType -> "bowing_" + item.name.lowercase() +
                 if (item == BowingType.UP || item == BowingType.DOWN) if (event.isTrue(EventParam.IS_UP)) "_upstem" else "_downstem" else ""
@@ -51,5 +51,5 @@ internal object ChordMarkDecorator : UpDownDecorator {
 
     override val areaTag = "ChordMark"
 
-    override fun isUp(eventAddress: EventAddress, event: Event): Boolean = event.isTrue(EventParam.IS_UP)
+    override fun isUp(eventAddress: EventAddress, event: Event): Boolean = true
 }
