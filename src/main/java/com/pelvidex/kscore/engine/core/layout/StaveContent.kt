@@ -3,6 +3,7 @@ package com.pelvidex.kscore.engine.core.layout
 import com.pelvidex.kscore.engine.core.area.AddressRequirement
 import com.pelvidex.kscore.engine.core.area.Area
 import com.pelvidex.kscore.engine.core.area.Coord
+import com.pelvidex.kscore.engine.core.area.factory.DiagonalArgs
 import com.pelvidex.kscore.engine.core.area.factory.DotArgs
 import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
 import com.pelvidex.kscore.engine.core.area.factory.ImageArgs
@@ -11,6 +12,7 @@ import com.pelvidex.kscore.engine.core.areadirectory.header.numberArea
 import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
 import com.pelvidex.kscore.engine.core.score.Score
 import com.pelvidex.kscore.engine.duration.numDots
+import com.pelvidex.kscore.engine.eventadder.subadders.ChordDecoration
 import com.pelvidex.kscore.engine.map.EventMapKey
 import com.pelvidex.kscore.engine.types.Accidental
 import com.pelvidex.kscore.engine.types.ClefType
@@ -23,6 +25,7 @@ import com.pelvidex.kscore.engine.types.NoteLetter
 import com.pelvidex.kscore.engine.types.Pitch
 import com.pelvidex.kscore.engine.types.StaveId
 import com.pelvidex.kscore.engine.types.TimeSignatureType
+import com.pelvidex.kscore.engine.types.paramMapOf
 import org.apache.commons.math3.fraction.Fraction
 
 private typealias Entry = Map.Entry<EventMapKey, Event>
@@ -57,7 +60,11 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
 
     private fun List<Entry>.at(bar: Int) = lastOrNull { it.key.eventAddress.barNum <= bar }
 
-    private fun clefAt(bar: Int) = clefs.at(bar)?.value?.subType as ClefType? ?: ClefType.TREBLE
+    /** The clef set last at or before the offset of the bar. */
+    private fun clefEntry(bar: Int, offset: Fraction = Fraction.ZERO) =
+        clefs.lastOrNull { it.key.eventAddress.barNum < bar || it.key.eventAddress.barNum == bar && it.key.eventAddress.offset <= offset }
+
+    private fun clefAt(bar: Int, offset: Fraction = Fraction.ZERO) = clefEntry(bar, offset)?.value?.subType as ClefType? ?: ClefType.TREBLE
 
     private fun sharpsAt(bar: Int) = keySignatures.at(bar)?.value?.getInt(EventParam.SHARPS) ?: 0
 
@@ -69,13 +76,23 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
         val inBar = events[bar] ?: return mapOf()
         val multiVoice = inBar.map { it.key.eventAddress.voice }.distinct().size > 1
         val shown = mutableMapOf<Pair<NoteLetter, Int>, Accidental>()
-        return inBar.groupBy { it.key.eventAddress.offset }.mapValues { (_, atOffset) ->
-            atOffset.filter { it.key.eventType == EventType.DURATION }.fold(SliceContent(Area(), listOf())) { slice, chord ->
+        return inBar.groupBy { it.key.eventAddress.offset }.mapValues { (offset, atOffset) ->
+            addClefChange(atOffset.filter { it.key.eventType == EventType.DURATION }.fold(SliceContent(Area(), listOf())) { slice, chord ->
                 val voice = atOffset.filter { it.key.eventAddress.voice == chord.key.eventAddress.voice }
                 if (chord.value.subType == DurationType.REST) addRest(slice, chord, multiVoice)
-                else addChord(slice, chord, voice, clefAt(bar), sharpsAt(bar), multiVoice, shown)
-            }
+                else addChord(slice, chord, voice, clefAt(bar, offset), sharpsAt(bar), multiVoice, shown)
+            }, clefEntry(bar, offset)?.takeIf { it.key.eventAddress.barNum == bar && it.key.eventAddress.offset == offset && offset > Fraction.ZERO })
         }
+    }
+
+    /** A clef set within the bar, smaller than a line's, left of its slice's contents. */
+    private fun addClefChange(slice: SliceContent, clef: Entry?): SliceContent {
+        val entry = clef ?: return slice
+        val type = entry.value.subType as ClefType? ?: return slice
+        val (height, top) = clefPlace(type)
+        val glyph = factory.getDrawableArea(ImageArgs(clefKey(type), height * 3 / 4)) ?: return slice
+        return SliceContent(slice.area.addArea(glyph.copy(event = entry.value, addressRequirement = AddressRequirement.EVENT),
+            Coord(slice.area.left - glyph.width - BLOCK_HEIGHT / 2, top + height / 8), entry.key.eventAddress), slice.items)
     }
 
     private fun addRest(slice: SliceContent, rest: Entry, multiVoice: Boolean): SliceContent {
@@ -125,8 +142,25 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
         area = addDots(area, head.width, steps.map { if (it % 2 == 0) it - 1 else it }.distinct(), duration.numDots())
         val up = chord.value.getParam<Boolean>(EventParam.IS_UPSTEM)
             ?: if (multiVoice) chord.key.eventAddress.voice <= 1 else steps.first() + steps.last() > 8
+        area = addTremolo(area, chord, steps, head.width, up)
         val tie = voice.firstOrNull { it.key.eventType == EventType.TIE }
         return SliceContent(area, slice.items + Item(chord.key.eventAddress, index, steps, head.width, up, tie))
+    }
+
+    /**
+     * A tremolo kept on the chord as strokes across its stem, a stroke for each halving of its
+     * TREMOLO_BEATS below a crotchet, selectable as a TREMOLO event.
+     */
+    private fun addTremolo(area: Area, chord: Entry, steps: List<Int>, headWidth: Int, up: Boolean): Area {
+        val beats = chord.value.getParam<ChordDecoration<*>>(EventParam.TREMOLO_BEATS)?.items?.firstOrNull() as Fraction? ?: return area
+        val stroke = factory.getDrawableArea(DiagonalArgs(headWidth, BLOCK_HEIGHT / 2, BLOCK_HEIGHT / 4, true)) ?: return area
+        val strokes = (0 until maxOf(1, noteValueIndex(beats) - CROTCHET)).fold(
+            Area(event = Event(EventType.TREMOLO, paramMapOf(EventParam.TREMOLO_BEATS to beats)), tag = "Tremolo",
+                addressRequirement = AddressRequirement.EVENT)
+        ) { a, index -> a.addArea(stroke, Coord(0, index * BLOCK_HEIGHT * 2 / 3)) }
+        val x = if (up) headWidth / 2 else -headWidth / 2
+        val y = if (up) stepY(steps.first()) - BLOCK_HEIGHT * 3 else stepY(steps.last()) + BLOCK_HEIGHT * 3 / 2
+        return area.addArea(strokes, Coord(x, y), chord.key.eventAddress)
     }
 
     private fun addDots(area: Area, headWidth: Int, steps: List<Int>, dots: Int): Area =
@@ -151,7 +185,7 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
                 Coord(area.width + BLOCK_HEIGHT / 2, y), entry?.key?.eventAddress
             )
         }
-        val clef = clefs.at(bar)
+        val clef = clefEntry(bar)
         if (lineStart || clef?.key?.eventAddress?.barNum == bar) {
             val (height, top) = clefPlace(clefAt(bar))
             add(factory.getDrawableArea(ImageArgs(clefKey(clefAt(bar)), height)), clef, top)
