@@ -6,13 +6,14 @@ import com.pelvidex.kscore.engine.map.EventMap
 import com.pelvidex.kscore.engine.time.TimeSignature
 import com.pelvidex.kscore.engine.types.ClefType
 import com.pelvidex.kscore.engine.types.EventAddress
+import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.ez
 import org.apache.commons.math3.fraction.Fraction
 
 /**
  * What a part's <attributes> have set so far; it carries over from one measure to the next.
- * clefs and repeatBars are by staff number; transpose is in semitones, as the part sounds from how
- * it is written.
+ * clefs, repeatBars and openWedges (the params of the wedge each staff has started and not yet
+ * stopped) are by staff number; transpose is in semitones, as the part sounds from how it is written.
  */
 data class MeasureAttributes(
     val clefs: Map<Int, ClefType> = mapOf(),
@@ -22,7 +23,8 @@ data class MeasureAttributes(
     val divisions: Int = 1,
     val staffLines: Int = 5,
     val transpose: Int = 0,
-    val repeatBars: Map<Int, Pair<Int, RepeatBarDesc>> = mapOf()
+    val repeatBars: Map<Int, Pair<Int, RepeatBarDesc>> = mapOf(),
+    val openWedges: Map<Int, Map<EventParam, Any?>> = mapOf()
 )
 
 /**

@@ -47,7 +47,7 @@ internal val articulationTypes: List<Pair<MxmlArticulationsElement, Articulation
 
 /**
  * The measure with the note added to its voice: a rest, a chord, or (marked <chord/>) one more
- * note of the chord before it, with its tie and decorations. Grace notes take no time in
+ * note of the chord before it, with its tie, decorations and lyrics (one per verse). Grace notes take no time in
  * MusicXML and are left out.
  */
 internal fun convertNote(note: MxmlNote, measureState: MeasureState): MeasureState {
@@ -71,6 +71,11 @@ internal fun convertNote(note: MxmlNote, measureState: MeasureState): MeasureSta
                 map = map.putEvent(address, Event(EventType.TIE))
             }
             map = decorate(map, address, decorations(note))
+            note.lyric.forEach { lyric ->
+                val verse = lyric.number ?: 1
+                map = map.putEvent(address.copy(number = verse),
+                    Event(EventType.LYRIC, paramMapOf(EventParam.TEXT to lyric.text.text, EventParam.NUMBER to verse)))
+            }
         }
         else -> if (!inChord) map = map.putEvent(address, rest(duration))
     }

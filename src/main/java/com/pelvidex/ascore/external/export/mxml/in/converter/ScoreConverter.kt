@@ -22,7 +22,9 @@ import com.pelvidex.kscore.engine.types.paramMapOf
 import org.apache.commons.math3.fraction.Fraction
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlAttributes
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlBackup
+import org.pelvidex.ascore2.external.export.mxml.out.MxmlDirection
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlForward
+import org.pelvidex.ascore2.external.export.mxml.out.MxmlHarmony
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlNote
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlPart
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlPartName
@@ -74,6 +76,8 @@ private fun convertPart(part: MxmlPart, scorePart: MxmlScorePart, scoreEvents: E
             when (element) {
                 is MxmlAttributes -> convertAttributes(element, state, scorePart)
                 is MxmlNote -> convertNote(element, state)
+                is MxmlDirection -> convertDirection(element, state)
+                is MxmlHarmony -> convertHarmony(element, state)
                 is MxmlBackup -> state.move(-element.duration.num)
                 is MxmlForward -> state.move(element.duration.num)
                 else -> state

@@ -45,6 +45,7 @@ import org.pelvidex.ascore2.external.export.mxml.out.MxmlFingering
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlIdentification
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlInvertedMordent
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlKey
+import org.pelvidex.ascore2.external.export.mxml.out.MxmlLyric
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlMeasure
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlMeasureElement
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlMordent
@@ -67,6 +68,7 @@ import org.pelvidex.ascore2.external.export.mxml.out.MxmlStaff
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlStaves
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlStep
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlTechnical
+import org.pelvidex.ascore2.external.export.mxml.out.MxmlText
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlTie
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlTied
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlTime
@@ -86,7 +88,7 @@ private const val HEADER = """<?xml version="1.0" encoding="UTF-8" standalone="n
 """
 
 /** The written note values MusicXML names. */
-private val typeNames = mapOf(
+internal val typeNames = mapOf(
     Fraction(2) to "breve", Fraction(1) to "whole", Fraction(1, 2) to "half", Fraction(1, 4) to "quarter",
     Fraction(1, 8) to "eighth", Fraction(1, 16) to "16th", Fraction(1, 32) to "32nd", Fraction(1, 64) to "64th",
     Fraction(1, 128) to "128th"
@@ -97,8 +99,9 @@ fun createMxmlBytes(score: Score): ByteArray = (HEADER + createMxml(score).toNod
 
 /**
  * The score as MusicXML: its title, composer and lyricist, and each part with its instrument's
- * name and transposition, its staves, and per bar its key, time and clef changes and the notes,
- * rests and chords of each voice, with their ties, articulations, fingerings and mordents.
+ * name and transposition, its staves, and per bar its key, time and clef changes, its directions
+ * and chord symbols (see directions) and the notes, rests and chords of each voice, with their
+ * ties, articulations, fingerings, mordents and lyrics.
  */
 fun createMxml(score: Score): MxmlScorePartwise {
     fun meta(eventType: EventType): String? = score.getEvent(eventType, eZero())?.getParam(EventParam.TEXT)
@@ -117,7 +120,7 @@ private fun createPart(score: Score, partNum: Int): Pair<MxmlScorePart, MxmlPart
     val id = "P$partNum"
     val instrument = score.getEvent(EventType.PART, eZero().copy(staveId = StaveId(partNum, 0)))
     val transposition = instrument?.getInt(EventParam.AMOUNT) ?: 0
-    val writer = PartWriter(part, divisions(part), transposition)
+    val writer = PartWriter(part, divisions(part), transposition, if (partNum == 1) score.eventMap else EventMap())
     val measures = (1..score.numBars).map { barNum ->
         MxmlMeasure("$barNum", listOfNotNull(writer.attributes(score, barNum)) + writer.notes(barNum))
     }
@@ -136,8 +139,11 @@ private fun divisions(part: Part): Int {
     return if (lcm % 4 == 0) lcm / 4 else lcm
 }
 
-/** Writes one part's measures; it keeps which voices have a tie running into their next chord. */
-private class PartWriter(val part: Part, val divisions: Int, val transposition: Int) {
+/**
+ * Writes one part's measures; it keeps which voices have a tie running into their next chord.
+ * scoreEvents are the score's events it writes as directions: the first part carries them.
+ */
+private class PartWriter(val part: Part, val divisions: Int, val transposition: Int, val scoreEvents: EventMap) {
     private val tiedVoices = mutableSetOf<Pair<Int, Int>>()
     private val multiStave = part.staves.size > 1
 
@@ -167,7 +173,10 @@ private class PartWriter(val part: Part, val divisions: Int, val transposition: 
         )
     }
 
-    /** The bar's voices one after another, with a backup to the bar's start before each but the first. */
+    /**
+     * The bar's voices one after another, with a backup to the bar's start before each but the
+     * first; the directions of each stave go before the chords of its first voice.
+     */
     fun notes(barNum: Int): List<MxmlMeasureElement> {
         val elements = mutableListOf<MxmlMeasureElement>()
         var position = Fraction.ZERO
@@ -177,7 +186,11 @@ private class PartWriter(val part: Part, val divisions: Int, val transposition: 
                 if (chords.isEmpty()) return@forEachIndexed
                 if (position > Fraction.ZERO) elements += MxmlBackup(duration(position))
                 position = Fraction.ZERO
-                chords.forEach { (offset, chord) ->
+                chords.forEachIndexed { index, (offset, chord) ->
+                    if (voiceIndex == 0) elements += directions(
+                        stave.eventMap, if (staveIndex == 0) scoreEvents else EventMap(), if (multiStave) MxmlStaff(staveIndex + 1) else null,
+                        barNum, if (index == 0) Fraction.ZERO else offset, chords.getOrNull(index + 1)?.first
+                    )
                     elements += notes(voiceMap.eventMap, offset, chord, staveIndex + 1, voiceIndex + 1)
                     position = offset.add(chord.getParam<Fraction>(EventParam.DURATION) ?: Fraction.ZERO)
                 }
@@ -192,14 +205,17 @@ private class PartWriter(val part: Part, val divisions: Int, val transposition: 
         val (written, modification) = writtenValue(length)
         val voiceKey = stave to voiceNum
         val tieStops = tiedVoices.remove(voiceKey)
-        fun note(descriptor: MxmlNoteDescriptor, inChord: Boolean, tieStarts: Boolean, decorations: List<MxmlNotationsElement>): MxmlNote {
+        fun note(
+            descriptor: MxmlNoteDescriptor, inChord: Boolean, tieStarts: Boolean,
+            decorations: List<MxmlNotationsElement>, lyrics: List<MxmlLyric> = listOf()
+        ): MxmlNote {
             val ties = listOfNotNull(MxmlTied("stop").takeIf { tieStops }, MxmlTied("start").takeIf { tieStarts })
             return MxmlNote(
                 null, if (inChord) MxmlChord() else null, descriptor, duration(length),
                 if (tieStarts) MxmlTie("start") else if (tieStops) MxmlTie("stop") else null, null,
                 MxmlVoice("${(stave - 1) * 4 + voiceNum}"), typeNames[written.undot()]?.let { MxmlType(it) },
                 List(written.numDots()) { MxmlDot() }, modification, staff = if (multiStave) MxmlStaff(stave) else null,
-                notations = (ties + decorations).takeIf { it.isNotEmpty() }?.let { MxmlNotations(it) }
+                notations = (ties + decorations).takeIf { it.isNotEmpty() }?.let { MxmlNotations(it) }, lyric = lyrics
             )
         }
         val pitches = voice.at(EventType.NOTE, offset).mapNotNull { it.getParam<Pitch>(EventParam.PITCH) }
@@ -209,9 +225,15 @@ private class PartWriter(val part: Part, val divisions: Int, val transposition: 
         val tieStarts = voice.at(EventType.TIE, offset).isNotEmpty()
         if (tieStarts) tiedVoices += voiceKey
         return pitches.mapIndexed { index, pitch ->
-            note(mxmlPitch(transposeBy(pitch, -transposition)), index > 0, tieStarts, if (index == 0) decorations(voice, offset, chord) else listOf())
+            if (index > 0) note(mxmlPitch(transposeBy(pitch, -transposition)), true, tieStarts, listOf())
+            else note(mxmlPitch(transposeBy(pitch, -transposition)), false, tieStarts, decorations(voice, offset, chord), lyrics(voice, offset))
         }
     }
+
+    /** The chord's lyric for each verse. */
+    private fun lyrics(voice: EventMap, offset: Fraction): List<MxmlLyric> = voice.at(EventType.LYRIC, offset).mapNotNull { lyric ->
+        lyric.getParam<String>(EventParam.TEXT)?.let { MxmlLyric(lyric.getParam<Int>(EventParam.NUMBER), null, MxmlText(it)) }
+    }.sortedBy { it.number }
 
     private fun decorations(voice: EventMap, offset: Fraction, chord: Event): List<MxmlNotationsElement> {
         val articulations = voice.at(EventType.ARTICULATION, offset).mapNotNull { event ->

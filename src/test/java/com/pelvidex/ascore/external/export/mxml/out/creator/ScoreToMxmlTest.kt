@@ -13,12 +13,15 @@ import com.pelvidex.kscore.engine.time.TimeSignature
 import com.pelvidex.kscore.engine.types.Accidental
 import com.pelvidex.kscore.engine.types.ArticulationType
 import com.pelvidex.kscore.engine.types.ClefType
+import com.pelvidex.kscore.engine.types.DynamicType
 import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
 import com.pelvidex.kscore.engine.types.NoteLetter
 import com.pelvidex.kscore.engine.types.OrnamentType
+import com.pelvidex.kscore.engine.types.Pitch
 import com.pelvidex.kscore.engine.types.StaveId
+import com.pelvidex.kscore.engine.types.WedgeType
 import com.pelvidex.kscore.engine.types.ea
 import com.pelvidex.kscore.engine.types.ez
 import com.pelvidex.kscore.engine.types.paramMapOf
@@ -46,6 +49,7 @@ class ScoreToMxmlTest {
             }
         }
         val chord = ea(2, Fraction(1, 4)).copy(staveId = StaveId(1, 1), voice = 1)
+        val wedge = paramMapOf(EventParam.TYPE to WedgeType.CRESCENDO, EventParam.IS_UP to false)
         val score = listOf(
             KeySignature(-3).toEvent() to ez(1),
             KeySignature(2).toEvent() to ez(2),
@@ -58,7 +62,19 @@ class ScoreToMxmlTest {
             Event(EventType.ORNAMENT, paramMapOf(EventParam.TYPE to OrnamentType.MORDENT)) to chord,
             Event(EventType.FINGERING, paramMapOf(EventParam.TYPE to 3)) to chord,
             Event(EventType.TITLE, paramMapOf(EventParam.TEXT to "Song & dance")) to ez(0),
-            Event(EventType.COMPOSER, paramMapOf(EventParam.TEXT to "Anon")) to ez(0)
+            Event(EventType.COMPOSER, paramMapOf(EventParam.TEXT to "Anon")) to ez(0),
+            Event(EventType.TEMPO, paramMapOf(EventParam.DURATION to Fraction(3, 8), EventParam.BPM to 80)) to ez(1),
+            Event(EventType.REHEARSAL_MARK, paramMapOf(EventParam.TEXT to "A")) to ez(2),
+            Event(EventType.DYNAMIC, paramMapOf(EventParam.TYPE to DynamicType.MEZZO_PIANO)) to ea(1).copy(staveId = StaveId(1, 1)),
+            Event(EventType.DYNAMIC, paramMapOf(EventParam.TYPE to DynamicType.SFORZANDO)) to ea(2).copy(staveId = StaveId(2, 2)),
+            Event(EventType.EXPRESSION_TEXT, paramMapOf(EventParam.TEXT to "dolce")) to ea(2, Fraction(1, 12)).copy(staveId = StaveId(1, 1)),
+            // a crescendo from bar 1 to the chord in bar 2, below the stave, as addEventRange keeps it
+            Event(EventType.WEDGE, wedge + (EventParam.END to false)) to ea(1).copy(staveId = StaveId(1, 1)),
+            Event(EventType.WEDGE, wedge + (EventParam.END to true)) to chord.copy(voice = 0),
+            Event(EventType.HARMONY, paramMapOf(EventParam.TONE to Pitch(NoteLetter.E, Accidental.FLAT), EventParam.QUALITY to "m7",
+                EventParam.ROOT to Pitch(NoteLetter.B))) to ea(2).copy(staveId = StaveId(1, 1)),
+            Event(EventType.LYRIC, paramMapOf(EventParam.TEXT to "la", EventParam.NUMBER to 1)) to chord.copy(number = 1),
+            Event(EventType.LYRIC, paramMapOf(EventParam.TEXT to "lo", EventParam.NUMBER to 2)) to chord.copy(number = 2)
         ).fold(built) { s, (event, address) -> s.addEvent(event, address) ?: throw AssertionError("can't add $event") }
 
         val xml = createMxmlBytes(score)
@@ -66,7 +82,9 @@ class ScoreToMxmlTest {
         val imported = importMxml(xml)
 
         assertEquals(score.voices(), imported.voices())
-        val kept = listOf(EventType.KEY_SIGNATURE, EventType.TIME_SIGNATURE, EventType.TITLE, EventType.COMPOSER, EventType.CLEF)
+        val kept = listOf(EventType.KEY_SIGNATURE, EventType.TIME_SIGNATURE, EventType.TITLE, EventType.COMPOSER, EventType.CLEF,
+            EventType.TEMPO, EventType.REHEARSAL_MARK, EventType.DYNAMIC, EventType.EXPRESSION_TEXT, EventType.WEDGE,
+            EventType.HARMONY, EventType.LYRIC)
         assertEquals(score.collateEvents(kept), imported.collateEvents(kept))
         assertEquals(-2, imported.getEvent(EventType.PART, ez(0).copy(staveId = StaveId(1, 0)))?.getInt(EventParam.AMOUNT))
     }
