@@ -1,7 +1,9 @@
 package com.pelvidex.ascore.external.export.mxml.`in`.converter
 
 import com.pelvidex.ascore.external.export.mxml.transposeBy
+import com.pelvidex.ascore.external.export.mxml.out.creator.typeNames
 import com.pelvidex.kscore.engine.dsl.rest
+import com.pelvidex.kscore.engine.duration.dot
 import com.pelvidex.kscore.engine.eventadder.subadders.ChordDecoration
 import com.pelvidex.kscore.engine.map.EventMap
 import com.pelvidex.kscore.engine.map.EventMapKey
@@ -47,11 +49,11 @@ internal val articulationTypes: List<Pair<MxmlArticulationsElement, Articulation
 
 /**
  * The measure with the note added to its voice: a rest, a chord, or (marked <chord/>) one more
- * note of the chord before it, with its tie, decorations and lyrics (one per verse). Grace notes take no time in
- * MusicXML and are left out.
+ * note of the chord before it, with its tie, decorations and lyrics (one per verse); or a grace
+ * note, which takes no time.
  */
 internal fun convertNote(note: MxmlNote, measureState: MeasureState): MeasureState {
-    if (note.grace != null) return measureState
+    if (note.grace != null) return convertGrace(note, measureState)
     val duration = Fraction(note.duration?.num ?: 0, measureState.attributes.divisions * 4)
     val inChord = note.chord != null
     val start = if (inChord) measureState.chordStart else measureState.next.offset
@@ -83,6 +85,30 @@ internal fun convertNote(note: MxmlNote, measureState: MeasureState): MeasureSta
         voices = measureState.voices + (voice to map), chordStart = start,
         next = if (inChord) measureState.next else measureState.next.copy(offset = start.add(duration))
     )
+}
+
+/**
+ * The measure with the grace note added before where the next note starts, after the grace notes
+ * already there (one marked <chord/> joins the last of them); its length is its written value.
+ */
+private fun convertGrace(note: MxmlNote, measureState: MeasureState): MeasureState {
+    val pitch = (note.descriptor as? MxmlPitch)?.toPitch() ?: return measureState
+    val voice = (note.staff?.num ?: 1) to note.voice.text
+    var map = measureState.voices[voice] ?: EventMap()
+    val offset = measureState.next.offset
+    val graces = map.events.keys.count {
+        it.eventType == EventType.DURATION && it.eventAddress.offset == offset && it.eventAddress.graceOffset != null
+    }
+    val inChord = note.chord != null && graces > 0
+    val address = ez(0, offset).copy(graceOffset = Fraction(if (inChord) graces - 1 else graces, 16))
+    if (!inChord) {
+        val value = typeNames.entries.find { it.value == note.type?.text?.trim() }?.key ?: Fraction(1, 8)
+        map = map.putEvent(address, Event(EventType.DURATION,
+            paramMapOf(EventParam.DURATION to value.dot(note.dot.size), EventParam.TYPE to DurationType.CHORD)))
+    }
+    map = map.putEvent(address.copy(id = nextId(map, EventType.NOTE, address)),
+        Event(EventType.NOTE, paramMapOf(EventParam.PITCH to transposeBy(pitch, measureState.attributes.transpose))))
+    return measureState.copy(voices = measureState.voices + (voice to map))
 }
 
 private fun MxmlPitch.toPitch(): Pitch = Pitch(
@@ -137,6 +163,7 @@ private fun decorate(map: EventMap, address: EventAddress, decoration: ChordDeco
     return result
 }
 
-/** The id for one more event of the type at the address's offset. */
-private fun nextId(map: EventMap, eventType: EventType, address: EventAddress): Int =
-    map.events.keys.count { it.eventType == eventType && it.eventAddress.offset == address.offset }
+/** The id for one more event of the type at the address's offset (and grace offset). */
+private fun nextId(map: EventMap, eventType: EventType, address: EventAddress): Int = map.events.keys.count {
+    it.eventType == eventType && it.eventAddress.offset == address.offset && it.eventAddress.graceOffset == address.graceOffset
+}

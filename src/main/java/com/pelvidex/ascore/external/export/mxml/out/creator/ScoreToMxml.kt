@@ -9,6 +9,7 @@ import com.pelvidex.kscore.engine.duration.numDots
 import com.pelvidex.kscore.engine.duration.undot
 import com.pelvidex.kscore.engine.eventadder.subadders.ChordDecoration
 import com.pelvidex.kscore.engine.map.EventMap
+import com.pelvidex.kscore.engine.map.EventMapKey
 import com.pelvidex.kscore.engine.pitch.transposeKey
 import com.pelvidex.kscore.engine.time.TimeSignature
 import com.pelvidex.kscore.engine.types.Accidental
@@ -42,6 +43,7 @@ import org.pelvidex.ascore2.external.export.mxml.out.MxmlDot
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlDuration
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlFifths
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlFingering
+import org.pelvidex.ascore2.external.export.mxml.out.MxmlGrace
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlIdentification
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlInvertedMordent
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlKey
@@ -101,7 +103,7 @@ fun createMxmlBytes(score: Score): ByteArray = (HEADER + createMxml(score).toNod
  * The score as MusicXML: its title, composer and lyricist, and each part with its instrument's
  * name and transposition, its staves, and per bar its key, time and clef changes, its directions
  * and chord symbols (see directions) and the notes, rests and chords of each voice, with their
- * ties, articulations, fingerings, mordents and lyrics.
+ * grace notes, ties, articulations, fingerings, mordents and lyrics.
  */
 fun createMxml(score: Score): MxmlScorePartwise {
     fun meta(eventType: EventType): String? = score.getEvent(eventType, eZero())?.getParam(EventParam.TEXT)
@@ -191,6 +193,7 @@ private class PartWriter(val part: Part, val divisions: Int, val transposition: 
                         stave.eventMap, if (staveIndex == 0) scoreEvents else EventMap(), if (multiStave) MxmlStaff(staveIndex + 1) else null,
                         barNum, if (index == 0) Fraction.ZERO else offset, chords.getOrNull(index + 1)?.first
                     )
+                    elements += graces(voiceMap.eventMap, offset, staveIndex + 1, voiceIndex + 1)
                     elements += notes(voiceMap.eventMap, offset, chord, staveIndex + 1, voiceIndex + 1)
                     position = offset.add(chord.getParam<Fraction>(EventParam.DURATION) ?: Fraction.ZERO)
                 }
@@ -229,6 +232,22 @@ private class PartWriter(val part: Part, val divisions: Int, val transposition: 
             else note(mxmlPitch(transposeBy(pitch, -transposition)), false, tieStarts, decorations(voice, offset, chord), lyrics(voice, offset))
         }
     }
+
+    /** The grace notes before the chord at the offset, in their order; they take no time. */
+    private fun graces(voice: EventMap, offset: Fraction, stave: Int, voiceNum: Int): List<MxmlNote> = voice.events.entries
+        .filter { (key, _) -> key.eventType == EventType.NOTE && key.eventAddress.offset == offset && key.eventAddress.graceOffset != null }
+        .sortedWith(compareBy({ it.key.eventAddress.graceOffset }, { it.key.eventAddress.id }))
+        .mapNotNull { (key, event) ->
+            val value = voice.events[EventMapKey(EventType.DURATION, key.eventAddress.copy(id = 0))]
+                ?.getParam<Fraction>(EventParam.DURATION) ?: Fraction(1, 8)
+            event.getParam<Pitch>(EventParam.PITCH)?.let { pitch ->
+                MxmlNote(
+                    MxmlGrace(), if (key.eventAddress.id > 0) MxmlChord() else null, mxmlPitch(transposeBy(pitch, -transposition)),
+                    null, null, null, MxmlVoice("${(stave - 1) * 4 + voiceNum}"), typeNames[value.undot()]?.let { MxmlType(it) },
+                    List(value.numDots()) { MxmlDot() }, staff = if (multiStave) MxmlStaff(stave) else null
+                )
+            }
+        }
 
     /** The chord's lyric for each verse. */
     private fun lyrics(voice: EventMap, offset: Fraction): List<MxmlLyric> = voice.at(EventType.LYRIC, offset).mapNotNull { lyric ->

@@ -13,6 +13,7 @@ import com.pelvidex.kscore.engine.time.TimeSignature
 import com.pelvidex.kscore.engine.types.Accidental
 import com.pelvidex.kscore.engine.types.ArticulationType
 import com.pelvidex.kscore.engine.types.ClefType
+import com.pelvidex.kscore.engine.types.DurationType
 import com.pelvidex.kscore.engine.types.DynamicType
 import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.EventParam
@@ -49,6 +50,8 @@ class ScoreToMxmlTest {
             }
         }
         val chord = ea(2, Fraction(1, 4)).copy(staveId = StaveId(1, 1), voice = 1)
+        val grace = ea(1).copy(staveId = StaveId(2, 1), voice = 1, graceOffset = Fraction(0, 16))
+        val grace2 = grace.copy(graceOffset = Fraction(1, 16))
         val wedge = paramMapOf(EventParam.TYPE to WedgeType.CRESCENDO, EventParam.IS_UP to false)
         val score = listOf(
             KeySignature(-3).toEvent() to ez(1),
@@ -74,7 +77,13 @@ class ScoreToMxmlTest {
             Event(EventType.HARMONY, paramMapOf(EventParam.TONE to Pitch(NoteLetter.E, Accidental.FLAT), EventParam.QUALITY to "m7",
                 EventParam.ROOT to Pitch(NoteLetter.B))) to ea(2).copy(staveId = StaveId(1, 1)),
             Event(EventType.LYRIC, paramMapOf(EventParam.TEXT to "la", EventParam.NUMBER to 1)) to chord.copy(number = 1),
-            Event(EventType.LYRIC, paramMapOf(EventParam.TEXT to "lo", EventParam.NUMBER to 2)) to chord.copy(number = 2)
+            Event(EventType.LYRIC, paramMapOf(EventParam.TEXT to "lo", EventParam.NUMBER to 2)) to chord.copy(number = 2),
+            // two grace notes before the first note of the second part, the second a dotted semiquaver dyad
+            Event(EventType.DURATION, paramMapOf(EventParam.DURATION to quaver(), EventParam.TYPE to DurationType.CHORD)) to grace,
+            Event(EventType.NOTE, paramMapOf(EventParam.PITCH to Pitch(NoteLetter.D, octave = 5))) to grace,
+            Event(EventType.DURATION, paramMapOf(EventParam.DURATION to Fraction(3, 32), EventParam.TYPE to DurationType.CHORD)) to grace2,
+            Event(EventType.NOTE, paramMapOf(EventParam.PITCH to Pitch(NoteLetter.E, octave = 5))) to grace2,
+            Event(EventType.NOTE, paramMapOf(EventParam.PITCH to Pitch(NoteLetter.G, octave = 5))) to grace2.copy(id = 1)
         ).fold(built) { s, (event, address) -> s.addEvent(event, address) ?: throw AssertionError("can't add $event") }
 
         val xml = createMxmlBytes(score)
