@@ -54,7 +54,8 @@ internal val harmonyKinds: Map<String, String> = mapOf(
 
 /**
  * The measure with the direction's marks added where the next note starts: dynamics, wedges and
- * words on its staff, tempo and rehearsal marks on the score. A wedge's stop ends the wedge its
+ * words on its staff, tempo and rehearsal marks on the score; words given with a metronome mark
+ * are the tempo's text. A wedge's stop ends the wedge its
  * staff has open, which may have started in an earlier measure.
  */
 internal fun convertDirection(direction: MxmlDirection, measureState: MeasureState): MeasureState {
@@ -66,7 +67,9 @@ internal fun convertDirection(direction: MxmlDirection, measureState: MeasureSta
         when (content) {
             is MxmlDynamics -> dynamicTypes.find { it.first.javaClass == content.component.javaClass }
                 ?.let { state.onStaff(Event(EventType.DYNAMIC, paramMapOf(EventParam.TYPE to it.second))) } ?: state
-            is MxmlWords -> state.onStaff(Event(EventType.EXPRESSION_TEXT, paramMapOf(EventParam.TEXT to content.text)))
+            is MxmlWords -> if (direction.directionType.any { it.content is MxmlMetronome }) {
+                state.onScore(Event(EventType.TEMPO_TEXT, paramMapOf(EventParam.TEXT to content.text)))
+            } else state.onStaff(Event(EventType.EXPRESSION_TEXT, paramMapOf(EventParam.TEXT to content.text)))
             is MxmlRehearsal -> state.onScore(Event(EventType.REHEARSAL_MARK, paramMapOf(EventParam.TEXT to content.text)))
             is MxmlMetronome -> typeNames.entries.find { it.value == content.beatUnit.text.trim() }?.let {
                 state.onScore(Event(EventType.TEMPO, paramMapOf(

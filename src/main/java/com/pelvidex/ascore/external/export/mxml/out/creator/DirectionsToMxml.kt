@@ -39,31 +39,45 @@ import org.pelvidex.ascore2.external.export.mxml.out.MxmlWords
 private val staveTypes = setOf(EventType.DYNAMIC, EventType.WEDGE, EventType.EXPRESSION_TEXT, EventType.HARMONY)
 
 /** The score events written as directions (on the first part alone). */
-private val scoreTypes = setOf(EventType.TEMPO, EventType.REHEARSAL_MARK)
+private val scoreTypes = setOf(EventType.TEMPO, EventType.TEMPO_TEXT, EventType.REHEARSAL_MARK)
 
 /**
  * The directions and chord symbols of the bar from `from` until `until` (the bar's end where
  * null), in order: the stave's dynamics, wedges, expression text and harmonies, and the score's
- * tempo and rehearsal marks in scoreEvents. MusicXML places them where the next note starts.
+ * tempo, tempo text and rehearsal marks in scoreEvents. MusicXML places them where the next note
+ * starts. Tempo text goes in one direction with the tempo at its place, as MusicXML writes
+ * "Allegro (crotchet = 120)"; alone it is plain words.
  */
 internal fun directions(
     staveEvents: EventMap, scoreEvents: EventMap, staff: MxmlStaff?, barNum: Int, from: Fraction, until: Fraction?
-): List<MxmlMeasureElement> =
-    (staveEvents.inBar(staveTypes, barNum) + scoreEvents.inBar(scoreTypes, barNum))
+): List<MxmlMeasureElement> {
+    val scoreMarks = scoreEvents.inBar(scoreTypes, barNum)
+    fun at(offset: Fraction, eventType: EventType) = scoreMarks.find { it.first == offset && it.second.eventType == eventType }?.second
+    return (staveEvents.inBar(staveTypes, barNum) + scoreMarks)
         .filter { (offset, _) -> offset >= from && (until == null || offset < until) }
-        .sortedBy { it.first }.mapNotNull { (_, event) -> direction(event, staff) }
+        .sortedBy { it.first }.mapNotNull { (offset, event) ->
+            when (event.eventType) {
+                EventType.TEMPO -> direction(event, staff, at(offset, EventType.TEMPO_TEXT))
+                EventType.TEMPO_TEXT -> if (at(offset, EventType.TEMPO) == null) direction(event, staff) else null
+                else -> direction(event, staff)
+            }
+        }
+}
 
 private fun EventMap.inBar(types: Set<EventType>, barNum: Int): List<Pair<Fraction, Event>> = events.entries
     .filter { (key, _) -> key.eventType in types && key.eventAddress.barNum == barNum && key.eventAddress.graceOffset == null }
     .map { it.key.eventAddress.offset to it.value }
 
-private fun direction(event: Event, staff: MxmlStaff?): MxmlMeasureElement? {
-    fun of(content: MxmlDirectionTypeContent?, placement: String? = null) =
-        content?.let { MxmlDirection(placement, listOf(MxmlDirectionType(it)), staff) }
+private fun direction(event: Event, staff: MxmlStaff?, tempoText: Event? = null): MxmlMeasureElement? {
+    fun of(content: MxmlDirectionTypeContent?, placement: String? = null) = content?.let {
+        val words = tempoText?.getParam<String>(EventParam.TEXT)?.let { text -> MxmlDirectionType(MxmlWords(text)) }
+        MxmlDirection(placement, listOfNotNull(words, MxmlDirectionType(it)), staff)
+    }
     return when (event.eventType) {
         EventType.DYNAMIC -> of(dynamicTypes.find { it.second == event.getParam<DynamicType>(EventParam.TYPE) }
             ?.let { MxmlDynamics(it.first) })
         EventType.EXPRESSION_TEXT -> of(event.getParam<String>(EventParam.TEXT)?.let { MxmlWords(it) })
+        EventType.TEMPO_TEXT -> of(event.getParam<String>(EventParam.TEXT)?.let { MxmlWords(it) }, "above")
         EventType.WEDGE -> of(
             if (event.getParam<Boolean>(EventParam.END) == true) MxmlWedge("stop")
             else MxmlWedge(if (event.getParam<WedgeType>(EventParam.TYPE) == WedgeType.DIMINUENDO) "diminuendo" else "crescendo"),

@@ -67,6 +67,7 @@ class ScoreToMxmlTest {
             Event(EventType.TITLE, paramMapOf(EventParam.TEXT to "Song & dance")) to ez(0),
             Event(EventType.COMPOSER, paramMapOf(EventParam.TEXT to "Anon")) to ez(0),
             Event(EventType.TEMPO, paramMapOf(EventParam.DURATION to Fraction(3, 8), EventParam.BPM to 80)) to ez(1),
+            Event(EventType.TEMPO_TEXT, paramMapOf(EventParam.TEXT to "Andante")) to ez(1),
             Event(EventType.REHEARSAL_MARK, paramMapOf(EventParam.TEXT to "A")) to ez(2),
             Event(EventType.DYNAMIC, paramMapOf(EventParam.TYPE to DynamicType.MEZZO_PIANO)) to ea(1).copy(staveId = StaveId(1, 1)),
             Event(EventType.DYNAMIC, paramMapOf(EventParam.TYPE to DynamicType.SFORZANDO)) to ea(2).copy(staveId = StaveId(2, 2)),
@@ -92,7 +93,7 @@ class ScoreToMxmlTest {
 
         assertEquals(score.voices(), imported.voices())
         val kept = listOf(EventType.KEY_SIGNATURE, EventType.TIME_SIGNATURE, EventType.TITLE, EventType.COMPOSER, EventType.CLEF,
-            EventType.TEMPO, EventType.REHEARSAL_MARK, EventType.DYNAMIC, EventType.EXPRESSION_TEXT, EventType.WEDGE,
+            EventType.TEMPO, EventType.TEMPO_TEXT, EventType.REHEARSAL_MARK, EventType.DYNAMIC, EventType.EXPRESSION_TEXT, EventType.WEDGE,
             EventType.HARMONY, EventType.LYRIC)
         assertEquals(score.collateEvents(kept), imported.collateEvents(kept))
         assertEquals(-2, imported.getEvent(EventType.PART, ez(0).copy(staveId = StaveId(1, 0)))?.getInt(EventParam.AMOUNT))
