@@ -85,10 +85,10 @@ private fun direction(event: Event, staff: MxmlStaff?, tempoText: Event? = null)
         )
         EventType.REHEARSAL_MARK -> of(event.getParam<String>(EventParam.TEXT)?.let { MxmlRehearsal(it) })
         EventType.TEMPO -> {
-            val beat = event.getParam<Fraction>(EventParam.DURATION)
-            val bpm = event.getParam<Int>(EventParam.BPM)
-            typeNames[beat?.undot()]?.takeIf { bpm != null }?.let {
-                of(MxmlMetronome(MxmlBeatUnit(it), List(beat!!.numDots()) { MxmlBeatUnitDot() }, MxmlPerMinute(bpm!!)), "above")
+            val beat = event.getParam<Fraction>(EventParam.DURATION) ?: return null
+            val bpm = event.getParam<Int>(EventParam.BPM) ?: return null
+            typeNames[beat.undot()]?.let {
+                of(MxmlMetronome(MxmlBeatUnit(it), List(beat.numDots()) { MxmlBeatUnitDot() }, MxmlPerMinute(bpm)), "above")
             }
         }
         EventType.HARMONY -> event.getParam<Pitch>(EventParam.TONE)?.let { tone ->
