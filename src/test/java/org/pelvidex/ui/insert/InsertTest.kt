@@ -223,4 +223,18 @@ class InsertTest {
         HandleTapImpl(uiState, kScore)(location.page, location.x, location.y)
         assertEquals(score, kScore.score)
     }
+
+    @Test
+    fun aTupletTappedOnANoteFitsItAndTheNextTwoInTheTimeOfTwo() {
+        val chooser = InsertChooseViewModel(SelectInsertItemImpl(uiState))
+        runBlocking { chooser.init() }
+        chooser.select(chooser.state.value!!.searchItems.first { it.layoutID == LayoutID.TUPLET })
+        await(GetInsertItemImpl(uiState)()) { it?.layoutID == LayoutID.TUPLET }
+        val location = kScore.getLocation(ea(2).copy(staveId = StaveId(1, 1)))!!
+        HandleTapImpl(uiState, kScore)(location.page, location.x, location.y)
+        val durations = kScore.score!!.events.filterKeys { it.eventType == EventType.DURATION && it.eventAddress.barNum == 2 }
+        assertEquals(listOf(Fraction(1, 6), Fraction(1, 6), Fraction(1, 6), Fraction(1, 4), Fraction(1, 4)),
+            durations.values.map { it.getParam<Fraction>(EventParam.DURATION) })
+        assertEquals(3, kScore.score!!.events.entries.single { it.key.eventType == EventType.TUPLET }.value.getInt(EventParam.NUMERATOR))
+    }
 }

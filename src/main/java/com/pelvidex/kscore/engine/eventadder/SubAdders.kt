@@ -14,6 +14,7 @@ import com.pelvidex.kscore.engine.eventadder.subadders.PlaybackStateSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.StaveSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.TempoSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.TremoloSubAdder
+import com.pelvidex.kscore.engine.eventadder.subadders.TupletSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.UpDownSubAdderIf
 import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.types.EventParam
@@ -50,6 +51,7 @@ fun subAdderFor(eventType: EventType): Pair<BaseSubAdder, EventDestination> = wh
     BOWING -> BowingSubAdder to at(ScoreLevelType.VOICE)
     ORNAMENT -> OrnamentSubAdder to at(ScoreLevelType.VOICE)
     TREMOLO -> TremoloSubAdder to at(ScoreLevelType.VOICE)
+    TUPLET -> TupletSubAdder to at(ScoreLevelType.VOICE)
     BREAK -> BreakSubAdder to at(ScoreLevelType.SCORE)
     HIDDEN_TIME_SIGNATURE -> HiddenTimeSignatureSubAdder to at(ScoreLevelType.SCORE)
     PEDAL -> PedalSubAdder to at(ScoreLevelType.STAVE)

@@ -162,4 +162,22 @@ class EventAdderTest {
         val broken = base.copy(selected = 1).add(EventType.BREAK, paramMapOf(), ez(2)).get()
         assertEquals(StaveId(1, 0), broken.getEvents(EventType.BREAK)!!.keys.single().eventAddress.staveId)
     }
+
+    @Test
+    fun aTupletFitsItsNotesInTheTimeOfAPowerOfTwoAndDeletedGivesThemBack() {
+        val quavers = score { part { stave { bar(SimpleQuaversBar) } } }
+        val triplet = quavers.add(EventType.TUPLET, paramMapOf(EventParam.NUMERATOR to 3, EventParam.HIDDEN to false), at(1)).get()
+        val third = Fraction(1, 12)
+        assertEquals(listOf(Fraction(0) to third, third to third, Fraction(1, 6) to third, crotchet() to quaver(),
+            Fraction(3, 8) to quaver(), minim() to crotchet(), Fraction(3, 4) to crotchet()), triplet.durations(1))
+        assertEquals(NoteLetter.D, triplet.getEvent(EventType.NOTE, at(1, third))?.getParam<Pitch>(EventParam.PITCH)?.noteLetter)
+        // hiding the bracket leaves the notes as they are; deleting the tuplet gives the quavers back
+        val hidden = triplet.set(EventType.TUPLET, EventParam.HIDDEN, true, at(1)).get()
+        assertEquals(triplet.durations(1), hidden.durations(1))
+        assertEquals(quavers, hidden.delete(EventType.TUPLET, at(1)).get())
+        // none where the bar's notes run out or would leave a gap no rests can fill
+        listOf(Fraction(1, 2), crotchet()).forEach {
+            assertTrue(quavers.add(EventType.TUPLET, paramMapOf(EventParam.NUMERATOR to 3), at(1, it)) is Left)
+        }
+    }
 }

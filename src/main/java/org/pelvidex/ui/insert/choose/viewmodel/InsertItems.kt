@@ -30,8 +30,7 @@ private fun item(layoutID: LayoutID, eventType: EventType, string: Int, drawable
  * Every item the chooser offers, one per insert panel, with the params its panel starts from.
  * The panels that change settings rather than add an item (page size, margins, segment width,
  * bar numbering) carry OPTION, whose events away from the score's own option place nothing
- * reads. The engine has no event type for a tuplet: it goes in as an OPTION until the engine has
- * one.
+ * reads.
  */
 val insertItems = listOf(
     item(DYNAMIC, EventType.DYNAMIC, R.string.dynamic, R.drawable.forte, TYPE to DynamicType.FORTE, IS_UP to false),
@@ -58,7 +57,7 @@ val insertItems = listOf(
     item(NAVIGATION, EventType.NAVIGATION, R.string.navigation, R.drawable.coda, TYPE to NavigationType.CODA),
     item(REPEAT_BAR, EventType.REPEAT_BAR, R.string.repeat_bar, R.drawable.one_bar_repeat, TYPE to 1),
     item(VOLTA, EventType.VOLTA, R.string.volta, R.drawable.first_time_bar, NUMBER to 1),
-    item(TUPLET, EventType.OPTION, R.string.tuplet, R.drawable.tuplet_3, NUMERATOR to 3, HIDDEN to false),
+    item(TUPLET, EventType.TUPLET, R.string.tuplet, R.drawable.tuplet_3, NUMERATOR to 3, HIDDEN to false),
     item(HARMONY, EventType.HARMONY, R.string.harmony, R.drawable.chord, TONE to Pitch(NoteLetter.C), QUALITY to ""),
     item(LYRIC, EventType.LYRIC, R.string.lyrics, R.drawable.lyrics, NUMBER to 1),
     item(INSTRUMENT, EventType.PART, R.string.instrument, R.drawable.trumpet, IS_UP to true),

@@ -2,6 +2,7 @@ package com.pelvidex.kscore.engine.core.layout
 
 import com.pelvidex.kscore.api.Location
 import com.pelvidex.kscore.engine.core.area.AddressRequirement
+import com.pelvidex.kscore.engine.core.area.Area
 import com.pelvidex.kscore.engine.core.area.Coord
 import com.pelvidex.kscore.engine.core.area.factory.ImageArgs
 import com.pelvidex.kscore.engine.core.area.factory.TextArgs
@@ -9,9 +10,11 @@ import com.pelvidex.kscore.engine.core.area.factory.BeamArgs
 import com.pelvidex.kscore.engine.core.area.factory.DiagonalArgs
 import com.pelvidex.kscore.engine.core.area.factory.DotArgs
 import com.pelvidex.kscore.engine.core.area.factory.LineArgs
+import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
 import com.pelvidex.kscore.engine.core.score.Score
 import com.pelvidex.kscore.engine.core.score.addEvent
 import com.pelvidex.kscore.engine.dsl.GrandStavePart
+import com.pelvidex.kscore.engine.dsl.SimpleQuaversBar
 import com.pelvidex.kscore.engine.dsl.score
 import com.pelvidex.kscore.engine.duration.crotchet
 import com.pelvidex.kscore.engine.duration.dot
@@ -233,5 +236,25 @@ class LayoutTest {
         assertEquals(bottom.y + STAVE_HEIGHT - top.y, (brace.args as ImageArgs).height)
         assertTrue(brace.at.x < top.x)
         assertEquals(EventType.STAVE_JOIN, layout.itemsAt(Location(1, brace.at.x + 5, top.y + STAVE_HEIGHT)).first().event.eventType)
+    }
+
+    @Test
+    fun aTupletIsBracketedOverItsNotesWithItsNumberOrShowsTheNumberAloneWhenHidden() {
+        val at = ea(1).copy(staveId = stave1, voice = 1)
+        val triplet = score { part { stave { bar(SimpleQuaversBar) } } }.add(EventType.TUPLET, at, EventParam.NUMERATOR to 3)
+        fun Layout.tuplet(): Area {
+            var found: Area? = null
+            pages.first().area.walk { area, _, _ -> if (area.tag == "Tuplet") found = area }
+            return found!!
+        }
+        val layout = Layout(triplet, factory, 2000)
+        layout.drawPage(1, null, null, null, null)
+        assertEquals(1, factory.glyphs("number_three").size)
+        assertEquals(listOf(-1), layout.sides(EventType.TUPLET))
+        // two lines and two hooks round the number, from the first note to the end of the third
+        assertEquals(5, layout.tuplet().subAreas.size)
+        assertEquals(layout.getLocation(at.copy(offset = Fraction(1, 6)))!!.x - layout.getLocation(at)!!.x + BLOCK_HEIGHT, layout.tuplet().width)
+        val hidden = triplet.add(EventType.TUPLET, at, EventParam.NUMERATOR to 3, EventParam.HIDDEN to true)
+        assertEquals(1, Layout(hidden, factory, 2000).tuplet().subAreas.size)
     }
 }

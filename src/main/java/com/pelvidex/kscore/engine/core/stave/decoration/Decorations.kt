@@ -23,6 +23,7 @@ private val decorators: Map<EventType, Decorator> = mapOf(
     EventType.ARTICULATION to ArticulationDecorator,
     EventType.DURATION to ChordMarkDecorator,
     EventType.FINGERING to FingeringDecorator,
+    EventType.TUPLET to TupletDecorator,
     EventType.SLUR to SlurDecorator,
     EventType.DYNAMIC to DynamicDecorator,
     EventType.WEDGE to WedgeDecorator,
