@@ -58,8 +58,8 @@ object TupletSubAdder : BaseSubAdder {
      * The score with the count items of the voice from the address scaled by ratio, one after
      * another from the first, with what was kept at each (notes, marks, grace notes) moved along;
      * what else lay within their old or new span goes, and the voice is tidied. It fails where
-     * the bar has fewer items from there, or where the time they leave or take is not a sum of
-     * note values.
+     * the bar has fewer items from there, or where they would end off every note value's grid,
+     * since rests could not then fill the gap after them.
      */
     private fun Score.scale(address: EventAddress, count: Int, ratio: Fraction): ASResult<Failure, Score> {
         val index = maxOf(address.voice, 1) - 1
@@ -72,8 +72,8 @@ object TupletSubAdder : BaseSubAdder {
         if (items.size < count) return Left(NotFound("The bar has not $count items from $address"))
         val lengths = items.map { it.value.getParam<Fraction>(EventParam.DURATION) ?: Fraction.ZERO }
         val total = lengths.fold(Fraction.ZERO, Fraction::add)
-        if (Integer.bitCount(total.multiply(ratio).subtract(total).abs().denominator) != 1) {
-            return Left(Failure("A tuplet of these items leaves a gap no rests can fill"))
+        if (Integer.bitCount(address.offset.add(total.multiply(ratio)).denominator) != 1) {
+            return Left(Failure("A tuplet of these items would end where no rests can fill up to the next"))
         }
         val moves = items.map { it.key.eventAddress.offset }
             .zip(lengths.runningFold(address.offset) { at, length -> at.add(length.multiply(ratio)) })
