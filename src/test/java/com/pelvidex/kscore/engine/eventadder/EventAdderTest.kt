@@ -29,6 +29,11 @@ import com.pelvidex.kscore.engine.types.TimeSignatureType
 import com.pelvidex.kscore.engine.types.ea
 import com.pelvidex.kscore.engine.types.ez
 import com.pelvidex.kscore.engine.types.paramMapOf
+import com.pelvidex.kscore.engine.core.score.VoiceMap
+import com.pelvidex.kscore.engine.map.EventMap
+import com.pelvidex.kscore.engine.time.TimeSignature
+import com.pelvidex.kscore.engine.dsl.rest
+import com.pelvidex.kscore.engine.eventadder.util.tidy
 import org.apache.commons.math3.fraction.Fraction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -175,6 +180,10 @@ class EventAdderTest {
         val hidden = triplet.set(EventType.TUPLET, EventParam.HIDDEN, true, at(1)).get()
         assertEquals(triplet.durations(1), hidden.durations(1))
         assertEquals(quavers, hidden.delete(EventType.TUPLET, at(1)).get())
+        // a voice left with a gap no note values add up to is filled with one rest of its length
+        val tidied = VoiceMap(TimeSignature(4, 4), EventMap().putEvent(ez(0), rest(Fraction(7, 24)))).tidy().get()
+        assertEquals(listOf(Fraction(7, 24), Fraction(17, 24)), tidied.getEvents(EventType.DURATION)!!.toSortedMap().values
+            .map { it.getParam<Fraction>(EventParam.DURATION) })
         // none where the bar's notes run out or would leave a gap no rests can fill
         listOf(Fraction(1, 2), crotchet()).forEach {
             assertTrue(quavers.add(EventType.TUPLET, paramMapOf(EventParam.NUMERATOR to 3), at(1, it)) is Left)

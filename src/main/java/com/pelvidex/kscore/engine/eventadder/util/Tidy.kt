@@ -45,12 +45,17 @@ fun VoiceMap.tidy(): ASResult<Failure, VoiceMap> {
 private fun PersistentMap<EventMapKey, Event>.removeAll(f: (EventMapKey) -> Boolean) =
     keys.filter(f).fold(this) { map, key -> map.remove(key) }
 
-/** Rests from start to end, each the longest note value that fits what is left. */
+/**
+ * Rests from start to end, each the longest note value that fits what is left; a gap no note
+ * values add up to (after a tuplet) is one rest of its own length.
+ */
 private fun fillRests(map: EventMap, start: Fraction, end: Fraction): EventMap {
     var result = map
     var at = start
     while (at < end) {
-        val rest = generateSequence(Fraction(1)) { it.divide(2) }.first { it <= end.subtract(at) }
+        val left = end.subtract(at)
+        val rest = if (left.denominator and (left.denominator - 1) != 0) left
+            else generateSequence(Fraction(1)) { it.divide(2) }.first { it <= left }
         result = result.putEvent(ez(0, at), rest(rest))
         at = at.add(rest)
     }
