@@ -7,6 +7,7 @@ import com.pelvidex.kscore.engine.core.area.factory.DiagonalArgs
 import com.pelvidex.kscore.engine.core.area.factory.DotArgs
 import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
 import com.pelvidex.kscore.engine.core.area.factory.ImageArgs
+import com.pelvidex.kscore.engine.core.area.factory.LINE_THICKNESS
 import com.pelvidex.kscore.engine.core.area.factory.LineArgs
 import com.pelvidex.kscore.engine.core.areadirectory.header.numberArea
 import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
@@ -30,6 +31,9 @@ import org.apache.commons.math3.fraction.Fraction
 
 private typealias Entry = Map.Entry<EventMapKey, Event>
 
+/** The height of a cue-size (SMALL) note head and of a grace note's. */
+private const val SMALL_HEAD = BLOCK_HEIGHT * 2 / 3
+
 /** A chord or rest of one voice, kept to draw its stem, flags, beam and tie once its x is known. */
 internal class Item(
     val address: EventAddress,
@@ -45,14 +49,18 @@ internal class Item(
 internal class SliceContent(val area: Area, val items: List<Item>)
 
 /**
- * What one stave draws, bar by bar: its notes and rests by slice (grace notes aside), and the
- * clef, key and time signature at a line's start and where they change. Clefs count from the bar
- * they are set in.
+ * What one stave draws, bar by bar: its notes and rests by slice (grace notes before the note they
+ * lead to), and the clef, key and time signature at a line's start and where they change. Clefs
+ * count from the bar they are set in.
  */
 internal class StaveContent(score: Score, val staveId: StaveId, private val factory: DrawableFactory) {
     private val events: Map<Int, List<Entry>> = score.events.entries.filter {
         it.key.eventAddress.staveId == staveId && it.key.eventAddress.graceOffset == null &&
                 it.key.eventType in listOf(EventType.DURATION, EventType.NOTE, EventType.TIE)
+    }.groupBy { it.key.eventAddress.barNum }
+    private val graces: Map<Int, List<Entry>> = score.events.entries.filter {
+        it.key.eventAddress.staveId == staveId && it.key.eventAddress.graceOffset != null &&
+                it.key.eventType in listOf(EventType.DURATION, EventType.NOTE)
     }.groupBy { it.key.eventAddress.barNum }
     private val clefs = score.events.entries.filter { it.key.eventType == EventType.CLEF && it.key.eventAddress.staveId == staveId }
     private val keySignatures = score.getEvents(EventType.KEY_SIGNATURE)?.entries?.toList() ?: listOf()
@@ -77,11 +85,13 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
         val multiVoice = inBar.map { it.key.eventAddress.voice }.distinct().size > 1
         val shown = mutableMapOf<Pair<NoteLetter, Int>, Accidental>()
         return inBar.groupBy { it.key.eventAddress.offset }.mapValues { (offset, atOffset) ->
-            addClefChange(atOffset.filter { it.key.eventType == EventType.DURATION }.fold(SliceContent(Area(), listOf())) { slice, chord ->
+            val chords = atOffset.filter { it.key.eventType == EventType.DURATION }.fold(SliceContent(Area(), listOf())) { slice, chord ->
                 val voice = atOffset.filter { it.key.eventAddress.voice == chord.key.eventAddress.voice }
                 if (chord.value.subType == DurationType.REST) addRest(slice, chord, multiVoice)
                 else addChord(slice, chord, voice, clefAt(bar, offset), sharpsAt(bar), multiVoice, shown)
-            }, clefEntry(bar, offset)?.takeIf { it.key.eventAddress.barNum == bar && it.key.eventAddress.offset == offset && offset > Fraction.ZERO })
+            }
+            val withGraces = addGraces(chords, graces[bar]?.filter { it.key.eventAddress.offset == offset } ?: listOf(), clefAt(bar, offset))
+            addClefChange(withGraces, clefEntry(bar, offset)?.takeIf { it.key.eventAddress.barNum == bar && it.key.eventAddress.offset == offset && offset > Fraction.ZERO })
         }
     }
 
@@ -93,6 +103,39 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
         val glyph = factory.getDrawableArea(ImageArgs(clefKey(type), height * 3 / 4)) ?: return slice
         return SliceContent(slice.area.addArea(glyph.copy(event = entry.value, addressRequirement = AddressRequirement.EVENT),
             Coord(slice.area.left - glyph.width - BLOCK_HEIGHT / 2, top + height / 8), entry.key.eventAddress), slice.items)
+    }
+
+    /**
+     * The grace chords before the slice's contents, the last nearest, each left of all placed so
+     * far so that the slice's spacing makes room for them as for accidentals.
+     */
+    private fun addGraces(slice: SliceContent, graces: List<Entry>, clef: ClefType): SliceContent {
+        val chords = graces.groupBy { it.key.eventAddress.copy(id = 0) }.values.sortedByDescending { it.first().key.eventAddress.graceOffset }
+        val area = chords.fold(slice.area) { area, chord ->
+            graceArea(chord, clef)?.let { area.addArea(it, Coord(area.left - it.width - BLOCK_HEIGHT / 4, 0)) } ?: area
+        }
+        return SliceContent(area, slice.items)
+    }
+
+    /** A grace chord at cue size: its heads, selectable as their notes, a stem up and its flags. */
+    private fun graceArea(chord: List<Entry>, clef: ClefType): Area? {
+        val duration = chord.firstOrNull { it.key.eventType == EventType.DURATION }?.value?.getParam<Fraction>(EventParam.DURATION) ?: return null
+        val notes = chord.filter { it.key.eventType == EventType.NOTE }
+            .mapNotNull { note -> note.value.getParam<Pitch>(EventParam.PITCH)?.let { note to staveStep(it, clef) } }
+            .sortedBy { it.second }
+        val index = noteValueIndex(duration)
+        val head = factory.getDrawableArea(ImageArgs(headKey(index), SMALL_HEAD))
+        if (notes.isEmpty() || head == null) return null
+        var area = notes.fold(Area()) { a, (note, step) ->
+            a.addArea(head.copy(event = note.value), Coord(0, stepY(step) - SMALL_HEAD / 2), note.key.eventAddress)
+        }
+        val stemX = head.width - LINE_THICKNESS
+        val top = stepY(notes.first().second) - BLOCK_HEIGHT * 5 / 2
+        factory.getDrawableArea(LineArgs(stepY(notes.last().second) - top, false))?.let { area = area.addArea(it, Coord(stemX, top)) }
+        (0 until index - CROTCHET).forEach { flag ->
+            factory.getDrawableArea(ImageArgs("tail_up_stem", SMALL_HEAD * 2))?.let { area = area.addArea(it, Coord(stemX, top + flag * BLOCK_HEIGHT / 2)) }
+        }
+        return area
     }
 
     private fun addRest(slice: SliceContent, rest: Entry, multiVoice: Boolean): SliceContent {
@@ -117,10 +160,17 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
         val index = noteValueIndex(duration)
         val head = factory.getDrawableArea(ImageArgs(headKey(index), BLOCK_HEIGHT))
         if (notes.isEmpty() || head == null) return slice
+        val steps = notes.map { it.second }
+        val up = chord.value.getParam<Boolean>(EventParam.IS_UPSTEM)
+            ?: if (multiVoice) chord.key.eventAddress.voice <= 1 else steps.first() + steps.last() > 8
         var area = slice.area
         var accidentalX = 0
         notes.forEach { (note, step) ->
-            area = area.addArea(head.copy(event = note.value), Coord(0, stepY(step) - BLOCK_HEIGHT / 2), note.key.eventAddress)
+            // A cue-size head stands against the stem.
+            val small = if (note.value.isTrue(EventParam.SMALL)) factory.getDrawableArea(ImageArgs(headKey(index), SMALL_HEAD)) else null
+            val x = if (small != null && up) head.width - small.width else 0
+            area = area.addArea((small ?: head).copy(event = note.value), Coord(x, stepY(step) - (if (small != null) SMALL_HEAD else BLOCK_HEIGHT) / 2),
+                note.key.eventAddress)
             val pitch = note.value.getParam<Pitch>(EventParam.PITCH)!!
             val place = pitch.noteLetter to pitch.octave
             if (note.value.params.containsKey(EventParam.ACCIDENTAL) || pitch.accidental != (shown[place] ?: keyAccidental(sharps, pitch.noteLetter))) {
@@ -131,7 +181,6 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
             }
             shown[place] = pitch.accidental
         }
-        val steps = notes.map { it.second }
         // Ledger lines for notes above and below the stave
         ((-2 downTo steps.first() step 2) + (10..steps.last() step 2)).forEach { step ->
             factory.getDrawableArea(LineArgs(head.width + BLOCK_HEIGHT / 2, true))?.let {
@@ -140,8 +189,6 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
         }
         // Dots sit in spaces: a note on a line has its dots in the space above.
         area = addDots(area, head.width, steps.map { if (it % 2 == 0) it - 1 else it }.distinct(), duration.numDots())
-        val up = chord.value.getParam<Boolean>(EventParam.IS_UPSTEM)
-            ?: if (multiVoice) chord.key.eventAddress.voice <= 1 else steps.first() + steps.last() > 8
         area = addTremolo(area, chord, steps, head.width, up)
         val tie = voice.firstOrNull { it.key.eventType == EventType.TIE }
         return SliceContent(area, slice.items + Item(chord.key.eventAddress, index, steps, head.width, up, tie))

@@ -1,6 +1,8 @@
 package com.pelvidex.kscore.engine.core.layout
 
+import com.pelvidex.kscore.api.KScore
 import com.pelvidex.kscore.api.Location
+import com.pelvidex.kscore.api.NoteInputDescriptor
 import com.pelvidex.kscore.engine.core.area.AddressRequirement
 import com.pelvidex.kscore.engine.core.area.Coord
 import com.pelvidex.kscore.engine.core.area.factory.ImageArgs
@@ -25,6 +27,7 @@ import com.pelvidex.kscore.engine.types.OrnamentType
 import com.pelvidex.kscore.engine.types.Pitch
 import com.pelvidex.kscore.engine.types.ClefType
 import com.pelvidex.kscore.engine.types.Event
+import com.pelvidex.kscore.engine.types.GraceType
 import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
@@ -233,5 +236,25 @@ class LayoutTest {
         assertEquals(bottom.y + STAVE_HEIGHT - top.y, (brace.args as ImageArgs).height)
         assertTrue(brace.at.x < top.x)
         assertEquals(EventType.STAVE_JOIN, layout.itemsAt(Location(1, brace.at.x + 5, top.y + STAVE_HEIGHT)).first().event.eventType)
+    }
+
+    @Test
+    fun graceNotesStandSmallBeforeTheirNoteAndSelectAsNotesAndSmallNotesAreCueSize() {
+        val at = ea(1).copy(staveId = stave1, voice = 1)
+        val kScore = KScore().apply { setScore(crotchets(1)) { _, _, _ -> false } }
+        kScore.addNoteAtMarker(NoteInputDescriptor(62, duration = quaver(), graceType = GraceType.ACCIACCATURA), 1)
+        kScore.setParam(EventType.NOTE, EventParam.SMALL, true, at.copy(offset = crotchet()))
+        val layout = Layout(kScore.score!!, factory, 2000)
+        layout.drawPage(1, null, null, null, null)
+        val grace = layout.noteAt(at.copy(graceOffset = Fraction.ZERO))
+        val note = layout.noteAt(at)
+        assertTrue(grace.x + 13 < note.x)
+        // D a step above the C, its smaller head centred on its line
+        assertEquals(note.y - 6, grace.y)
+        val origin = layout.pages.single().lines.first().origin
+        assertEquals(at.copy(graceOffset = Fraction.ZERO), layout.itemsAt(Location(1, origin.x + grace.x + 6, origin.y + grace.y + 6)).first().eventAddress)
+        // the grace note's head and the small crotchet's at cue size, and the grace quaver's flag
+        assertEquals(2, factory.draws.count { (it.args as? ImageArgs)?.key == "tadpole_head" && (it.args as ImageArgs).height == 13 })
+        assertEquals(1, factory.glyphs("tail_up_stem").size)
     }
 }
