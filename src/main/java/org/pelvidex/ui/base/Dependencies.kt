@@ -145,7 +145,7 @@ object Dependencies {
             factory(definition = UtilityViewModelDefinition)
             factory { SaveViewModel(get(), get(), get(), get()) }
             factory { InputViewModel(get(), get(), get(), get(), get(), get(), get()) }
-            factory { ClipboardViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            factory { ClipboardViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         }
     )
 

@@ -11,6 +11,7 @@ import org.pelvidex.ascore2.features.clipboard.usecases.MoveSelection
 import org.pelvidex.ascore2.features.clipboard.usecases.Paste
 import org.pelvidex.ascore2.features.edit.MoveSelectedNote
 import org.pelvidex.ascore2.features.edit.SetParamForSelected
+import org.pelvidex.ascore2.features.edit.ToggleBooleanForNotes
 import org.pelvidex.ascore2.features.insert.InsertTiesAtSelection
 import org.pelvidex.ascore2.features.insert.RemoveStemSettingsAtSelection
 import org.pelvidex.ascore2.features.insert.SetStemsAtSelection
@@ -30,7 +31,8 @@ class ClipboardViewModel(
     private val insertTiesAtSelection: InsertTiesAtSelection,
     private val setStemsAtSelection: SetStemsAtSelection,
     private val removeStemSettingsAtSelection: RemoveStemSettingsAtSelection,
-    private val moveSelectedNote: MoveSelectedNote
+    private val moveSelectedNote: MoveSelectedNote,
+    private val toggleBooleanForNotes: ToggleBooleanForNotes
 ) : BaseViewModel<ClipboardModel, ClipboardInterface, VMSideEffect>(), ClipboardInterface {
 
     override suspend fun initState() = ok(ClipboardModel())
@@ -45,8 +47,8 @@ class ClipboardViewModel(
 
     override fun cycle() = cycleArea()
 
-    /** The engine's notes have no param for cue size (EventParam holds none), so there is nothing to set yet. */
-    override fun toggleSmall() = Unit
+    /** Cue size is a note's SMALL, off where unset. */
+    override fun toggleSmall() = toggleBooleanForNotes(EventParam.SMALL, false)
 
     override fun removeStems() = removeStemSettingsAtSelection()
 

@@ -23,6 +23,7 @@ import org.pelvidex.ascore2.features.clipboard.usecases.PasteImpl
 import org.pelvidex.ascore2.features.clipboard.usecases.SelectionUpdateImpl
 import org.pelvidex.ascore2.features.edit.MoveSelectedNoteImpl
 import org.pelvidex.ascore2.features.edit.SetParamForSelectedImpl
+import org.pelvidex.ascore2.features.edit.ToggleBooleanForNotesImpl
 import org.pelvidex.ascore2.features.input.usecases.GetSelectedAreaImpl
 import org.pelvidex.ascore2.features.insert.InsertTiesAtSelectionImpl
 import org.pelvidex.ascore2.features.insert.RemoveStemSettingsAtSelectionImpl
@@ -42,11 +43,16 @@ class ClipboardViewModelTest {
     private val viewModel = ClipboardViewModel(
         CopyImpl(kScore, clear), CutImpl(kScore, clear), PasteImpl(kScore, clear), CycleAreaImpl(kScore), MoveSelectionImpl(kScore),
         DeleteSelectionImpl(kScore, uiState), SetParamForSelectedImpl(kScore), InsertTiesAtSelectionImpl(kScore, uiState),
-        SetStemsAtSelectionImpl(kScore, uiState), RemoveStemSettingsAtSelectionImpl(kScore, uiState), MoveSelectedNoteImpl(kScore)
+        SetStemsAtSelectionImpl(kScore, uiState), RemoveStemSettingsAtSelectionImpl(kScore, uiState), MoveSelectedNoteImpl(kScore),
+        ToggleBooleanForNotesImpl(kScore)
     )
 
-    private fun octaves(bar: Int) = (0..3).map { ea(bar, Fraction(it, 4)).copy(staveId = StaveId(1, 1), voice = 1) }
-        .map { at -> kScore.getEvents(EventType.NOTE, at, at).values.single().getParam<Pitch>(EventParam.PITCH)!!.octave }
+    private fun notes(bar: Int) = (0..3).map { ea(bar, Fraction(it, 4)).copy(staveId = StaveId(1, 1), voice = 1) }
+        .map { at -> kScore.getEvents(EventType.NOTE, at, at).values.single() }
+
+    private fun octaves(bar: Int) = notes(bar).map { it.getParam<Pitch>(EventParam.PITCH)!!.octave }
+
+    private fun small() = notes(1).map { it.isTrue(EventParam.SMALL) }
 
     @Test
     fun aSelectionMovedAnOctaveUpIsCopiedAndPastedAtTheMarker() {
@@ -58,5 +64,15 @@ class ClipboardViewModelTest {
         repeat(4) { kScore.moveMarker(false) }
         viewModel.paste()
         assertEquals(listOf(5, 5, 5, 4), octaves(2))
+    }
+
+    @Test
+    fun toggleSmallSetsTheSelectedNotesCueSizeAndClearsItWhereAnyIsSet() {
+        viewModel.selectionRight()
+        viewModel.toggleSmall()
+        assertEquals(listOf(true, true, false, false), small())
+        viewModel.selectionRight()
+        viewModel.toggleSmall()
+        assertEquals(listOf(false, false, false, false), small())
     }
 }
