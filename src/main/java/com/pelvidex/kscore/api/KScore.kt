@@ -75,7 +75,12 @@ class KScore {
         private set
 
     var isLoop = false
-    var isShuffleRhythm = false
+    /** Playback swings quavers: the score's OPTION_SHUFFLE_RHYTHM, so it is saved with the score. */
+    var isShuffleRhythm: Boolean
+        get() = getOption<Boolean?>(EventParam.OPTION_SHUFFLE_RHYTHM) == true
+        set(value) {
+            setOption(EventParam.OPTION_SHUFFLE_RHYTHM, value)
+        }
     var isHarmonyPlayback = false
     var harmonyPlaybackInstrument: Instrument? = null
         private set

@@ -21,7 +21,9 @@ private val defaults: Map<EventParam, Any> = mapOf(
     EventParam.OPTION_LEFT_MARGIN to MARGIN,
     EventParam.OPTION_RIGHT_MARGIN to MARGIN,
     EventParam.OPTION_TOP_MARGIN to MARGIN,
-    EventParam.OPTION_BOTTOM_MARGIN to MARGIN
+    EventParam.OPTION_BOTTOM_MARGIN to MARGIN,
+    EventParam.OPTION_HARMONY to true,
+    EventParam.OPTION_SHUFFLE_RHYTHM to false
 )
 
 /** The options are the params of the OPTION event at the score's address on stave 1.1. */

@@ -12,7 +12,7 @@ import org.pelvidex.ui.layout.model.LayoutOptionModel
 
 /**
  * The score's layout options. The engine's options are the params it reads from the score; of
- * those the dialog offers the bars per line.
+ * those the dialog offers the bars per line and the on/off options.
  */
 class LayoutOptionViewModel(private val getOption: GetOption, private val setOption: SetOption) :
     BaseViewModel<LayoutOptionModel, LayoutOptionInterface, VMSideEffect>(), LayoutOptionInterface {
@@ -34,12 +34,19 @@ class LayoutOptionViewModel(private val getOption: GetOption, private val setOpt
     private fun read(numFixedBars: Int): LayoutOptionModel {
         val barsPerLine = getOption<Int?>(EventParam.OPTION_BARS_PER_LINE) ?: 0
         return LayoutOptionModel(
-            listOf(LayoutOption(R.string.option_fixed_bars, EventParam.OPTION_BARS_PER_LINE, barsPerLine)),
+            listOf(LayoutOption(R.string.option_fixed_bars, EventParam.OPTION_BARS_PER_LINE, barsPerLine)) +
+                    toggles.map { (string, param) -> LayoutOption(string, param, getOption<Boolean?>(param) == true) },
             if (barsPerLine > 0) barsPerLine else numFixedBars
         )
     }
 
     private companion object {
         const val DEFAULT_FIXED_BARS = 4
+
+        /** The on/off options, by their strings. */
+        val toggles = listOf(
+            R.string.option_harmony to EventParam.OPTION_HARMONY,
+            R.string.option_shuffle_rhythm to EventParam.OPTION_SHUFFLE_RHYTHM
+        )
     }
 }

@@ -16,7 +16,7 @@ class LayoutOptionViewModelTest {
     }
     private val viewModel = LayoutOptionViewModel(GetOptionImpl(kScore), SetOptionImpl(kScore))
 
-    private fun barsPerLine() = viewModel.state.value!!.options.single().value to viewModel.state.value!!.numFixedBars
+    private fun barsPerLine() = viewModel.state.value!!.options.first().value to viewModel.state.value!!.numFixedBars
 
     @Test
     fun fixedBarsPerLineAreSetInTheScoreAndTheNumberIsKeptWhileTheyAreOff() {
@@ -28,5 +28,16 @@ class LayoutOptionViewModelTest {
         viewModel.setNumBars(0)
         assertEquals(0, kScore.getOption<Int?>(EventParam.OPTION_BARS_PER_LINE))
         assertEquals(0 to 3, barsPerLine())
+    }
+
+    @Test
+    fun onOffOptionsAreListedWithTheirDefaultsAndToggledInTheScore() {
+        runBlocking { viewModel.init() }
+        fun values() = viewModel.state.value!!.options.drop(1).associate { it.param to it.value }
+        assertEquals(mapOf(EventParam.OPTION_HARMONY to true, EventParam.OPTION_SHUFFLE_RHYTHM to false), values())
+        viewModel.toggleOption(EventParam.OPTION_HARMONY)
+        viewModel.toggleOption(EventParam.OPTION_SHUFFLE_RHYTHM)
+        assertEquals(mapOf(EventParam.OPTION_HARMONY to false, EventParam.OPTION_SHUFFLE_RHYTHM to true), values())
+        assertEquals(false to true, kScore.getOption<Boolean>(EventParam.OPTION_HARMONY) to kScore.isShuffleRhythm)
     }
 }

@@ -227,6 +227,11 @@ class LayoutTest {
         assertEquals(-30, layout.noteAt(ea(2, Fraction(1, 2)).copy(staveId = stave1, voice = 1)).y)
         // two repeat dots each for the barline and the repeat bar's sign
         assertEquals(4, factory.draws.count { it.args is DotArgs })
+        // no chord symbols while the option is off
+        factory.draws.clear()
+        Layout(marked.with(EventType.OPTION, eZero().copy(staveId = stave1), EventParam.OPTION_HARMONY to false), factory, 2000)
+            .drawPage(1, null, null, null, null)
+        assertEquals(0, factory.draws.count { (it.args as? TextArgs)?.text == "Cm7/G" })
     }
 
     @Test

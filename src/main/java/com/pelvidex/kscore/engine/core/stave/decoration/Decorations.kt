@@ -10,6 +10,7 @@ import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
 import com.pelvidex.kscore.engine.core.representation.DYNAMIC_HEIGHT
 import com.pelvidex.kscore.engine.types.DynamicType
 import com.pelvidex.kscore.engine.types.Event
+import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
 import com.pelvidex.kscore.engine.types.FermataType
 import com.pelvidex.kscore.engine.types.NavigationType
@@ -17,6 +18,7 @@ import com.pelvidex.kscore.engine.types.PauseType
 import com.pelvidex.kscore.engine.types.StavePositionFinder
 import com.pelvidex.kscore.engine.types.WedgeType
 import com.pelvidex.kscore.engine.types.ea
+import com.pelvidex.kscore.option.getOption
 
 /** The decorator of each event type drawn around a stave, in the order they are stacked. */
 private val decorators: Map<EventType, Decorator> = mapOf(
@@ -72,7 +74,8 @@ fun DrawableFactory.wedgeArea(event: Event, width: Int): Area? {
 /**
  * The stave line's area with its decorations: the events collectEventsForDecoration finds, each
  * type drawn by its decorator, and the bar numbers where barNumbers is set (the top stave of a
- * system). The bar-number option is read from the score's options.
+ * system); chord symbols only while OPTION_HARMONY is on. The bar-number option is read from
+ * the score's options.
  */
 internal fun decorateStave(
     stavePositionFinder: StavePositionFinder, staveArea: Area, drawableFactory: DrawableFactory,
@@ -83,8 +86,9 @@ internal fun decorateStave(
         scoreQuery, ea(stavePositionFinder.startBar).copy(staveId = stavePositionFinder.staveId),
         stavePositionFinder.endBar, isTopPart
     )
+    val harmony = getOption<Boolean>(EventParam.OPTION_HARMONY, scoreQuery)
     val decorated = decorators.entries.fold(staveArea) { area, (type, decorator) ->
-        decorator.decorate(events.filterKeys { it.eventType == type }, stavePositionFinder, area, drawableFactory) ?: area
+        if (type == EventType.HARMONY && !harmony) area else decorator.decorate(events.filterKeys { it.eventType == type }, stavePositionFinder, area, drawableFactory) ?: area
     }
     return if (!barNumbers) decorated else BarNumberDecorator.decorate(
         scoreQuery.getEvents(EventType.OPTION) ?: mapOf(), stavePositionFinder, decorated, drawableFactory
