@@ -45,6 +45,8 @@ class LayoutOptionViewModel(private val getOption: GetOption, private val setOpt
 
         /** The on/off options, by their strings. */
         val toggles = listOf(
+            R.string.option_part_piece to EventParam.OPTION_PART_NAMES_PIECE,
+            R.string.option_part_stave to EventParam.OPTION_PART_NAMES_STAVE,
             R.string.option_harmony to EventParam.OPTION_HARMONY,
             R.string.option_shuffle_rhythm to EventParam.OPTION_SHUFFLE_RHYTHM
         )

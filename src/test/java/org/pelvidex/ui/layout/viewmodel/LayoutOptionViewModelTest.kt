@@ -34,10 +34,11 @@ class LayoutOptionViewModelTest {
     fun onOffOptionsAreListedWithTheirDefaultsAndToggledInTheScore() {
         runBlocking { viewModel.init() }
         fun values() = viewModel.state.value!!.options.drop(1).associate { it.param to it.value }
-        assertEquals(mapOf(EventParam.OPTION_HARMONY to true, EventParam.OPTION_SHUFFLE_RHYTHM to false), values())
-        viewModel.toggleOption(EventParam.OPTION_HARMONY)
-        viewModel.toggleOption(EventParam.OPTION_SHUFFLE_RHYTHM)
-        assertEquals(mapOf(EventParam.OPTION_HARMONY to false, EventParam.OPTION_SHUFFLE_RHYTHM to true), values())
+        val defaults = mapOf(EventParam.OPTION_PART_NAMES_PIECE to false, EventParam.OPTION_PART_NAMES_STAVE to false,
+            EventParam.OPTION_HARMONY to true, EventParam.OPTION_SHUFFLE_RHYTHM to false)
+        assertEquals(defaults, values())
+        defaults.keys.forEach { viewModel.toggleOption(it) }
+        assertEquals(defaults.mapValues { !it.value }, values())
         assertEquals(false to true, kScore.getOption<Boolean>(EventParam.OPTION_HARMONY) to kScore.isShuffleRhythm)
     }
 }

@@ -1,5 +1,8 @@
 package com.pelvidex.kscore.engine.core.layout
 
+import com.pelvidex.kscore.api.Instrument
+import com.pelvidex.kscore.api.defaultInstrument
+import com.pelvidex.kscore.api.toInstrument
 import com.pelvidex.kscore.engine.core.SlicePosition
 import com.pelvidex.kscore.engine.core.area.AddressRequirement
 import com.pelvidex.kscore.engine.core.area.Area
@@ -8,6 +11,8 @@ import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
 import com.pelvidex.kscore.engine.core.area.factory.ImageArgs
 import com.pelvidex.kscore.engine.core.area.factory.LineArgs
 import com.pelvidex.kscore.engine.core.area.factory.RectArgs
+import com.pelvidex.kscore.engine.core.area.factory.TextArgs
+import com.pelvidex.kscore.engine.core.area.factory.TextType
 import com.pelvidex.kscore.engine.core.areadirectory.header.headerArea
 import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
 import com.pelvidex.kscore.engine.core.score.Score
@@ -18,6 +23,7 @@ import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
 import com.pelvidex.kscore.engine.types.Geog
 import com.pelvidex.kscore.engine.types.StaveId
+import com.pelvidex.kscore.engine.types.eZero
 import com.pelvidex.kscore.engine.types.ea
 import com.pelvidex.kscore.option.getOption
 import org.apache.commons.math3.fraction.Fraction
@@ -27,6 +33,7 @@ import kotlin.math.log2
 internal const val MARGIN = BLOCK_HEIGHT * 5
 private const val STAVE_GAP = BLOCK_HEIGHT * 3
 private const val SYSTEM_GAP = BLOCK_HEIGHT * 4
+private const val NAME_GAP = BLOCK_HEIGHT * 2
 
 /** Room for a slice by the time to the next: two blocks for a demisemiquaver, a block and a half more for each doubling. */
 private fun spacing(length: Fraction) = (BLOCK_HEIGHT * (2 + 1.5 * log2(maxOf(length.toDouble() * 32, 1.0)))).toInt()
@@ -55,13 +62,26 @@ private class BarSpec(val bar: Int, staves: List<StaveContent>, barLength: Fract
 
 private fun lineWidth(bars: List<BarSpec>) = bars.first().lineHeaderWidth + bars.mapIndexed { index, bar -> bar.width(index == 0) }.sum()
 
-/** A system: its area, and each stave's positions and y in it. */
-private class System(val area: Area, val staves: List<Pair<LinePositions, Int>>)
+/** A system: its area, each stave's positions and y in it, and how far its part names set it in. */
+private class System(val area: Area, val staves: List<Pair<LinePositions, Int>>, val indent: Int)
+
+/**
+ * Each part's name, the instrument's label or abbreviation as name picks (the part's PART event,
+ * else the default instrument's), where the option is on.
+ */
+private fun partNames(score: Score, parts: List<Int>, factory: DrawableFactory, option: EventParam, name: (Instrument) -> String) =
+    if (getOption<Boolean?>(option, score) != true) mapOf() else parts.mapNotNull { part ->
+        val instrument = score.getEvent(EventType.PART, eZero().copy(staveId = StaveId(part, 0)))?.toInstrument() ?: defaultInstrument()
+        name(instrument).takeIf { it.isNotEmpty() }
+            ?.let { factory.getDrawableArea(TextArgs(it, factory.getFont(TextType.SYSTEM))) }?.let { part to it }
+    }.toMap()
 
 /**
  * The score in pages pageWidth wide: on the first the header, then systems of all the parts (or
  * the selected one) stacked down the pages. Lines hold OPTION_BARS_PER_LINE bars where that is
- * set, else as many as fit the width; all but the last are stretched to it.
+ * set, else as many as fit the width; all but the last are stretched to it. The first system
+ * is set in for the parts' labels where OPTION_PART_NAMES_PIECE is on, the others (and the first
+ * without labels) for their abbreviations where OPTION_PART_NAMES_STAVE is on.
  */
 internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int): List<Page> {
     val parts = if (score.singlePartMode()) listOf(score.selectedPart()) else (1..score.numParts).toList()
@@ -72,21 +92,30 @@ internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int)
     val bars = if (staves.isEmpty()) listOf() else (1..score.numBars).map {
         BarSpec(it, staves, score.getTimeSignature(ea(it))?.duration ?: crotchet())
     }
+    val labels = partNames(score, parts, factory, EventParam.OPTION_PART_NAMES_PIECE) { it.label }
+    val abbreviations = partNames(score, parts, factory, EventParam.OPTION_PART_NAMES_STAVE) { it.abbreviation }
+    fun names(line: Int) = if (line == 0 && labels.isNotEmpty()) labels else abbreviations
+    fun indent(line: Int) = names(line).values.maxOfOrNull { it.width + NAME_GAP } ?: 0
     val barsPerLine = getOption<Int?>(EventParam.OPTION_BARS_PER_LINE, score) ?: 0
     val lines = if (barsPerLine > 0) bars.chunked(barsPerLine) else bars.fold(mutableListOf<MutableList<BarSpec>>()) { lines, bar ->
-        if (lines.isNotEmpty() && lineWidth(lines.last() + bar) <= width) lines.last() += bar else lines += mutableListOf(bar)
+        if (lines.isNotEmpty() && lineWidth(lines.last() + bar) <= width - indent(lines.lastIndex)) lines.last() += bar
+        else lines += mutableListOf(bar)
         lines
     }
-    val systems = lines.mapIndexed { index, line -> system(score, line, staves, factory, width, index < lines.lastIndex) }
+    val systems = lines.mapIndexed { index, line ->
+        system(score, line, staves, factory, width - indent(index), index < lines.lastIndex, names(index), indent(index))
+    }
     return paginate(headerArea(score, factory, width), systems, pageWidth, margins)
 }
 
 /**
  * The staves over the line's bars, stacked a few blocks clear of each other, with their
- * decorations; the slices stretched so that the line is width wide where justify is set.
+ * decorations; the slices stretched so that the line is width wide where justify is set. Each
+ * part's name stands indent left of the start, level with the middle of its staves.
  */
 private fun system(
-    score: Score, bars: List<BarSpec>, staves: List<StaveContent>, factory: DrawableFactory, width: Int, justify: Boolean
+    score: Score, bars: List<BarSpec>, staves: List<StaveContent>, factory: DrawableFactory, width: Int, justify: Boolean,
+    names: Map<Int, Area>, indent: Int
 ): System {
     val extra = if (justify) maxOf(0, width - lineWidth(bars)) else 0
     val totalAdvance = maxOf(1, bars.sumOf { it.advances.sum() })
@@ -121,7 +150,11 @@ private fun system(
     }
     // The staves of a system are joined at its start.
     if (placed.size > 1) factory.getDrawableArea(LineArgs(placed.last().second + STAVE_HEIGHT, false))?.let { area = area.addArea(it) }
-    return System(addStaveJoins(area, score, placed, factory), placed)
+    names.forEach { (part, name) ->
+        val ys = placed.filter { it.first.staveId.main == part }.map { it.second }
+        area = area.addArea(name, Coord(-indent, (ys.first() + ys.last() + STAVE_HEIGHT - name.height) / 2))
+    }
+    return System(addStaveJoins(area, score, placed, factory), placed, indent)
 }
 
 /**
@@ -170,7 +203,7 @@ private fun paginate(header: Area, systems: List<System>, pageWidth: Int, margin
             lines = mutableListOf()
             y = top
         }
-        val origin = Coord(left, y - system.area.top)
+        val origin = Coord(left + system.indent, y - system.area.top)
         page = page.addArea(system.area, origin)
         system.staves.forEach { (positions, staveY) -> lines += PlacedLine(positions, origin + Coord(0, staveY)) }
         y += extent + SYSTEM_GAP

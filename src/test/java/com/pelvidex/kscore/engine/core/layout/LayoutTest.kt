@@ -13,6 +13,7 @@ import com.pelvidex.kscore.engine.core.area.factory.DiagonalArgs
 import com.pelvidex.kscore.engine.core.area.factory.DotArgs
 import com.pelvidex.kscore.engine.core.area.factory.LineArgs
 import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
+import com.pelvidex.kscore.engine.core.representation.TEXT_SIZE
 import com.pelvidex.kscore.engine.core.score.Score
 import com.pelvidex.kscore.engine.core.score.addEvent
 import com.pelvidex.kscore.engine.dsl.GrandStavePart
@@ -232,6 +233,27 @@ class LayoutTest {
         Layout(marked.with(EventType.OPTION, eZero().copy(staveId = stave1), EventParam.OPTION_HARMONY to false), factory, 2000)
             .drawPage(1, null, null, null, null)
         assertEquals(0, factory.draws.count { (it.args as? TextArgs)?.text == "Cm7/G" })
+    }
+
+    @Test
+    fun partLabelsStandBeforeTheFirstSystemAndAbbreviationsBeforeTheOthersSettingThemIn() {
+        val named = crotchets(4).with(EventType.PART, eZero().copy(staveId = StaveId(1, 0)), EventParam.LABEL to "Flute", EventParam.ABBREVIATION to "Fl.")
+        fun Score.options(vararg params: Pair<EventParam, Any?>) =
+            with(EventType.OPTION, eZero().copy(staveId = stave1), EventParam.OPTION_BARS_PER_LINE to 2, *params)
+        fun Layout.lineStarts() = pages.single().lines.map { it.origin.x - MARGIN }
+        fun drawn(text: String) = factory.draws.filter { (it.args as? TextArgs)?.text == text }.map { it.at.x - MARGIN }
+        assertEquals(listOf(0, 0), Layout(named.options(), factory, 2000).lineStarts())
+        val layout = Layout(named.options(EventParam.OPTION_PART_NAMES_PIECE to true, EventParam.OPTION_PART_NAMES_STAVE to true), factory, 2000)
+        layout.drawPage(1, null, null, null, null)
+        // the text and two blocks before each line, which is stretched to the page's margin all the same
+        assertEquals(listOf(5 * TEXT_SIZE / 2 + 2 * BLOCK_HEIGHT, 3 * TEXT_SIZE / 2 + 2 * BLOCK_HEIGHT), layout.lineStarts())
+        assertEquals(listOf(0), drawn("Flute"))
+        assertEquals(listOf(0), drawn("Fl."))
+        assertTrue(layout.pages.single().lines.first().let { it.origin.x - MARGIN + it.positions.endBars } in 2000 - 2 * MARGIN - BLOCK_HEIGHT..2000 - 2 * MARGIN)
+        // abbreviations alone stand before the first system too
+        factory.draws.clear()
+        Layout(named.options(EventParam.OPTION_PART_NAMES_STAVE to true), factory, 2000).drawPage(1, null, null, null, null)
+        assertEquals(listOf(0, 0), drawn("Fl."))
     }
 
     @Test
