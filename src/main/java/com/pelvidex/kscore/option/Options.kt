@@ -23,6 +23,7 @@ private val defaults: Map<EventParam, Any> = mapOf(
     EventParam.OPTION_TOP_MARGIN to MARGIN,
     EventParam.OPTION_BOTTOM_MARGIN to MARGIN,
     EventParam.OPTION_HARMONY to true,
+    EventParam.OPTION_HIDE_EMPTY_STAVES to false,
     EventParam.OPTION_PART_NAMES_PIECE to false,
     EventParam.OPTION_PART_NAMES_STAVE to false,
     EventParam.OPTION_SHUFFLE_RHYTHM to false

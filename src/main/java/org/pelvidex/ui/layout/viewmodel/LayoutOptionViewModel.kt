@@ -45,6 +45,7 @@ class LayoutOptionViewModel(private val getOption: GetOption, private val setOpt
 
         /** The on/off options, by their strings. */
         val toggles = listOf(
+            R.string.option_hide_staves to EventParam.OPTION_HIDE_EMPTY_STAVES,
             R.string.option_part_piece to EventParam.OPTION_PART_NAMES_PIECE,
             R.string.option_part_stave to EventParam.OPTION_PART_NAMES_STAVE,
             R.string.option_harmony to EventParam.OPTION_HARMONY,

@@ -34,7 +34,7 @@ class LayoutOptionViewModelTest {
     fun onOffOptionsAreListedWithTheirDefaultsAndToggledInTheScore() {
         runBlocking { viewModel.init() }
         fun values() = viewModel.state.value!!.options.drop(1).associate { it.param to it.value }
-        val defaults = mapOf(EventParam.OPTION_PART_NAMES_PIECE to false, EventParam.OPTION_PART_NAMES_STAVE to false,
+        val defaults = mapOf(EventParam.OPTION_HIDE_EMPTY_STAVES to false, EventParam.OPTION_PART_NAMES_PIECE to false, EventParam.OPTION_PART_NAMES_STAVE to false,
             EventParam.OPTION_HARMONY to true, EventParam.OPTION_SHUFFLE_RHYTHM to false)
         assertEquals(defaults, values())
         defaults.keys.forEach { viewModel.toggleOption(it) }

@@ -81,7 +81,9 @@ private fun partNames(score: Score, parts: List<Int>, factory: DrawableFactory, 
  * the selected one) stacked down the pages. Lines hold OPTION_BARS_PER_LINE bars where that is
  * set, else as many as fit the width; all but the last are stretched to it. The first system
  * is set in for the parts' labels where OPTION_PART_NAMES_PIECE is on, the others (and the first
- * without labels) for their abbreviations where OPTION_PART_NAMES_STAVE is on.
+ * without labels) for their abbreviations where OPTION_PART_NAMES_STAVE is on. Where
+ * OPTION_HIDE_EMPTY_STAVES is on, the systems after the first leave out the staves that hold only
+ * rests there (all of them are kept where none holds notes).
  */
 internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int): List<Page> {
     val parts = if (score.singlePartMode()) listOf(score.selectedPart()) else (1..score.numParts).toList()
@@ -102,20 +104,26 @@ internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int)
         else lines += mutableListOf(bar)
         lines
     }
+    val hideEmpty = getOption<Boolean?>(EventParam.OPTION_HIDE_EMPTY_STAVES, score) == true
     val systems = lines.mapIndexed { index, line ->
-        system(score, line, staves, factory, width - indent(index), index < lines.lastIndex, names(index), indent(index))
+        val withNotes = staves.indices.filter { stave ->
+            line.any { bar -> bar.slices[stave].values.any { slice -> slice.items.any { it.steps.isNotEmpty() } } }
+        }
+        val shown = if (hideEmpty && index > 0 && withNotes.isNotEmpty()) withNotes else staves.indices.toList()
+        system(score, line, staves, shown, factory, width - indent(index), index < lines.lastIndex, names(index), indent(index))
     }
     return paginate(headerArea(score, factory, width), systems, pageWidth, margins)
 }
 
 /**
  * The staves over the line's bars, stacked a few blocks clear of each other, with their
- * decorations; the slices stretched so that the line is width wide where justify is set. Each
- * part's name stands indent left of the start, level with the middle of its staves.
+ * decorations, of the staves by the indices shown; the slices stretched so that the line is width
+ * wide where justify is set. Each part's name stands indent left of the start, level with the
+ * middle of its staves.
  */
 private fun system(
-    score: Score, bars: List<BarSpec>, staves: List<StaveContent>, factory: DrawableFactory, width: Int, justify: Boolean,
-    names: Map<Int, Area>, indent: Int
+    score: Score, bars: List<BarSpec>, staves: List<StaveContent>, shown: List<Int>, factory: DrawableFactory, width: Int,
+    justify: Boolean, names: Map<Int, Area>, indent: Int
 ): System {
     val extra = if (justify) maxOf(0, width - lineWidth(bars)) else 0
     val totalAdvance = maxOf(1, bars.sumOf { it.advances.sum() })
@@ -136,14 +144,15 @@ private fun system(
     val positions = LinePositions(score, staves.first().staveId, bars.first().lineHeaderWidth, x, barPositions, slicePositions)
     var area = Area()
     var bottom = 0
-    val placed = staves.mapIndexed { index, stave ->
+    val placed = shown.mapIndexed { place, index ->
+        val stave = staves[index]
         val stavePositions = positions.copy(staveId = stave.staveId)
         val headers = bars.mapIndexed { barIndex, bar -> bar.bar to if (barIndex == 0) bar.lineHeaders[index] else bar.headers[index] }.toMap()
         val staveArea = decorateStave(
             stavePositions, staveLineArea(score, stavePositions, headers, bars.associate { it.bar to it.slices[index] }, factory),
-            factory, stave.staveId.main == staves.first().staveId.main, index == 0
+            factory, stave.staveId.main == staves[shown.first()].staveId.main, place == 0
         )
-        val y = if (index == 0) 0 else bottom + STAVE_GAP - staveArea.top
+        val y = if (place == 0) 0 else bottom + STAVE_GAP - staveArea.top
         bottom = y + staveArea.height
         area = area.addArea(staveArea, Coord(0, y))
         stavePositions to y
@@ -152,7 +161,7 @@ private fun system(
     if (placed.size > 1) factory.getDrawableArea(LineArgs(placed.last().second + STAVE_HEIGHT, false))?.let { area = area.addArea(it) }
     names.forEach { (part, name) ->
         val ys = placed.filter { it.first.staveId.main == part }.map { it.second }
-        area = area.addArea(name, Coord(-indent, (ys.first() + ys.last() + STAVE_HEIGHT - name.height) / 2))
+        if (ys.isNotEmpty()) area = area.addArea(name, Coord(-indent, (ys.first() + ys.last() + STAVE_HEIGHT - name.height) / 2))
     }
     return System(addStaveJoins(area, score, placed, factory), placed, indent)
 }

@@ -18,6 +18,7 @@ import com.pelvidex.kscore.engine.core.score.Score
 import com.pelvidex.kscore.engine.core.score.addEvent
 import com.pelvidex.kscore.engine.dsl.GrandStavePart
 import com.pelvidex.kscore.engine.dsl.SimpleQuaversBar
+import com.pelvidex.kscore.engine.dsl.VoiceMapBuilder
 import com.pelvidex.kscore.engine.dsl.score
 import com.pelvidex.kscore.engine.duration.crotchet
 import com.pelvidex.kscore.engine.duration.dot
@@ -254,6 +255,20 @@ class LayoutTest {
         factory.draws.clear()
         Layout(named.options(EventParam.OPTION_PART_NAMES_STAVE to true), factory, 2000).drawPage(1, null, null, null, null)
         assertEquals(listOf(0, 0), drawn("Fl."))
+    }
+
+    @Test
+    fun emptyStavesAreLeftOutOfTheSystemsAfterTheFirstWhereTheOptionIsOn() {
+        fun VoiceMapBuilder.notes() = repeat(4) { note(NoteLetter.C) }
+        val twoParts = score {
+            part { stave { repeat(2) { bar { voiceMap { notes() } } }; repeat(2) { bar { voiceMap { } } } } }
+            part { stave { repeat(2) { bar { voiceMap { } } }; repeat(2) { bar { voiceMap { notes() } } } } }
+        }.with(EventType.OPTION, eZero().copy(staveId = stave1), EventParam.OPTION_BARS_PER_LINE to 2)
+        fun Score.staves() = Layout(this, factory, 2000).pages.single().lines.map { it.positions.staveId.main }
+        assertEquals(listOf(1, 2, 1, 2), twoParts.staves())
+        val hiding = twoParts.with(EventType.OPTION, eZero().copy(staveId = stave1), EventParam.OPTION_BARS_PER_LINE to 2,
+            EventParam.OPTION_HIDE_EMPTY_STAVES to true)
+        assertEquals(listOf(1, 2, 2), hiding.staves())
     }
 
     @Test
