@@ -88,7 +88,8 @@ internal fun decorateStave(
     )
     val harmony = getOption<Boolean>(EventParam.OPTION_HARMONY, scoreQuery)
     val decorated = decorators.entries.fold(staveArea) { area, (type, decorator) ->
-        if (type == EventType.HARMONY && !harmony) area else decorator.decorate(events.filterKeys { it.eventType == type }, stavePositionFinder, area, drawableFactory) ?: area
+        if (type == EventType.HARMONY && !harmony) area
+        else decorator.decorate(events.filterKeys { it.eventType == type }, stavePositionFinder, area, drawableFactory) ?: area
     }
     return if (!barNumbers) decorated else BarNumberDecorator.decorate(
         scoreQuery.getEvents(EventType.OPTION) ?: mapOf(), stavePositionFinder, decorated, drawableFactory
