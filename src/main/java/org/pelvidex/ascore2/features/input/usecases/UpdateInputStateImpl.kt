@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -19,10 +20,9 @@ class UpdateInputStateImpl : UpdateInputState, NoteInputState {
     override operator fun invoke(func: NoteInputDescriptor.() -> NoteInputDescriptor) {
         // Runs on Dispatchers.Default, so the new descriptor is visible only after this coroutine
         // has run.
+        // The change is made atomically, so two changes in quick succession both take effect.
         coroutineScope.launch {
-            val newDescriptor = descriptor.value.func()
-            descriptor.value = newDescriptor
-            descriptor.emit(newDescriptor)
+            descriptor.update { it.func() }
         }
     }
 }
