@@ -112,7 +112,8 @@ fun CustomTimeSelector(timeSignature: TimeSignature, set: (TimeSignature) -> Uni
     }
 }
 
-private val durationIds = listOf(
+/** The note values offered, longest first, with their buttons' images. */
+val durationIds = listOf(
     R.drawable.semibreve to semibreve(),
     R.drawable.minim_up to minim(),
     R.drawable.crotchet_up to crotchet(),

@@ -8,26 +8,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.pelvidex.kscore.engine.duration.crotchet
-import com.pelvidex.kscore.engine.duration.minim
-import com.pelvidex.kscore.engine.duration.quaver
-import com.pelvidex.kscore.engine.duration.semibreve
 import com.pelvidex.kscore.engine.types.GraceType
-import org.apache.commons.math3.fraction.Fraction
 import org.pelvidex.ui.R
 import org.pelvidex.ui.input.model.InputModel
 import org.pelvidex.ui.input.viewmodel.InputInterface
 import org.pelvidex.ui.util.ButtonState
 import org.pelvidex.ui.util.SquareButton
-
-/** The note values offered, longest first, with their buttons' images. */
-private val durations = listOf(
-    R.drawable.semibreve to semibreve(),
-    R.drawable.minim_up to minim(),
-    R.drawable.crotchet_up to crotchet(),
-    R.drawable.quaver_up to quaver(),
-    R.drawable.semiquaver_up to Fraction(1, 16)
-)
+import org.pelvidex.ui.util.durationIds
 
 /** The note-input buttons in one row, for windows wide enough. */
 @Composable
@@ -54,7 +41,7 @@ fun NoteInputButtonsColumn(model: InputModel, ii: InputInterface) {
 @Composable
 private fun DurationButtons(model: InputModel, ii: InputInterface) {
     val description = stringResource(R.string.desc_note)
-    durations.forEach { (drawable, duration) ->
+    durationIds.forEach { (drawable, duration) ->
         SquareButton(
             drawable, state = selectedIf(model.noteInputDescriptor.duration == duration),
             tag = "$description $duration"
