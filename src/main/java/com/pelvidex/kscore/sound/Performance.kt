@@ -9,6 +9,7 @@ import com.pelvidex.kscore.engine.map.EventMapKey
 import com.pelvidex.kscore.engine.pitch.Harmony
 import com.pelvidex.kscore.engine.time.TimeSignature
 import com.pelvidex.kscore.engine.types.DurationType
+import com.pelvidex.kscore.engine.types.DynamicType
 import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.types.EventParam
@@ -25,6 +26,36 @@ import org.apache.commons.math3.fraction.Fraction
 const val TICKS_PER_CROTCHET = 480
 
 private const val VELOCITY = 100
+
+/** The loudness (MIDI velocity) of each dynamic level; fp and sfp are piano after their note. */
+private val dynamicVelocities = mapOf(
+    DynamicType.MOLTO_PIANISSIMO to 24, DynamicType.PIANISSIMO to 36, DynamicType.PIANO to 50,
+    DynamicType.MEZZO_PIANO to 64, DynamicType.MEZZO_FORTE to 80, DynamicType.FORTE to 96,
+    DynamicType.FORTISSIMO to 112, DynamicType.MOLTO_FORTISSIMO to 124, DynamicType.FORTE_PIANO to 50,
+    DynamicType.SFORZANDO_PIANO to 50
+)
+
+/** The dynamics that accent the note they stand at. */
+private val accents = setOf(DynamicType.SFORZANDO, DynamicType.SFORZANDISSIMO, DynamicType.FORTE_PIANO, DynamicType.SFORZANDO_PIANO)
+
+/**
+ * How loud a note at an address plays: accented by a sforzando at it, else at the level of the
+ * last dynamic on its stave at or before it, else at VELOCITY.
+ */
+private fun ScoreQuery.velocities(): (EventAddress) -> Int {
+    val marks = getEvents(EventType.DYNAMIC).orEmpty().entries.sortedBy { it.key }
+    return { note ->
+        val before = marks.filter {
+            it.key.eventAddress.staveId == note.staveId && (it.key.eventAddress.barNum < note.barNum ||
+                    it.key.eventAddress.barNum == note.barNum && it.key.eventAddress.offset <= note.offset)
+        }
+        val here = before.lastOrNull()?.takeIf {
+            it.key.eventAddress.barNum == note.barNum && it.key.eventAddress.offset == note.offset && it.value.subType in accents
+        }
+        if (here != null) 120 else before.lastOrNull { it.value.subType in dynamicVelocities }
+            ?.let { dynamicVelocities.getValue(it.value.subType as DynamicType) } ?: VELOCITY
+    }
+}
 private const val PERCUSSION_CHANNEL = 9
 private const val VOLUME_CONTROLLER = 7
 private const val DEFAULT_MICROS_PER_CROTCHET = 500_000
@@ -46,7 +77,8 @@ data class Performance(val tracks: List<List<TimedEvent>>, val items: SortedMap<
  * The performance of the score: each part that plays on a channel of its own with its instrument's
  * sound and volume, tied notes held over, in swing time (quavers long-short) with shuffle, and the
  * chord symbols played by harmonyInstrument where one is given. A muted part does not play, and
- * where parts are soloed only they play. Grace notes take no time and are left out.
+ * where parts are soloed only they play. Notes play as loud as the dynamics before them say. Grace
+ * notes take no time and are left out.
  */
 fun ScoreQuery.performance(
     instrumentGetter: InstrumentGetter, shuffle: Boolean = false, harmonyInstrument: Instrument? = null
@@ -61,6 +93,7 @@ fun ScoreQuery.performance(
     val notes = getEvents(EventType.NOTE).orEmpty().entries.groupBy({ it.key.eventAddress.copy(id = 0) }, { it.value })
     val ties = getEvents(EventType.TIE).orEmpty().keys.map { it.eventAddress.copy(id = 0) }.toSet()
 
+    val velocity = velocities()
     var melodic = 0
     fun nextChannel() = melodicChannels[melodic++ % melodicChannels.size]
 
@@ -72,7 +105,7 @@ fun ScoreQuery.performance(
         listOf(TimedEvent(0, ProgramEvent(sound, channel)), TimedEvent(0, ControllerEvent(VOLUME_CONTROLLER, volume, channel))) +
                 items.filterKeys { it.eventAddress.staveId.main == part }.entries
                     .groupBy { it.key.eventAddress.staveId to it.key.eventAddress.voice }.values
-                    .flatMap { voice -> voiceNotes(voice, notes, ties, time, instrument.transposition, channel) }
+                    .flatMap { voice -> voiceNotes(voice, notes, ties, time, instrument.transposition, channel, velocity) }
     }
     val harmonyTrack = harmonyInstrument?.let { instrument ->
         val sound = instrumentGetter.getInstrument(instrument.name) ?: instrument
@@ -106,7 +139,7 @@ private fun ScoreQuery.metaTrack(time: ScoreTime): List<TimedEvent> {
  */
 private fun voiceNotes(
     voice: List<Map.Entry<EventMapKey, Event>>, notes: Map<EventAddress, List<Event>>, ties: Set<EventAddress>,
-    time: ScoreTime, transposition: Int, channel: Int
+    time: ScoreTime, transposition: Int, channel: Int, velocity: (EventAddress) -> Int
 ): List<TimedEvent> {
     fun pitches(entry: Map.Entry<EventMapKey, Event>?): List<Int> =
         if (entry?.value?.subType != DurationType.CHORD) listOf()
@@ -123,7 +156,7 @@ private fun voiceNotes(
             val from = held[midiVal] ?: start
             if (midiVal in next) midiVal to from
             else {
-                events += TimedEvent(from, NoteEvent(midiVal, VELOCITY, channel))
+                events += TimedEvent(from, NoteEvent(midiVal, velocity(address), channel))
                 events += TimedEvent(end, NoteEvent(midiVal, 0, channel))
                 null
             }

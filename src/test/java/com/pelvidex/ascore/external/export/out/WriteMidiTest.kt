@@ -26,6 +26,7 @@ import com.pelvidex.mp3converter.engine.file.input.TimeType
 import com.pelvidex.mp3converter.engine.file.input.Track
 import com.pelvidex.mp3converter.engine.file.readMidi
 import org.junit.After
+import com.pelvidex.kscore.engine.types.DynamicType
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -88,5 +89,14 @@ class WriteMidiTest {
         assertEquals(listOf(64), tracks().drop(1).flatten().mapNotNull { (it.second as? NoteOnEvent)?.midiVal })
         kScore.setSolo(1, true)
         assertEquals(listOf(60, 62), tracks().drop(1).flatten().mapNotNull { (it.second as? NoteOnEvent)?.midiVal })
+    }
+
+    @Test
+    fun notesPlayAsLoudAsTheDynamicsBeforeThemAndASforzandoAccentsItsNote() {
+        val stave1 = ea(1).copy(staveId = StaveId(1, 1))
+        kScore.addEvent(EventType.DYNAMIC, stave1, mapOf(EventParam.TYPE to DynamicType.PIANO))
+        kScore.addEvent(EventType.DYNAMIC, stave1.copy(offset = minim()), mapOf(EventParam.TYPE to DynamicType.SFORZANDO_PIANO))
+        kScore.addEvent(EventType.DYNAMIC, ea(1).copy(staveId = StaveId(2, 1)), mapOf(EventParam.TYPE to DynamicType.FORTE))
+        assertEquals(listOf(50, 120, 96), tracks().drop(1).flatten().mapNotNull { (it.second as? NoteOnEvent)?.velocity })
     }
 }
