@@ -117,12 +117,15 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
         return SliceContent(area, slice.items)
     }
 
+    /** The NOTE events among the entries with the stave step of each, lowest first. */
+    private fun placedNotes(entries: List<Entry>, clef: ClefType) = entries.filter { it.key.eventType == EventType.NOTE }
+        .mapNotNull { note -> note.value.getParam<Pitch>(EventParam.PITCH)?.let { note to staveStep(it, clef) } }
+        .sortedBy { it.second }
+
     /** A grace chord at cue size: its heads, selectable as their notes, a stem up and its flags. */
     private fun graceArea(chord: List<Entry>, clef: ClefType): Area? {
         val duration = chord.firstOrNull { it.key.eventType == EventType.DURATION }?.value?.getParam<Fraction>(EventParam.DURATION) ?: return null
-        val notes = chord.filter { it.key.eventType == EventType.NOTE }
-            .mapNotNull { note -> note.value.getParam<Pitch>(EventParam.PITCH)?.let { note to staveStep(it, clef) } }
-            .sortedBy { it.second }
+        val notes = placedNotes(chord, clef)
         val index = noteValueIndex(duration)
         val head = factory.getDrawableArea(ImageArgs(headKey(index), SMALL_HEAD))
         if (notes.isEmpty() || head == null) return null
@@ -154,9 +157,7 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
         shown: MutableMap<Pair<NoteLetter, Int>, Accidental>
     ): SliceContent {
         val duration = chord.value.getParam<Fraction>(EventParam.DURATION) ?: return slice
-        val notes = voice.filter { it.key.eventType == EventType.NOTE }
-            .mapNotNull { note -> note.value.getParam<Pitch>(EventParam.PITCH)?.let { note to staveStep(it, clef) } }
-            .sortedBy { it.second }
+        val notes = placedNotes(voice, clef)
         val index = noteValueIndex(duration)
         val head = factory.getDrawableArea(ImageArgs(headKey(index), BLOCK_HEIGHT))
         if (notes.isEmpty() || head == null) return slice
