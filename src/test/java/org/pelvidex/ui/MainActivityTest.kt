@@ -12,10 +12,8 @@ import com.pelvidex.kscore.api.KScore
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.pelvidex.ui.base.BaseApplication
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -32,9 +30,7 @@ import java.io.File
 @Config(application = BaseApplication::class)
 class MainActivityTest {
     @get:Rule(order = 0)
-    val koin = object : ExternalResource() {
-        override fun after() = stopKoin()
-    }
+    val koin = AppKoin()
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
