@@ -256,7 +256,7 @@ class KScore {
      */
     fun addNoteAtMarker(descriptor: NoteInputDescriptor, voice: Int) {
         val at = markerIn(voice) ?: return
-        val pitch = pitchOf(descriptor.midiVal, if (getKeySignatureAtMarker() < 0) Accidental.FLAT else Accidental.SHARP)
+        val pitch = pitchOf(descriptor.midiVal, descriptor.accidental ?: if (getKeySignatureAtMarker() < 0) Accidental.FLAT else Accidental.SHARP)
         val duration = dot(descriptor.duration, descriptor.dots)
         val written = edit { score ->
             val chord = score.getEvent(EventType.DURATION, at)

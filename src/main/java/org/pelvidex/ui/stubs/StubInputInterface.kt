@@ -1,5 +1,6 @@
 package org.pelvidex.ui.stubs
 
+import com.pelvidex.kscore.engine.types.Accidental
 import org.apache.commons.math3.fraction.Fraction
 import org.pelvidex.ui.input.viewmodel.InputInterface
 
@@ -8,6 +9,7 @@ class StubInputInterface : InputInterface {
     override fun insertNote(midiVal: Int, hold: Boolean) {}
     override fun setDuration(duration: Fraction) {}
     override fun toggleDot() {}
+    override fun setAccidental(accidental: Accidental) {}
     override fun toggleGrace() {}
     override fun insertRest() {}
     override fun noteUp() {}

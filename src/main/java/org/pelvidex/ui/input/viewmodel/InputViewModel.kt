@@ -51,6 +51,8 @@ class InputViewModel(
     /** Up to two dots, then none again. */
     override fun toggleDot() = updateInputState { copy(dots = (dots + 1) % 3) }
 
+    override fun setAccidental(accidental: Accidental) = updateInputState { copy(accidental = accidental) }
+
     override fun toggleGrace() = updateInputState {
         val next = GraceType.values()[(graceType.ordinal + 1) % GraceType.values().size]
         copy(graceType = next, graceInputMode = GraceInputMode.values()[next.ordinal])

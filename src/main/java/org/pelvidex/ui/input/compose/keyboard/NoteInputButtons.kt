@@ -1,15 +1,19 @@
 package org.pelvidex.ui.input.compose.keyboard
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import com.pelvidex.kscore.engine.types.Accidental
 import com.pelvidex.kscore.engine.types.GraceType
 import org.pelvidex.ui.R
+import org.pelvidex.ui.input.compose.selectors.AccidentalSpinner
 import org.pelvidex.ui.input.model.InputModel
 import org.pelvidex.ui.input.viewmodel.InputInterface
 import org.pelvidex.ui.util.ButtonState
@@ -53,6 +57,9 @@ private fun DurationButtons(model: InputModel, ii: InputInterface) {
 private fun ActionButtons(model: InputModel, ii: InputInterface) {
     val descriptor = model.noteInputDescriptor
     SquareButton(R.drawable.onedot, state = selectedIf(descriptor.dots > 0), tag = stringResource(R.string.desc_dot)) { ii.toggleDot() }
+    Box(Modifier.testTag("Accidental")) {
+        AccidentalSpinner(descriptor.accidental ?: Accidental.NATURAL, model.accidentals) { ii.setAccidental(it) }
+    }
     SquareButton(R.drawable.grace_notes, state = selectedIf(descriptor.graceType != GraceType.NONE), tag = "grace") { ii.toggleGrace() }
     SquareButton(R.drawable.crotchet_rest, tag = stringResource(R.string.desc_rest)) { ii.insertRest() }
     SquareButton(R.drawable.up, tag = stringResource(R.string.desc_note_up)) { ii.noteUp() }

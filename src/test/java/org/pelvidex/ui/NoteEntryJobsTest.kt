@@ -1,0 +1,75 @@
+package org.pelvidex.ui
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.engine.types.Accidental
+import com.pelvidex.kscore.engine.types.EventParam
+import com.pelvidex.kscore.engine.types.EventType
+import com.pelvidex.kscore.engine.types.NoteLetter
+import com.pelvidex.kscore.engine.types.Pitch
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.pelvidex.ascore2.features.input.usecases.NoteInputState
+import org.pelvidex.ui.base.BaseApplication
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Note entry on the running app: the note-input panel, the utility row and gestures on the score. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = BaseApplication::class)
+class NoteEntryJobsTest {
+    @get:Rule(order = 0)
+    val koin = AppKoin()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val kScore get() = GlobalContext.get().get<KScore>()
+
+    /** Makes a score through the wizard; [instruments] acts on its last page. */
+    private fun makeScore(instruments: () -> Unit = {}) {
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("").onFirst().performTextInput("Etude")
+        repeat(3) { rule.onNodeWithText("Next").performClick() }
+        instruments()
+        rule.onNodeWithText("Next").performClick()
+        rule.waitUntil(5000) { kScore.score != null }
+        rule.waitForIdle()
+    }
+
+    /** The pitches of the notes (grace notes apart), in score order. */
+    private fun pitches() = kScore.score!!.getEvents(EventType.NOTE)!!.filterKeys { it.eventAddress.graceOffset == null }
+        .values.map { it.getParam<Pitch>(EventParam.PITCH) }
+
+    /** Taps the black key above middle C of the compact window's two octaves. */
+    private fun tapCSharp() {
+        rule.onNodeWithTag("Keyboard").performTouchInput { click(Offset(width * 8f / 14, height * 0.3f)) }
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun theAccidentalChosenSpellsTheNoteEntered() {
+        makeScore()
+        listOf(Accidental.SHARP, Accidental.FLAT).forEach { accidental ->
+            rule.onNodeWithTag("Accidental").performClick()
+            rule.onNodeWithTag("Accidental $accidental").performClick()
+            rule.waitUntil(3000) { GlobalContext.get().get<NoteInputState>()().value.accidental == accidental }
+            tapCSharp()
+        }
+        assertEquals(listOf(Pitch(NoteLetter.C, Accidental.SHARP, 4), Pitch(NoteLetter.D, Accidental.FLAT, 4)), pitches())
+    }
+}
