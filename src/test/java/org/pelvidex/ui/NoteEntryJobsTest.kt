@@ -13,7 +13,9 @@ import androidx.compose.ui.test.performTouchInput
 import com.pelvidex.kscore.api.KScore
 import com.pelvidex.kscore.engine.types.Accidental
 import com.pelvidex.kscore.engine.types.EventParam
+import com.pelvidex.kscore.engine.types.DurationType
 import com.pelvidex.kscore.engine.types.EventType
+import com.pelvidex.kscore.engine.types.GraceType
 import com.pelvidex.kscore.engine.types.NoteLetter
 import com.pelvidex.kscore.engine.types.Pitch
 import org.junit.Assert.assertEquals
@@ -71,5 +73,20 @@ class NoteEntryJobsTest {
             tapCSharp()
         }
         assertEquals(listOf(Pitch(NoteLetter.C, Accidental.SHARP, 4), Pitch(NoteLetter.D, Accidental.FLAT, 4)), pitches())
+    }
+
+    @Test
+    fun graceNotesAndGraceRestsKeepTheirKind() {
+        makeScore()
+        rule.onNodeWithTag("grace").performClick()
+        rule.waitUntil(3000) { GlobalContext.get().get<NoteInputState>()().value.graceType == GraceType.ACCIACCATURA }
+        tapCSharp()
+        rule.onNodeWithTag("grace").performClick()
+        rule.waitUntil(3000) { GlobalContext.get().get<NoteInputState>()().value.graceType == GraceType.APPOGGIATURA }
+        rule.onNodeWithTag("Rest").performClick()
+        rule.waitForIdle()
+        val graces = kScore.score!!.getEvents(EventType.DURATION)!!.filterKeys { it.eventAddress.graceOffset != null }.values
+        assertEquals(listOf(DurationType.CHORD to GraceType.ACCIACCATURA, DurationType.REST to GraceType.APPOGGIATURA),
+            graces.map { it.subType to it.getParam<GraceType>(EventParam.GRACE_TYPE) })
     }
 }

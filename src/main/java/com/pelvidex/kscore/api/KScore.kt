@@ -261,7 +261,7 @@ class KScore {
         val written = edit { score ->
             val chord = score.getEvent(EventType.DURATION, at)
             when {
-                descriptor.graceType != GraceType.NONE -> score.writeGrace(at, duration, pitch)
+                descriptor.graceType != GraceType.NONE -> score.writeGrace(at, graceChord(chordEvent(duration), descriptor.graceType), listOf(noteEvent(pitch)))
                 descriptor.hold && chord?.subType == DurationType.CHORD -> {
                     val notes = score.notesAt(at)
                     if (notes.any { it.getParam<Pitch>(EventParam.PITCH) == pitch }) score
@@ -273,9 +273,12 @@ class KScore {
         if (written && !descriptor.hold && descriptor.graceType == GraceType.NONE) advance(at, duration)
     }
 
+    /** Writes a rest at the marker and moves the marker after it; in a grace mode, a grace rest of that kind before it. */
     fun addRestAtMarker(duration: Fraction, voice: Int, graceInputMode: GraceInputMode) {
         val at = markerIn(voice) ?: return
-        if (edit { it.write(at, rest(duration), listOf()) }) advance(at, duration)
+        if (graceInputMode != GraceInputMode.NONE) {
+            edit { it.writeGrace(at, graceChord(rest(duration), GraceType.valueOf(graceInputMode.name)), listOf()) }
+        } else if (edit { it.write(at, rest(duration), listOf()) }) advance(at, duration)
     }
 
     /** The marker on the first item at or after duration past at. */
@@ -647,6 +650,9 @@ class KScore {
 private fun chordEvent(duration: Fraction) =
     Event(EventType.DURATION, paramMapOf(EventParam.DURATION to duration, EventParam.TYPE to DurationType.CHORD))
 
+/** The chord or rest of a grace note, keeping its kind. */
+private fun graceChord(chord: Event, graceType: GraceType) = chord.addParam(EventParam.GRACE_TYPE, graceType)
+
 private fun noteEvent(pitch: Pitch) = Event(EventType.NOTE, paramMapOf(EventParam.PITCH to pitch))
 
 private val sharpNames = listOf(
@@ -702,8 +708,8 @@ private fun Score.write(address: EventAddress, chord: Event, notes: List<Event>)
     }
 }
 
-/** A grace note before the item at the address, after any it has already. */
-private fun Score.writeGrace(address: EventAddress, duration: Fraction, pitch: Pitch): Score? {
+/** A grace chord (or rest) with its notes before the item at the address, after any it has already. */
+private fun Score.writeGrace(address: EventAddress, chord: Event, notes: List<Event>): Score? {
     val graces = events.keys.count {
         it.eventType == EventType.DURATION && it.eventAddress.graceOffset != null &&
                 it.eventAddress.copy(graceOffset = null) == address
@@ -713,7 +719,8 @@ private fun Score.writeGrace(address: EventAddress, duration: Fraction, pitch: P
         val index = maxOf(address.voice, 1) - 1
         bar.voiceMaps.getOrNull(index)?.let { voice ->
             val local = ez(0, address.offset).copy(graceOffset = at.graceOffset)
-            val map = voice.eventMap.putEvent(local, chordEvent(duration)).putEvent(local, noteEvent(pitch))
+            var map = voice.eventMap.putEvent(local, chord)
+            notes.forEachIndexed { id, note -> map = map.putEvent(local.copy(id = id), note) }
             bar.copy(voiceMaps = bar.voiceMaps.toMutableList().also { it[index] = voice.copy(eventMap = map) })
         }
     }

@@ -22,6 +22,7 @@ import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
+import com.pelvidex.kscore.engine.types.GraceType
 import com.pelvidex.kscore.engine.types.NoteLetter
 import com.pelvidex.kscore.engine.types.Pitch
 import com.pelvidex.kscore.engine.types.StaveId
@@ -122,9 +123,10 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
         .mapNotNull { note -> note.value.getParam<Pitch>(EventParam.PITCH)?.let { note to staveStep(it, clef) } }
         .sortedBy { it.second }
 
-    /** A grace chord at cue size: its heads, selectable as their notes, a stem up and its flags. */
+    /** A grace chord at cue size: its heads, selectable as their notes, a stem up, its flags and an acciaccatura's slash. */
     private fun graceArea(chord: List<Entry>, clef: ClefType): Area? {
-        val duration = chord.firstOrNull { it.key.eventType == EventType.DURATION }?.value?.getParam<Fraction>(EventParam.DURATION) ?: return null
+        val event = chord.firstOrNull { it.key.eventType == EventType.DURATION }?.value
+        val duration = event?.getParam<Fraction>(EventParam.DURATION) ?: return null
         val notes = placedNotes(chord, clef)
         val index = noteValueIndex(duration)
         val head = factory.getDrawableArea(ImageArgs(headKey(index), SMALL_HEAD))
@@ -137,6 +139,11 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
         factory.getDrawableArea(LineArgs(stepY(notes.last().second) - top, false))?.let { area = area.addArea(it, Coord(stemX, top)) }
         (0 until index - CROTCHET).forEach { flag ->
             factory.getDrawableArea(ImageArgs("tail_up_stem", SMALL_HEAD * 2))?.let { area = area.addArea(it, Coord(stemX, top + flag * BLOCK_HEIGHT / 2)) }
+        }
+        if (event.getParam<GraceType>(EventParam.GRACE_TYPE) == GraceType.ACCIACCATURA) {
+            factory.getDrawableArea(DiagonalArgs(BLOCK_HEIGHT, BLOCK_HEIGHT, LINE_THICKNESS, true))?.let {
+                area = area.addArea(it, Coord(stemX - BLOCK_HEIGHT / 2, top + BLOCK_HEIGHT / 2))
+            }
         }
         return area
     }
