@@ -2,6 +2,7 @@ package org.pelvidex.ui
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -11,13 +12,18 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
 import com.pelvidex.kscore.engine.types.Accidental
+import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.DurationType
 import com.pelvidex.kscore.engine.types.EventType
 import com.pelvidex.kscore.engine.types.GraceType
 import com.pelvidex.kscore.engine.types.NoteLetter
 import com.pelvidex.kscore.engine.types.Pitch
+import com.pelvidex.kscore.engine.types.StaveId
+import com.pelvidex.kscore.engine.types.ea
+import org.apache.commons.math3.fraction.Fraction
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -63,6 +69,21 @@ class NoteEntryJobsTest {
         rule.waitForIdle()
     }
 
+    /** Taps the white key B4, the highest of the compact window's two octaves: on the stave's middle line. */
+    private fun tapB() {
+        rule.onNodeWithTag("Keyboard").performTouchInput { click(Offset(width * 13.5f / 14, height * 0.9f)) }
+        rule.waitForIdle()
+    }
+
+    /** Where on page 1's node the head of a note on the middle line at the address is drawn. */
+    private fun headOf(address: EventAddress): Offset {
+        val scale = rule.onNodeWithTag("Page 1").fetchSemanticsNode().size.width.toFloat() / kScore.pageWidth
+        val at = kScore.getLocation(address)!!
+        return Offset((at.x + BLOCK_HEIGHT / 2) * scale, (at.y + BLOCK_HEIGHT * 2) * scale)
+    }
+
+    private fun beat(n: Int) = ea(1, Fraction(n - 1, 4)).copy(staveId = StaveId(1, 1), voice = 1)
+
     @Test
     fun theAccidentalChosenSpellsTheNoteEntered() {
         makeScore()
@@ -88,5 +109,19 @@ class NoteEntryJobsTest {
         val graces = kScore.score!!.getEvents(EventType.DURATION)!!.filterKeys { it.eventAddress.graceOffset != null }.values
         assertEquals(listOf(DurationType.CHORD to GraceType.ACCIACCATURA, DurationType.REST to GraceType.APPOGGIATURA),
             graces.map { it.subType to it.getParam<GraceType>(EventParam.GRACE_TYPE) })
+    }
+
+    @Test
+    fun inDeleteModeATappedNoteIsDeleted() {
+        makeScore()
+        repeat(2) { tapB() }
+        rule.onNodeWithTag("Delete").performTouchInput { longClick() }
+        rule.waitForIdle()
+        rule.onNodeWithTag("Page 1").performTouchInput { click(headOf(beat(1))) }
+        // a tap counts once the time for a double tap has passed
+        rule.mainClock.advanceTimeBy(1000)
+        rule.waitForIdle()
+        assertEquals(DurationType.REST, kScore.getEvent(EventType.DURATION, beat(1))?.subType)
+        assertEquals(listOf(Pitch(NoteLetter.B, Accidental.NATURAL, 4)), pitches())
     }
 }

@@ -404,6 +404,13 @@ class KScore {
         }
     }
 
+    /** Turns the note or rest the last tap hit, with its chord, into a rest, as deleteAtMarker does. */
+    fun deleteTapped() {
+        val hit = tapped.firstOrNull()?.takeIf { it.event.eventType == EventType.NOTE || it.event.eventType == EventType.DURATION }
+        val at = hit?.eventAddress?.let { positionAt(it) } ?: return
+        edit { it.toRest(at) }
+    }
+
     /** Ties each selected chord of the voice to the next. */
     fun addTieAtSelected(voice: Int) {
         val chords = itemsInSelection(voice).filter { score?.getEvent(EventType.DURATION, it)?.subType == DurationType.CHORD }

@@ -22,7 +22,7 @@ class HandleTapImpl(private val uiStateRepository: UiStateRepository, private va
             }
             is UIState.InsertDelete, UIState.Delete -> {
                 kScore.setMarker(location)
-                kScore.deleteSelectedEvent()
+                if (kScore.selectedArea != null) kScore.deleteSelectedEvent() else kScore.deleteTapped()
                 kScore.clearSelection()
             }
             else -> kScore.setMarker(location)

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
@@ -90,6 +91,7 @@ class ScreenPageCanvas(
 
         Canvas(
             modifier = modifier
+                .testTag("Page $num")
                 .pointerInput(scale, scaleHandler)
                 .pointerInput(
                     Unit,
