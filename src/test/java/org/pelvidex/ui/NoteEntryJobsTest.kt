@@ -2,13 +2,18 @@ package org.pelvidex.ui
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import com.pelvidex.kscore.api.KScore
@@ -123,5 +128,21 @@ class NoteEntryJobsTest {
         rule.waitForIdle()
         assertEquals(DurationType.REST, kScore.getEvent(EventType.DURATION, beat(1))?.subType)
         assertEquals(listOf(Pitch(NoteLetter.B, Accidental.NATURAL, 4)), pitches())
+    }
+
+    @Test
+    fun aPercussionPartShowsThePadsWhoseNotesGoIn() {
+        makeScore {
+            rule.onNodeWithTag("delete0").performClick()
+            val groups = rule.onNode(hasScrollAction() and hasAnyDescendant(hasText("+")))
+            groups.performScrollToNode(hasText("Percussion"))
+            rule.onNodeWithText("Percussion").performClick()
+            groups.performScrollToNode(hasText("Drum Kit"))
+            rule.onNodeWithText("Drum Kit").performClick()
+        }
+        rule.waitUntil(3000) { rule.onAllNodesWithTag("PercussionInputPanel").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("AS").performClick()
+        rule.waitForIdle()
+        assertEquals(listOf(38), pitches().map { it?.midiVal })
     }
 }

@@ -5,7 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import org.pelvidex.ascore2.features.ui.model.LayoutID
 import org.pelvidex.ascore2.features.ui.model.UIState
@@ -13,11 +14,13 @@ import org.pelvidex.ascore2.features.ui.repository.UiStateRepository
 
 /**
  * The panel follows the UI state: an item being inserted shows its own panel, the chooser its
- * grid, and anything else the keyboard, or the percussion pads for a percussion part.
+ * grid, and anything else the keyboard, or the percussion pads while the marker is in a
+ * percussion part, as the score and the marker change.
  */
 class GetPanelLayoutImpl(private val kScore: KScore, private val uiStateRepository: UiStateRepository) : GetPanelLayout {
-    private val layout = uiStateRepository.getUIState().map { layoutFor(it) }
-        .stateIn(CoroutineScope(Dispatchers.Default), SharingStarted.Eagerly, layoutFor(uiStateRepository.getUIState().value))
+    private val layout = combine(uiStateRepository.getUIState(), kScore.scoreUpdate(), kScore.selectionUpdate().onStart { emit(Unit) }) { state, _, _ ->
+        layoutFor(state)
+    }.stateIn(CoroutineScope(Dispatchers.Default), SharingStarted.Eagerly, layoutFor(uiStateRepository.getUIState().value))
 
     private fun layoutFor(state: UIState): LayoutID = when (state) {
         is UIState.Insert -> state.insertItem.layoutID
