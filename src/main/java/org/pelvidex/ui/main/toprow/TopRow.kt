@@ -54,7 +54,7 @@ private fun ScoreButtons(
         // pressed.
         val id = if (vertical) R.drawable.page_forward else R.drawable.page_down
         SquareButton(id, onClick = { toggleVertical() })
-        SquareButton(R.drawable.mixer, onClick = showConsole)
+        SquareButton(R.drawable.mixer, tag = "Mixer", onClick = showConsole)
     }
 }
 
@@ -190,7 +190,7 @@ fun TopRowExpanded(
         SquareButton(R.drawable.page, onClick = showLayoutOptions)
         val id = if (vertical) R.drawable.page_forward else R.drawable.page_down
         SquareButton(id, onClick = { toggleVertical() })
-        SquareButton(R.drawable.mixer, onClick = showConsole)
+        SquareButton(R.drawable.mixer, tag = "Mixer", onClick = showConsole)
         PlayButton()
     }
 }

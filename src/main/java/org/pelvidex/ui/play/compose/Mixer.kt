@@ -25,8 +25,8 @@ import org.pelvidex.ui.util.InstrumentList
 import org.pelvidex.ui.util.LabelText
 import org.pelvidex.ui.util.SquareButton
 
-/** The loudest volume a part can have (MIDI's). */
-private const val MAX_VOLUME = 127
+/** The loudest volume a part can have: volumes are percentages, as playback reads them. */
+private const val MAX_VOLUME = 100
 
 /** Each part's volume, mute and solo; loop, shuffle rhythm, and chord symbols played on an instrument. */
 @Composable

@@ -63,7 +63,7 @@ fun ScreenView(
    // Nothing is drawn until the view model emits its first state.
    val model = vm.state.collectAsState(null).value ?: return
 
-    Box(Modifier.testTag("")
+    Box(Modifier.testTag("Score")
         , contentAlignment = Alignment.TopStart){
         ScreenViewInternal(vertical, center, model as ScreenModel,
             vm.getInterface() as ScreenInterface, vm.getEffectFlow(), currentPage, onScoreEmpty, changeMethod)

@@ -1,0 +1,110 @@
+package org.pelvidex.ui
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import com.pelvidex.kscore.api.InstrumentGetter
+import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.sound.ControllerEvent
+import com.pelvidex.kscore.sound.performance
+import com.pelvidex.kscore.engine.types.EventAddress
+import com.pelvidex.kscore.engine.types.EventParam
+import com.pelvidex.kscore.engine.types.EventType
+import com.pelvidex.kscore.engine.types.eZero
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.performTextReplacement
+import com.pelvidex.kscore.api.NoteInputDescriptor
+import com.pelvidex.kscore.engine.core.area.Area
+import com.pelvidex.kscore.engine.core.area.Coord
+import com.pelvidex.kscore.engine.core.layout.Layout
+import com.pelvidex.kscore.engine.types.Pitch
+import com.pelvidex.kscore.engine.types.StaveId
+import com.pelvidex.kscore.engine.types.ea
+import org.apache.commons.math3.fraction.Fraction
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.pelvidex.ascore2.features.ui.model.LayoutID
+import org.pelvidex.ui.base.BaseApplication
+import org.pelvidex.ui.insert.choose.viewmodel.insertItems
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Insert items and the mixer driven on the running app: the chooser, the item's panel, a tap on the score. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = BaseApplication::class)
+class InsertJobsTest {
+    @get:Rule(order = 0)
+    val koin = AppKoin()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val kScore get() = GlobalContext.get().get<KScore>()
+
+    /** Makes the new-score wizard's score (32 bars of 4/4) and waits for it to show. */
+    private fun makeScore() {
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
+        repeat(4) { rule.onNodeWithText("Next").performClick() }
+        rule.waitUntil(5000) { kScore.score != null }
+        rule.waitForIdle()
+    }
+
+    /** From the keyboard panel to the chooser, and the item's panel picked by searching for it. */
+    private fun choose(layoutID: LayoutID) {
+        val item = insertItems.first { it.layoutID == layoutID }
+        rule.onNodeWithTag("PanelLayout").performClick()
+        rule.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(item.helpTag)
+        rule.onNodeWithText(rule.activity.getString(item.string)).performClick()
+        rule.waitForIdle()
+    }
+
+    /** A tap on the first page at (x, y) in page units, past the wait for a second tap of a double tap. */
+    private fun tap(x: Int, y: Int) {
+        val score = rule.onNodeWithTag("Score")
+        val scale = (score.fetchSemanticsNode().size.width - 10 * rule.density.density) / kScore.pageWidth
+        score.performTouchInput { click(Offset(x * scale, y * scale)) }
+        rule.mainClock.advanceTimeBy(1000)
+        rule.waitForIdle()
+    }
+
+    private fun tap(address: EventAddress) = kScore.getLocation(address)!!.let { tap(it.x, it.y) }
+
+    /** The layout of the running score, as the app draws it. */
+    private fun layout() = Layout(kScore.score!!, kScore.drawableFactory!!, kScore.pageWidth)
+
+    private fun at(bar: Int, offset: Fraction = Fraction.ZERO) = ea(bar, offset).copy(staveId = StaveId(1, 1))
+
+    @Test
+    fun theMixersLoudestVolumePlaysAtFullVolumeAndLessPlaysLess() {
+        makeScore()
+        rule.onNodeWithTag("Mixer").performClick()
+        val slider = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
+        fun volume(value: Float): Int {
+            slider.performSemanticsAction(SemanticsActions.SetProgress) { it(value) }
+            rule.waitForIdle()
+            return kScore.score!!.performance(GlobalContext.get().get<InstrumentGetter>()).tracks[1]
+                .map { it.event }.filterIsInstance<ControllerEvent>().single().value
+        }
+        val top = slider.fetchSemanticsNode().config[SemanticsProperties.ProgressBarRangeInfo].range.endInclusive
+        assertEquals(127, volume(top))
+        assertEquals(101, volume(top * 0.8f))
+    }
+}
