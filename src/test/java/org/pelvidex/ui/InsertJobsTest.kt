@@ -93,6 +93,19 @@ class InsertJobsTest {
     private fun at(bar: Int, offset: Fraction = Fraction.ZERO) = ea(bar, offset).copy(staveId = StaveId(1, 1))
 
     @Test
+    fun theMetadataPanelWritesTheTextJustTyped() {
+        makeScore()
+        choose(LayoutID.METADATA)
+        rule.onNodeWithTag(" Title", useUnmergedTree = true).performClick()
+        rule.onNodeWithTag(" Composer", useUnmergedTree = true).performClick()
+        rule.waitForIdle()
+        rule.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("J. S.")
+        rule.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(" Bach")
+        rule.waitForIdle()
+        assertEquals("J. S. Bach", kScore.getEvent(EventType.COMPOSER, eZero())?.getParam<String>(EventParam.TEXT))
+    }
+
+    @Test
     fun theMixersLoudestVolumePlaysAtFullVolumeAndLessPlaysLess() {
         makeScore()
         rule.onNodeWithTag("Mixer").performClick()

@@ -37,9 +37,10 @@ class MetaInsertViewModel(
 
     override fun insertText(text: String) = setParam(EventParam.TEXT, text)
 
+    /** Writes the item with the value just given: the item read back may not have it yet. */
     override fun <T> setParam(key: EventParam, value: T) {
         super.setParam(key, value)
-        insertItem()?.let { insertMetaEvent(it.eventType, it.params) }
+        insertItem()?.let { insertMetaEvent(it.eventType, value?.let { v -> it.params + (key to v) } ?: (it.params - key)) }
     }
 
     override fun defaultTextSize(): Int = getDefaultTextSize(insertItem()?.eventType ?: EventType.TITLE)
