@@ -93,6 +93,20 @@ class InsertJobsTest {
     private fun at(bar: Int, offset: Fraction = Fraction.ZERO) = ea(bar, offset).copy(staveId = StaveId(1, 1))
 
     @Test
+    fun theSegmentWidthSpacesTheNotesAndClearRestoresTheirSpacing() {
+        makeScore()
+        fun spacing() = kScore.getLocation(at(2))!!.x - kScore.getLocation(at(1))!!.x
+        val before = spacing()
+        choose(LayoutID.SEGMENT_WIDTH)
+        rule.onNode(hasSetTextAction(), useUnmergedTree = true).performTextReplacement("400")
+        rule.waitForIdle()
+        assertTrue(spacing() >= 400)
+        rule.onNodeWithTag("ClearButton").performClick()
+        rule.waitForIdle()
+        assertEquals(before, spacing())
+    }
+
+    @Test
     fun theMetadataPanelWritesTheTextJustTyped() {
         makeScore()
         choose(LayoutID.METADATA)

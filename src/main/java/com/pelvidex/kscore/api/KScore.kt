@@ -564,12 +564,12 @@ class KScore {
     /** What the last tap hit, the selected item first; cycleArea brings the next one to the front. */
     private var tapped: List<AreaToShow> = listOf()
 
-    /** The score laid out, again (when asked for) after the score, the page width or the factory changes. */
+    /** The score laid out, again (when asked for) after the score, the page width, the segment width or the factory changes. */
     private fun layout(): Layout? {
         val current = score ?: return null
         val factory = drawableFactory ?: return null
-        return laidOut?.takeIf { it.score === current && it.pageWidth == pageWidth && it.factory === factory }
-            ?: Layout(current, factory, pageWidth).also { laidOut = it }
+        return laidOut?.takeIf { it.score === current && it.pageWidth == pageWidth && it.segmentWidth == segmentWidth && it.factory === factory }
+            ?: Layout(current, factory, pageWidth, segmentWidth).also { laidOut = it }
     }
 
     val pageHeight: Int get() = Layout.pageHeight(pageWidth)
@@ -636,10 +636,14 @@ class KScore {
     }
 
     // ================================================================ page use cases
-    // Set by the segment-width panel (features.page); the layout does not read it yet.
+    // Set by the segment-width panel (features.page).
 
-    /** The width asked for the selected segments (the note spacing); null where none is. */
+    /** The width asked for the segments (the note spacing), which the layout spaces them by; null for its own spacing. */
     var segmentWidth: Int? = null
+        set(value) {
+            field = value
+            representationFlow.value++
+        }
 }
 
 // ---------------------------------------------------------------- writing into a voice

@@ -36,9 +36,9 @@ class PlacedLine(val positions: LinePositions, val origin: Coord) {
 
 class Page(val area: Area, val lines: List<PlacedLine>)
 
-/** The score laid out in pages pageWidth wide, with drawables from the factory. Pages count from 1. */
-class Layout(val score: Score, val factory: DrawableFactory, val pageWidth: Int) {
-    val pages: List<Page> = layOutPages(score, factory, pageWidth)
+/** The score laid out in pages pageWidth wide, with drawables from the factory, spaced by segmentWidth where given. Pages count from 1. */
+class Layout(val score: Score, val factory: DrawableFactory, val pageWidth: Int, val segmentWidth: Int? = null) {
+    val pages: List<Page> = layOutPages(score, factory, pageWidth, segmentWidth)
 
     /** Where the address is drawn: at its slice on the stave's top line, or its bottom one for upDown 1. */
     fun getLocation(eventAddress: EventAddress): Location? = pages.withIndex().firstNotNullOfOrNull { (index, page) ->

@@ -38,8 +38,8 @@ private const val NAME_GAP = BLOCK_HEIGHT * 2
 /** Room for a slice by the time to the next: two blocks for a demisemiquaver, a block and a half more for each doubling. */
 private fun spacing(length: Fraction) = (BLOCK_HEIGHT * (2 + 1.5 * log2(maxOf(length.toDouble() * 32, 1.0)))).toInt()
 
-/** One bar across the staves of a system, measured before it is placed on a line. */
-private class BarSpec(val bar: Int, staves: List<StaveContent>, barLength: Fraction) {
+/** One bar across the staves of a system, measured before it is placed on a line; segmentWidth, where given, spaces its slices. */
+private class BarSpec(val bar: Int, staves: List<StaveContent>, barLength: Fraction, segmentWidth: Int? = null) {
     val slices = staves.map { it.slices(bar) }
     val headers = staves.map { it.header(bar, false) }
     val lineHeaders = staves.map { it.header(bar, true) }
@@ -51,7 +51,7 @@ private class BarSpec(val bar: Int, staves: List<StaveContent>, barLength: Fract
     /** The room from each slice's heads to the next slice: by the time to it, and at least the slice's contents. */
     val advances = offsets.mapIndexed { index, offset ->
         val next = offsets.getOrNull(index + 1) ?: maxOf(barLength, offset.add(crotchet()))
-        maxOf(spacing(next.subtract(offset)), slices.maxOf { it[offset]?.area?.width ?: 0 } + BLOCK_HEIGHT / 2)
+        maxOf(segmentWidth ?: spacing(next.subtract(offset)), slices.maxOf { it[offset]?.area?.width ?: 0 } + BLOCK_HEIGHT / 2)
     }
     val headerWidth = headers.maxOf { it.width }
     val lineHeaderWidth = lineHeaders.maxOf { it.width }
@@ -85,14 +85,14 @@ private fun partNames(score: Score, parts: List<Int>, factory: DrawableFactory, 
  * OPTION_HIDE_EMPTY_STAVES is on, the systems after the first leave out the staves that hold only
  * rests there (all of them are kept where none holds notes).
  */
-internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int): List<Page> {
+internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int, segmentWidth: Int? = null): List<Page> {
     val parts = if (score.singlePartMode()) listOf(score.selectedPart()) else (1..score.numParts).toList()
     val staves = parts.flatMap { part -> (1..score.numStaves(part)).map { StaveContent(score, StaveId(part, it), factory) } }
     val margins = listOf(EventParam.OPTION_LEFT_MARGIN, EventParam.OPTION_RIGHT_MARGIN, EventParam.OPTION_TOP_MARGIN,
         EventParam.OPTION_BOTTOM_MARGIN).map { getOption<Int>(it, score) }
     val width = pageWidth - margins[0] - margins[1]
     val bars = if (staves.isEmpty()) listOf() else (1..score.numBars).map {
-        BarSpec(it, staves, score.getTimeSignature(ea(it))?.duration ?: crotchet())
+        BarSpec(it, staves, score.getTimeSignature(ea(it))?.duration ?: crotchet(), segmentWidth)
     }
     val labels = partNames(score, parts, factory, EventParam.OPTION_PART_NAMES_PIECE) { it.label }
     val abbreviations = partNames(score, parts, factory, EventParam.OPTION_PART_NAMES_STAVE) { it.abbreviation }
