@@ -107,6 +107,23 @@ class InsertJobsTest {
     }
 
     @Test
+    fun aTimeSignatureRebarsTheMusicAfterIt() {
+        makeScore()
+        tap(at(2))
+        rule.runOnUiThread { listOf(60, 62, 64, 65).forEach { kScore.addNoteAtMarker(NoteInputDescriptor(it), 1) } }
+        choose(LayoutID.TIME)
+        rule.onNodeWithTag("Numerator").performClick()
+        rule.onNodeWithTag("Number 3").performClick()
+        rule.waitForIdle()
+        tap(at(2))
+        fun pitches(bar: Int) = kScore.score!!.events.filterKeys { it.eventType == EventType.NOTE && it.eventAddress.barNum == bar }
+            .values.map { it.getParam<Pitch>(EventParam.PITCH)!!.midiVal }
+        assertEquals(listOf(60, 62, 64), pitches(2))
+        assertEquals(listOf(65), pitches(3))
+        assertEquals(1 + (31 * 4 + 2) / 3, kScore.score!!.numBars)
+    }
+
+    @Test
     fun theMetadataPanelWritesTheTextJustTyped() {
         makeScore()
         choose(LayoutID.METADATA)

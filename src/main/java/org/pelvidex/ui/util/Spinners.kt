@@ -62,7 +62,7 @@ fun NumberImage(number: Int, color: Color = MaterialTheme.colorScheme.onBackgrou
 
 @Composable
 fun NumberSpinner(numbers: List<Int>, selected: Int, onSelect: (Int) -> Unit, color: Color = MaterialTheme.colorScheme.onSurface, tag: String = "") {
-    SpinnerBase(list = numbers.map { it.toString() }, tag = "Number", child = {
+    SpinnerBase(list = numbers.map { it.toString() }, modifier = Modifier.testTag(tag), tag = "Number", child = {
         NumberImage(selected, color)
     }) {
         // The dropdown index maps straight back to the numbers list because the labels were built

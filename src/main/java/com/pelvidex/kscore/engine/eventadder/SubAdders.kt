@@ -13,6 +13,7 @@ import com.pelvidex.kscore.engine.eventadder.subadders.PlaceHolderSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.PlaybackStateSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.StaveSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.TempoSubAdder
+import com.pelvidex.kscore.engine.eventadder.subadders.TimeSignatureSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.TremoloSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.TupletSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.UpDownSubAdderIf
@@ -54,6 +55,7 @@ fun subAdderFor(eventType: EventType): Pair<BaseSubAdder, EventDestination> = wh
     TUPLET -> TupletSubAdder to at(ScoreLevelType.VOICE)
     BREAK -> BreakSubAdder to at(ScoreLevelType.SCORE)
     HIDDEN_TIME_SIGNATURE -> HiddenTimeSignatureSubAdder to at(ScoreLevelType.SCORE)
+    TIME_SIGNATURE -> TimeSignatureSubAdder to at(ScoreLevelType.SCORE)
     PEDAL -> PedalSubAdder to at(ScoreLevelType.STAVE)
     PLACE_HOLDER -> PlaceHolderSubAdder to at(ScoreLevelType.BAR)
     PART -> PartSubAdder to at(ScoreLevelType.PART)
@@ -63,7 +65,7 @@ fun subAdderFor(eventType: EventType): Pair<BaseSubAdder, EventDestination> = wh
     TITLE, SUBTITLE, COMPOSER, LYRICIST, REHEARSAL_MARK, TEMPO_TEXT, NAVIGATION -> MoveableSubAdder to at(ScoreLevelType.SCORE)
     HARMONY -> MoveableSubAdder to at(ScoreLevelType.STAVE)
     LYRIC, FINGERING -> MoveableSubAdder to at(ScoreLevelType.VOICE)
-    BAR, FILENAME, KEY_SIGNATURE, REPEAT_BAR, TIME_SIGNATURE, TRANSPOSE, VOLTA -> DefaultSubAdder to at(ScoreLevelType.SCORE)
+    BAR, FILENAME, KEY_SIGNATURE, REPEAT_BAR, TRANSPOSE, VOLTA -> DefaultSubAdder to at(ScoreLevelType.SCORE)
     BEAM, CLEF, OPTION, STAVE_JOIN -> DefaultSubAdder to at(ScoreLevelType.STAVE)
     ARTICULATION, DURATION, NOTE, TIE -> DefaultSubAdder to at(ScoreLevelType.VOICE)
 }
