@@ -107,6 +107,34 @@ class InsertJobsTest {
     }
 
     @Test
+    fun aSlurTappedAtItsStartAndItsEndIsDrawnBetweenThemAndItsHandlesMoveIt() {
+        makeScore()
+        choose(LayoutID.SLUR)
+        tap(at(1))
+        tap(at(3))
+        assertEquals(listOf(false, true), kScore.score!!.getEvents(EventType.SLUR)!!.values.map { it.isTrue(EventParam.END) })
+        fun slur(): Pair<Area, Coord> {
+            var found: Pair<Area, Coord>? = null
+            layout().pages[0].area.walk { area, coord, _ -> if (area.tag == "Slur") found = area to coord }
+            return found!!
+        }
+        val (drawn, where) = slur()
+        assertEquals(kScore.getLocation(at(3))!!.x - kScore.getLocation(at(1))!!.x, drawn.width)
+
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+        val above = kScore.getLocation(at(1))!!.y - where.y
+        tap(where.x + drawn.width / 2, where.y)
+        rule.waitUntil(5000) { rule.onAllNodesWithTag("Drag").fetchSemanticsNodes().size == 3 }
+        rule.onAllNodesWithTag("Drag")[2].performTouchInput { down(center); moveBy(Offset(20f, 0f)); moveBy(Offset(20f, 0f)); up() }
+        rule.waitForIdle()
+        assertTrue(slur().first.width > drawn.width)
+        rule.onAllNodesWithTag("Drag")[1].performTouchInput { down(center); moveBy(Offset(0f, -20f)); moveBy(Offset(0f, -20f)); up() }
+        rule.waitForIdle()
+        assertTrue(kScore.getLocation(at(1))!!.y - slur().second.y > above)
+    }
+
+    @Test
     fun aTimeSignatureRebarsTheMusicAfterIt() {
         makeScore()
         tap(at(2))

@@ -195,6 +195,26 @@ class KScore {
     fun addEventAtMarker(eventType: EventType, params: Map<EventParam, Any?>) =
         marker?.let { addEvent(eventType, it, params) } ?: false
 
+    /**
+     * A line (slur, hairpin...) at the address: where a line of the type on its stave is still open
+     * (a start with no END after it) before the address, that line ends there, kept as its two
+     * ends; else a line starts there.
+     */
+    fun addLineEvent(eventType: EventType, eventAddress: EventAddress, params: Map<EventParam, Any?>) = edit { score ->
+        val (adder, destination) = subAdderFor(eventType)
+        val stave = if (eventType == EventType.PEDAL) StaveId(eventAddress.staveId.main, score.numStaves(eventAddress.staveId.main))
+            else eventAddress.staveId
+        val lines = score.getEvents(eventType).orEmpty().entries.filter { it.key.eventAddress.staveId == stave }
+        val order = compareBy<EventAddress>({ it.barNum }, { it.offset })
+        val open = lines.lastOrNull { (key, event) ->
+            !event.isTrue(EventParam.END) && order.compare(key.eventAddress, eventAddress) < 0 &&
+                    lines.none { it.key > key && it.key.eventAddress.upDown == key.eventAddress.upDown && it.value.isTrue(EventParam.END) }
+        }
+        (if (open == null) adder.addEvent(score, destination, eventType, params, eventAddress)
+        else adder.addEventRange(score, destination, eventType, open.value.params - EventParam.END, open.key.eventAddress,
+            eventAddress.copy(upDown = open.key.eventAddress.upDown))).score()
+    }
+
     fun deleteEvent(eventType: EventType, eventAddress: EventAddress) = edit { score ->
         subAdderFor(eventType).let { (adder, destination) ->
             adder.deleteEvent(score, destination, eventType, paramMapOf(), eventAddress).score()

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import org.pelvidex.ui.R
 import org.pelvidex.ui.util.SquareImage
@@ -18,7 +19,7 @@ import kotlin.math.roundToInt
 fun DragButton(scale: Float, size: Dp, onDrag: (dx: Int, dy: Int) -> Unit) {
     var restX = 0f
     var restY = 0f
-    Box(Modifier.pointerInput(scale) {
+    Box(Modifier.testTag("Drag").pointerInput(scale) {
         detectDragGestures { change, amount ->
             change.consume()
             val x = amount.x / scale + restX

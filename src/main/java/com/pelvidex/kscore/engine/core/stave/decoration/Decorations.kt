@@ -39,6 +39,7 @@ private val decorators: Map<EventType, Decorator> = mapOf(
     EventType.VOLTA to VoltaDecorator,
     EventType.HARMONY to HarmonyDecorator,
     EventType.OCTAVE to OctaveDecorator,
+    EventType.GLISSANDO to GlissandoDecorator,
     EventType.PEDAL to PedalDecorator,
     EventType.TEMPO to TempoDecorator,
     EventType.TEMPO_TEXT to TempoDecorator,

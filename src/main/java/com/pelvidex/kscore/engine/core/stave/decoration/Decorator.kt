@@ -68,7 +68,8 @@ data class LineDescriptor(val start: EventAddress, val end: EventAddress?)
 /**
  * Draws lines: each event without END set runs to the next one with END set (on the same side
  * of the stave), from its slice to that one's. A line starting before the stave line is drawn
- * from the stave line's start, one ending after it to the stave line's end.
+ * from the stave line's start, one ending after it to the stave line's end. The event's HARD_END
+ * moves its end across (where that is on the stave line), its HARD_MID moves the whole line.
  */
 interface LineDecorator : UpDownDecorator {
     fun DrawableFactory.getArea(event: Event, lineLength: Int, lineDescriptor: LineDescriptor): Area?
@@ -91,16 +92,17 @@ interface LineDecorator : UpDownDecorator {
             // A line that ended before this stave line (its end is in the bar before) is not on it.
             if (end != null && end.eventAddress.barNum < stavePositionFinder.startBar) return@foldIndexed area
             val startX = if (end == key) stavePositionFinder.startBars else x(key.eventAddress, event) ?: stavePositionFinder.startBars
-            val endX = end?.let { x(it.eventAddress, event) } ?: stavePositionFinder.endBars
+            val endX = end?.let { x(it.eventAddress, event)?.plus(event.getParam<Coord>(EventParam.HARD_END)?.x ?: 0) } ?: stavePositionFinder.endBars
+            val middle = event.getParam<Coord>(EventParam.HARD_MID) ?: Coord()
             (if (endX > startX) drawableFactory.getArea(event, endX - startX, LineDescriptor(key.eventAddress, end?.eventAddress)) else null)
-                ?.let { place(area, event, it, getEventAddress(key.eventAddress), startX, isUp(key.eventAddress, event)) } ?: area
+                ?.let { place(area, event, it, getEventAddress(key.eventAddress), startX + middle.x, isUp(key.eventAddress, event), middle.y) } ?: area
         }
     }
 }
 
-/** The stave area with the item placed at x, a block above what is over x..its width, or below it. */
-private fun place(staveArea: Area, event: Event, item: Area, eventAddress: EventAddress, x: Int, up: Boolean): Area {
-    val y = if (up) staveArea.getTopForRange(x + item.left, x + item.width) - BLOCK_HEIGHT - item.height
+/** The stave area with the item placed at x, a block above what is over x..its width, or below it, and dy lower. */
+private fun place(staveArea: Area, event: Event, item: Area, eventAddress: EventAddress, x: Int, up: Boolean, dy: Int = 0): Area {
+    val y = dy + if (up) staveArea.getTopForRange(x + item.left, x + item.width) - BLOCK_HEIGHT - item.height
     else staveArea.getBottomForRange(x + item.left, x + item.width) + BLOCK_HEIGHT - item.top
     return staveArea.addEventArea(event, item.copy(addressRequirement = AddressRequirement.EVENT), eventAddress, Coord(x, y))
 }
