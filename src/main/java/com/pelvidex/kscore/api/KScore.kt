@@ -195,6 +195,26 @@ class KScore {
     fun addEventAtMarker(eventType: EventType, params: Map<EventParam, Any?>) =
         marker?.let { addEvent(eventType, it, params) } ?: false
 
+    /**
+     * A line (slur, hairpin...) at the address: where a line of the type on its stave is still open
+     * (a start with no END after it) before the address, that line ends there, kept as its two
+     * ends; else a line starts there.
+     */
+    fun addLineEvent(eventType: EventType, eventAddress: EventAddress, params: Map<EventParam, Any?>) = edit { score ->
+        val (adder, destination) = subAdderFor(eventType)
+        val stave = if (eventType == EventType.PEDAL) StaveId(eventAddress.staveId.main, score.numStaves(eventAddress.staveId.main))
+            else eventAddress.staveId
+        val lines = score.getEvents(eventType).orEmpty().entries.filter { it.key.eventAddress.staveId == stave }
+        val order = compareBy<EventAddress>({ it.barNum }, { it.offset })
+        val open = lines.lastOrNull { (key, event) ->
+            !event.isTrue(EventParam.END) && order.compare(key.eventAddress, eventAddress) < 0 &&
+                    lines.none { it.key > key && it.key.eventAddress.upDown == key.eventAddress.upDown && it.value.isTrue(EventParam.END) }
+        }
+        (if (open == null) adder.addEvent(score, destination, eventType, params, eventAddress)
+        else adder.addEventRange(score, destination, eventType, open.value.params - EventParam.END, open.key.eventAddress,
+            eventAddress.copy(upDown = open.key.eventAddress.upDown))).score()
+    }
+
     fun deleteEvent(eventType: EventType, eventAddress: EventAddress) = edit { score ->
         subAdderFor(eventType).let { (adder, destination) ->
             adder.deleteEvent(score, destination, eventType, paramMapOf(), eventAddress).score()
@@ -574,12 +594,12 @@ class KScore {
     /** What the last tap hit, the selected item first; cycleArea brings the next one to the front. */
     private var tapped: List<AreaToShow> = listOf()
 
-    /** The score laid out, again (when asked for) after the score, the page width or the factory changes. */
+    /** The score laid out, again (when asked for) after the score, the page width, the segment width or the factory changes. */
     private fun layout(): Layout? {
         val current = score ?: return null
         val factory = drawableFactory ?: return null
-        return laidOut?.takeIf { it.score === current && it.pageWidth == pageWidth && it.factory === factory }
-            ?: Layout(current, factory, pageWidth).also { laidOut = it }
+        return laidOut?.takeIf { it.score === current && it.pageWidth == pageWidth && it.segmentWidth == segmentWidth && it.factory === factory }
+            ?: Layout(current, factory, pageWidth, segmentWidth).also { laidOut = it }
     }
 
     val pageHeight: Int get() = Layout.pageHeight(pageWidth)
@@ -646,10 +666,14 @@ class KScore {
     }
 
     // ================================================================ page use cases
-    // Set by the segment-width panel (features.page); the layout does not read it yet.
+    // Set by the segment-width panel (features.page).
 
-    /** The width asked for the selected segments (the note spacing); null where none is. */
+    /** The width asked for the segments (the note spacing), which the layout spaces them by; null for its own spacing. */
     var segmentWidth: Int? = null
+        set(value) {
+            field = value
+            representationFlow.value++
+        }
 }
 
 // ---------------------------------------------------------------- writing into a voice
