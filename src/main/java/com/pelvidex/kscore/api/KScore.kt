@@ -589,7 +589,7 @@ class KScore {
 
     fun getEventAddress(location: Location): EventAddress? = layout()?.getEventAddress(location)
 
-    fun getLocation(eventAddress: EventAddress): Location? = layout()?.getLocation(eventAddress)
+    fun getLocation(eventAddress: EventAddress, event: Event? = null): Location? = layout()?.getLocation(eventAddress, event)
 
     /**
      * A tap: selects the item tapped; on a note or rest, or on a stave, puts the marker there (at

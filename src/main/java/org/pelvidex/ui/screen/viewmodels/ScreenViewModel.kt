@@ -101,7 +101,7 @@ class ScreenViewModel(
     private fun redraw() = update { it.copy(updateCounter = it.updateCounter + 1) }
 
     /** The item on the page where it is drawn, its edit panel just below where it starts. */
-    private fun placed(item: EditItem): EditItem = getLocation(item.eventAddress)?.let {
+    private fun placed(item: EditItem): EditItem = getLocation(item.eventAddress, item.event)?.let {
         item.copy(page = it.page, rectangle = Rectangle(it.x, it.y, 0, 0))
     } ?: item
 }

@@ -8,6 +8,7 @@ import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
 import com.pelvidex.kscore.engine.core.area.factory.RectArgs
 import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
 import com.pelvidex.kscore.engine.core.score.Score
+import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.util.Colour
 import com.pelvidex.kscore.select.AreaToShow
@@ -40,12 +41,23 @@ class Page(val area: Area, val lines: List<PlacedLine>)
 class Layout(val score: Score, val factory: DrawableFactory, val pageWidth: Int) {
     val pages: List<Page> = layOutPages(score, factory, pageWidth)
 
-    /** Where the address is drawn: at its slice on the stave's top line, or its bottom one for upDown 1. */
-    fun getLocation(eventAddress: EventAddress): Location? = pages.withIndex().firstNotNullOfOrNull { (index, page) ->
+    /**
+     * Where the address is drawn: at its slice on the stave's top line, or its bottom one for upDown 1.
+     * An address on no slice (the title's, a part name's) is where the event is drawn, at its top left.
+     */
+    fun getLocation(eventAddress: EventAddress, event: Event? = null): Location? = pages.withIndex().firstNotNullOfOrNull { (index, page) ->
         page.lines.firstOrNull { it.holds(eventAddress) }?.let { line ->
             line.positions.getSlicePosition(eventAddress)?.let {
                 Location(index + 1, line.origin.x + it.xMargin, line.origin.y + if (eventAddress.upDown == 1) STAVE_HEIGHT else 0)
             }
+        }
+    } ?: event?.let {
+        pages.withIndex().firstNotNullOfOrNull { (index, page) ->
+            var found: Location? = null
+            page.area.walk { area, at, address ->
+                if (found == null && address == eventAddress && area.event == event) found = Location(index + 1, at.x + area.left, at.y + area.top)
+            }
+            found
         }
     }
 

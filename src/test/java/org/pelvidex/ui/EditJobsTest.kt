@@ -1,0 +1,124 @@
+package org.pelvidex.ui
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.espresso.Espresso
+import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.engine.core.area.Area
+import com.pelvidex.kscore.engine.core.layout.Layout
+import com.pelvidex.kscore.engine.types.EventParam
+import com.pelvidex.kscore.engine.types.EventType
+import com.pelvidex.kscore.engine.types.StaveId
+import com.pelvidex.kscore.engine.types.ea
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.pelvidex.ui.base.BaseApplication
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Editing drawn items on the running app (a 320 dp wide screen): each is tapped on the score, its
+ * edit panel opens, and a change made there shows in the score.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = BaseApplication::class)
+class EditJobsTest {
+    @get:Rule(order = 0)
+    val koin = AppKoin()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val kScore get() = GlobalContext.get().get<KScore>()
+
+    /** Makes "Sonatina" by "Clementi" through the new-score wizard. */
+    private fun newScore() {
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Sonatina")
+        rule.onAllNodes(hasSetTextAction())[2].performTextInput("Clementi")
+        repeat(4) { rule.onNodeWithText("Next").performClick() }
+        rule.waitUntil(5000) { kScore.score != null }
+        rule.waitForIdle()
+    }
+
+    /** Where the layout draws the first selectable item of the type, with its event. */
+    private fun drawn(type: EventType): Pair<Offset, Area>? {
+        var found: Pair<Offset, Area>? = null
+        Layout(kScore.score!!, kScore.drawableFactory!!, kScore.pageWidth).pages[0].area.walk { area, at, address ->
+            if (found == null && address != null && area.event?.eventType == type)
+                found = Offset(at.x + (area.left + area.width) / 2f, at.y + (area.top + area.height) / 2f) to area
+        }
+        return found
+    }
+
+    /** A tap on the first page at the page point, as a finger gives it. */
+    private fun tap(at: Offset) {
+        val page = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)).onFirst()
+        val scale = (page.fetchSemanticsNode().size.width - 10 * rule.density.density) / kScore.pageWidth
+        page.performTouchInput { click(at * scale) }
+        rule.mainClock.advanceTimeBy(500)
+        rule.waitForIdle()
+    }
+
+    /** Picks the item in the insert chooser by searching for its help tag, taps it onto the page, and goes back to input. */
+    private fun insert(search: String, name: String, at: Offset) {
+        rule.onNodeWithTag("PanelLayout").performClick()
+        rule.waitForIdle()
+        rule.onNode(hasSetTextAction()).performTextInput(search)
+        rule.onNodeWithText(name).performClick()
+        rule.waitForIdle()
+        tap(at)
+        rule.onNodeWithTag("PanelLayout").performClick()
+        rule.waitForIdle()
+    }
+
+    /** Clicks the nth choice of the open RowEdit panel: its buttons left of the clear and delete ones. */
+    private fun choose(n: Int) {
+        rule.waitUntil(3000) { rule.onAllNodesWithTag("EditDelete").fetchSemanticsNodes().isNotEmpty() }
+        val delete = rule.onNodeWithTag("EditDelete").fetchSemanticsNode().boundsInRoot
+        val buttons = rule.onAllNodes(hasClickAction() and hasTestTag("")).fetchSemanticsNodes()
+        val row = buttons.indices.filter {
+            val b = buttons[it].boundsInRoot
+            b.right <= delete.left + 1 && b.bottom > delete.top - 3 * delete.height && b.top < delete.bottom
+        }.sortedBy { buttons[it].boundsInRoot.left }
+        rule.onAllNodes(hasClickAction() and hasTestTag(""))[row[n]].performClick()
+        rule.waitForIdle()
+    }
+
+    /** Just above the top stave at the first bar's start. */
+    private fun firstBar() = kScore.getLocation(ea(1).copy(staveId = StaveId(1, 1)))!!.let { Offset(it.x.toFloat(), it.y - 10f) }
+
+    @Test
+    fun tappingTheTitleOpensTextEditAndItsTextChangesTheTitle() {
+        newScore()
+        tap(drawn(EventType.TITLE)!!.first)
+        rule.waitUntil(3000) { rule.onAllNodes(hasSetTextAction() and hasText("Sonatina")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction() and hasText("Sonatina")).performTextReplacement("Sonata")
+        rule.waitUntil(3000) { kScore.score?.title == "Sonata" }
+        assertEquals("Sonata", drawn(EventType.TITLE)!!.second.event!!.getParam<String>(EventParam.TEXT))
+    }
+}
