@@ -121,4 +121,13 @@ class EditJobsTest {
         rule.waitUntil(3000) { kScore.score?.title == "Sonata" }
         assertEquals("Sonata", drawn(EventType.TITLE)!!.second.event!!.getParam<String>(EventParam.TEXT))
     }
+
+    @Test
+    fun theOctaveEditSetsTheValueTheOctaveLineIsDrawnBy() {
+        newScore()
+        insert("octave", "Octave line", firstBar())
+        tap(drawn(EventType.OCTAVE)!!.first)
+        choose(2)
+        assertEquals(15, drawn(EventType.OCTAVE)!!.second.event!!.subType)
+    }
 }
