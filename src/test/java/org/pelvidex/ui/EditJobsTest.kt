@@ -123,6 +123,17 @@ class EditJobsTest {
     }
 
     @Test
+    fun aGlissandoIsDrawnFromItsNoteAndItsEditMakesItStraight() {
+        newScore()
+        insert("gliss", "Glissando", firstBar())
+        val (at, area) = drawn(EventType.GLISSANDO)!!
+        assertEquals(kScore.getLocation(ea(1).copy(staveId = StaveId(1, 1)))!!.x, (at.x - (area.left + area.width) / 2f).toInt())
+        tap(at)
+        choose(1)
+        assertEquals(false, drawn(EventType.GLISSANDO)!!.second.event!!.subType)
+    }
+
+    @Test
     fun theOctaveEditSetsTheValueTheOctaveLineIsDrawnBy() {
         newScore()
         insert("octave", "Octave line", firstBar())

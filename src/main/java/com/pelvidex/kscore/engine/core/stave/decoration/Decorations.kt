@@ -27,6 +27,7 @@ private val decorators: Map<EventType, Decorator> = mapOf(
     EventType.FINGERING to FingeringDecorator,
     EventType.TUPLET to TupletDecorator,
     EventType.SLUR to SlurDecorator,
+    EventType.GLISSANDO to GlissandoDecorator,
     EventType.DYNAMIC to DynamicDecorator,
     EventType.WEDGE to WedgeDecorator,
     EventType.EXPRESSION_TEXT to ExpressionDecorator,
