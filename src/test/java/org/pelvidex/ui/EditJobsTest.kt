@@ -141,4 +141,14 @@ class EditJobsTest {
         choose(2)
         assertEquals(15, drawn(EventType.OCTAVE)!!.second.event!!.subType)
     }
+
+    @Test
+    fun theEditPanelOfAnItemAtTheRightStaysOnTheScreen() {
+        newScore()
+        tap(drawn(EventType.COMPOSER)!!.first)
+        rule.waitUntil(3000) { rule.onAllNodes(hasSetTextAction() and hasText("Clementi")).fetchSemanticsNodes().isNotEmpty() }
+        val screen = rule.onAllNodes(isRoot()).onFirst().fetchSemanticsNode().boundsInRoot
+        val field = rule.onNode(hasSetTextAction() and hasText("Clementi")).fetchSemanticsNode().boundsInRoot
+        assertTrue("$field in $screen", field.right <= screen.right)
+    }
 }

@@ -3,7 +3,6 @@ package org.pelvidex.ui.screen.compose
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -13,9 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.layout
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.IntOffset
 import org.pelvidex.ascore2.features.ui.model.EditItem
 import org.pelvidex.ui.edit.compose.EditPanel
 import org.pelvidex.ui.screen.viewmodels.ScreenInterface
@@ -67,8 +66,13 @@ fun ScreenPage(
         editItem?.takeIf { it.page == page }?.let { item ->
             val scale = scaleProvider()
             EditPanel(
-                Modifier.offset {
-                    IntOffset((item.rectangle.x * scale).toInt(), ((item.rectangle.y + EDIT_PANEL_GAP) * scale).toInt())
+                // At the item, moved left as far as it must to stay within the view, and no wider than it.
+                Modifier.layout { measurable, constraints ->
+                    val panel = measurable.measure(constraints.copy(maxWidth = viewPortWidth.roundToPx()))
+                    layout(panel.width, panel.height) {
+                        val x = minOf((item.rectangle.x * scale).toInt(), scrollStateX.value + viewPortWidth.roundToPx() - panel.width)
+                        panel.place(maxOf(x, scrollStateX.value), ((item.rectangle.y + EDIT_PANEL_GAP) * scale).toInt())
+                    }
                 },
                 item.event.eventType, scale
             )
