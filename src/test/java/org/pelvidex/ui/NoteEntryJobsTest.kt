@@ -80,9 +80,12 @@ class NoteEntryJobsTest {
         rule.waitForIdle()
     }
 
+    /** How many pixels of page 1's node a unit of the page takes. */
+    private fun scale() = rule.onNodeWithTag("Page 1").fetchSemanticsNode().size.width.toFloat() / kScore.pageWidth
+
     /** Where on page 1's node the head of a note on the middle line at the address is drawn. */
     private fun headOf(address: EventAddress): Offset {
-        val scale = rule.onNodeWithTag("Page 1").fetchSemanticsNode().size.width.toFloat() / kScore.pageWidth
+        val scale = scale()
         val at = kScore.getLocation(address)!!
         return Offset((at.x + BLOCK_HEIGHT / 2) * scale, (at.y + BLOCK_HEIGHT * 2) * scale)
     }
@@ -144,5 +147,25 @@ class NoteEntryJobsTest {
         rule.onNodeWithText("AS").performClick()
         rule.waitForIdle()
         assertEquals(listOf(38), pitches().map { it?.midiVal })
+    }
+
+    @Test
+    fun aLongPressOnANoteAndAVerticalDragMoveItUnderTheMagnifier() {
+        makeScore()
+        tapB()
+        val head = headOf(beat(1))
+        val step = BLOCK_HEIGHT / 2 * scale()
+        rule.onNodeWithTag("Page 1").performTouchInput {
+            down(head)
+            advanceEventTime(viewConfiguration.longPressTimeoutMillis + 100)
+            repeat(5) { moveBy(Offset(0f, -step / 2)) }
+        }
+        rule.waitForIdle()
+        rule.onNodeWithTag("NoteZoom").assertExists()
+        assertEquals(listOf(Pitch(NoteLetter.D, Accidental.NATURAL, 5)), pitches())
+        rule.onNodeWithTag("Page 1").performTouchInput { repeat(3) { moveBy(Offset(0f, -step / 2)) }; up() }
+        rule.waitForIdle()
+        rule.onNodeWithTag("NoteZoom").assertDoesNotExist()
+        assertEquals(listOf(Pitch(NoteLetter.F, Accidental.NATURAL, 5)), pitches())
     }
 }

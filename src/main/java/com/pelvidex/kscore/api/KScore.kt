@@ -2,6 +2,7 @@ package com.pelvidex.kscore.api
 
 import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
 import com.pelvidex.kscore.engine.core.layout.Layout
+import com.pelvidex.kscore.engine.core.layout.keyAccidental
 import com.pelvidex.kscore.engine.core.representation.REHEARSAL_MARK_SIZE
 import com.pelvidex.kscore.engine.core.representation.TEXT_SIZE
 import com.pelvidex.kscore.engine.core.score.Score
@@ -485,8 +486,9 @@ class KScore {
     }
 
     /** Sharps (or, below 0, flats) of the key at the marker. */
-    fun getKeySignatureAtMarker(): Int {
-        val bar = marker?.barNum ?: 1
+    fun getKeySignatureAtMarker(): Int = keySignatureAt(marker?.barNum ?: 1)
+
+    private fun keySignatureAt(bar: Int): Int {
         return score?.getEvents(EventType.KEY_SIGNATURE)?.filterKeys { it.eventAddress.barNum <= bar }
             ?.values?.lastOrNull()?.getInt(EventParam.SHARPS) ?: 0
     }
@@ -629,6 +631,22 @@ class KScore {
         selectionStart = start
         selectionEnd = end
         selectionFlow.tryEmit(Unit)
+    }
+
+    /** Selects the note drawn at the location, to be moved; false where there is none. */
+    fun selectNote(location: Location): Boolean {
+        area = layout()?.itemsAt(location)?.firstOrNull { it.event.eventType == EventType.NOTE } ?: return false
+        selectionFlow.tryEmit(Unit)
+        return true
+    }
+
+    /** Moves the selected note by steps of the stave (down below 0), spelt as the key there has its letter. */
+    fun stepSelectedNote(steps: Int) {
+        val address = area?.takeIf { it.event.eventType == EventType.NOTE }?.eventAddress ?: return
+        val pitch = getEvent(EventType.NOTE, address)?.getParam<Pitch>(EventParam.PITCH) ?: return
+        val letter = pitch.noteLetter.increment(steps)
+        val octave = pitch.octave + Math.floorDiv(pitch.noteLetter.ordinal + steps, 7)
+        setParam(EventType.NOTE, EventParam.PITCH, Pitch(letter, keyAccidental(keySignatureAt(address.barNum), letter), octave), address)
     }
 
     /** Selects the next of the items the last tap hit. */

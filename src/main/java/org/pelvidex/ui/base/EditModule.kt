@@ -6,6 +6,8 @@ import org.pelvidex.ascore2.features.edit.MoveSelectedArea
 import org.pelvidex.ascore2.features.edit.MoveSelectedNote
 import org.pelvidex.ascore2.features.edit.SetParamForSelected
 import org.pelvidex.ascore2.features.edit.SetParamForSelectedImpl
+import org.pelvidex.ascore2.features.edit.StepSelectedNote
+import org.pelvidex.ascore2.features.edit.StepSelectedNoteImpl
 import org.pelvidex.ascore2.features.edit.ToggleBooleanForNotes
 import org.pelvidex.ascore2.features.edit.ToggleBooleanForNotesImpl
 import org.pelvidex.ascore2.features.edit.MoveSelectedNoteImpl
@@ -53,6 +55,10 @@ internal object EditModule : Function1<Module, Unit> {
 
         module.single<MoveSelectedNote> {
             MoveSelectedNoteImpl(get<KScore>())
+        }
+
+        module.single<StepSelectedNote> {
+            StepSelectedNoteImpl(get<KScore>())
         }
 
         // Each get returns a fresh view model, so editor screens never share state through this

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.pelvidex.kscore.engine.types.EventAddress
 import org.pelvidex.ui.base.compose.VMView
@@ -48,6 +49,7 @@ private fun ScreenZoomInternal(model: ScreenZoomModel, szi: ScreenZoomInterface)
         val zoomZone = Offset(location.x * scale - left, location.y * scale - top)
         BoxWithConstraints(
             modifier = Modifier
+                .testTag("NoteZoom")
                 .size(100.dp)
                 .clip(CircleShape)
                 .border(1.dp, Color.Black, CircleShape)

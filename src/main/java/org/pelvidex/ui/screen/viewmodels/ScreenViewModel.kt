@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.lifecycle.viewModelScope
 import com.pelvidex.kscore.api.Location
 import com.pelvidex.kscore.api.Rectangle
+import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.pelvidex.ascore2.features.clipboard.usecases.GetLocation
@@ -12,6 +13,7 @@ import org.pelvidex.ascore2.features.clipboard.usecases.SetEndSelection
 import org.pelvidex.ascore2.features.drawing.DrawPage
 import org.pelvidex.ascore2.features.drawing.ListenForRedraw
 import org.pelvidex.ascore2.features.drawing.ScoreChanged
+import org.pelvidex.ascore2.features.edit.StepSelectedNote
 import org.pelvidex.ascore2.features.gesture.HandleLongPress
 import org.pelvidex.ascore2.features.gesture.HandleLongPressRelease
 import org.pelvidex.ascore2.features.gesture.HandleTap
@@ -27,7 +29,8 @@ import org.pelvidex.ui.base.viewmodel.BaseViewModel
 
 /**
  * The score's pages: their geometry, redrawn on every change, taps and long presses handed on to
- * the gesture use cases, the selected item placed on its page, and playback followed page by page.
+ * the gesture use cases, a drag moving the note being moved (else the end of the range), the
+ * selected item placed on its page, and playback followed page by page.
  */
 class ScreenViewModel(
     private val getScoreLayout: GetScoreLayout,
@@ -41,7 +44,8 @@ class ScreenViewModel(
     private val setEndSelection: SetEndSelection,
     private val getUIState: GetUIState,
     private val checkForScore: CheckForScore,
-    private val getLocation: GetLocation
+    private val getLocation: GetLocation,
+    private val stepSelectedNote: StepSelectedNote
 ) : BaseViewModel<ScreenModel, ScreenInterface, ScreenEffect>(), ScreenInterface {
 
     private var playbackMarker: PlaybackMarkerInfo? = null
@@ -49,6 +53,9 @@ class ScreenViewModel(
     /** Where the last long press was, and how far the finger has moved since, in page units. */
     private var pressedAt: Location? = null
     private var dragged = Offset.Zero
+
+    /** The steps of the stave the note being moved has been moved by since the long press. */
+    private var stepped = 0
 
     init {
         viewModelScope.launch {
@@ -82,13 +89,19 @@ class ScreenViewModel(
     override fun handleLongPress(page: Int, x: Int, y: Int) {
         pressedAt = Location(page, x, y)
         dragged = Offset.Zero
+        stepped = 0
         handleLongPress.invoke(page, x, y)
     }
 
     override fun handleDrag(startX: Float, startY: Float) {
         val at = pressedAt ?: return
         dragged += Offset(startX, startY)
-        setEndSelection(at.copy(x = at.x + dragged.x.toInt(), y = at.y + dragged.y.toInt()))
+        if (getUIState().value is UIState.MoveNote) {
+            // A step of the stave for each half a space the finger goes up (or down)
+            val steps = (-dragged.y / (BLOCK_HEIGHT / 2)).toInt()
+            if (steps != stepped) stepSelectedNote(steps - stepped)
+            stepped = steps
+        } else setEndSelection(at.copy(x = at.x + dragged.x.toInt(), y = at.y + dragged.y.toInt()))
     }
 
     override fun handleLongPressRelease() {

@@ -25,6 +25,7 @@ import org.pelvidex.ascore2.features.drawing.DrawPageImpl
 import org.pelvidex.ascore2.features.drawing.RedrawImpl
 import org.pelvidex.ascore2.features.drawing.ScoreChangedImpl
 import org.pelvidex.ascore2.features.edit.MoveSelectedAreaImpl
+import org.pelvidex.ascore2.features.edit.StepSelectedNoteImpl
 import org.pelvidex.ascore2.features.gesture.HandleLongPressImpl
 import org.pelvidex.ascore2.features.gesture.HandleLongPressReleaseImpl
 import org.pelvidex.ascore2.features.gesture.HandleTapImpl
@@ -59,7 +60,8 @@ class ScreenViewModelTest {
             override fun invoke() = emptyFlow<PlaybackMarkerInfo?>()
         },
         HandleTapImpl(uiState, kScore), HandleLongPressImpl(uiState, kScore), HandleLongPressReleaseImpl(uiState, kScore),
-        SetEndSelectionImpl(kScore), GetUIStateImpl(uiState), CheckForScoreImpl(kScore), GetLocationImpl(kScore)
+        SetEndSelectionImpl(kScore), GetUIStateImpl(uiState), CheckForScoreImpl(kScore), GetLocationImpl(kScore),
+        StepSelectedNoteImpl(kScore)
     )
     private val edit = EditViewModel(
         GetUIStateImpl(uiState), UpdateEventParamImpl(kScore), InsertEventImpl(kScore),
