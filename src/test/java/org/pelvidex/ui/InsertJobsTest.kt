@@ -40,6 +40,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.pelvidex.ascore2.features.ui.model.LayoutID
+import org.pelvidex.ascore2.features.ui.model.UIState
+import org.pelvidex.ascore2.features.ui.repository.UiStateRepository
 import org.pelvidex.ui.base.BaseApplication
 import org.pelvidex.ui.insert.choose.viewmodel.insertItems
 import org.robolectric.RobolectricTestRunner
@@ -71,8 +73,10 @@ class InsertJobsTest {
     private fun choose(layoutID: LayoutID) {
         val item = insertItems.first { it.layoutID == layoutID }
         rule.onNodeWithTag("PanelLayout").performClick()
+        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction(), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(item.helpTag)
         rule.onNodeWithText(rule.activity.getString(item.string)).performClick()
+        rule.waitUntil(5000) { (GlobalContext.get().get<UiStateRepository>().getUIState().value as? UIState.Insert)?.insertItem?.layoutID == layoutID }
         rule.waitForIdle()
     }
 
