@@ -9,7 +9,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -20,7 +19,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.espresso.Espresso
 import com.pelvidex.kscore.api.KScore
 import com.pelvidex.kscore.engine.core.area.Area
 import com.pelvidex.kscore.engine.core.layout.Layout
@@ -103,7 +101,7 @@ class EditJobsTest {
         val buttons = rule.onAllNodes(hasClickAction() and hasTestTag("")).fetchSemanticsNodes()
         val row = buttons.indices.filter {
             val b = buttons[it].boundsInRoot
-            b.right <= delete.left + 1 && b.bottom > delete.top - 3 * delete.height && b.top < delete.bottom
+            b.right <= delete.left + 1 && b.top >= delete.top - 2 * delete.height - 1 && b.top < delete.bottom
         }.sortedBy { buttons[it].boundsInRoot.left }
         rule.onAllNodes(hasClickAction() and hasTestTag(""))[row[n]].performClick()
         rule.waitForIdle()
@@ -120,6 +118,18 @@ class EditJobsTest {
         rule.onNode(hasSetTextAction() and hasText("Sonatina")).performTextReplacement("Sonata")
         rule.waitUntil(3000) { kScore.score?.title == "Sonata" }
         assertEquals("Sonata", drawn(EventType.TITLE)!!.second.event!!.getParam<String>(EventParam.TEXT))
+    }
+
+    @Test
+    fun tappingAPartNameOpensInstrumentEditAndItsLabelChangesTheName() {
+        newScore()
+        rule.runOnUiThread { kScore.setOption(EventParam.OPTION_PART_NAMES_PIECE, true) }
+        rule.waitForIdle()
+        tap(drawn(EventType.PART)!!.first)
+        rule.waitUntil(3000) { rule.onAllNodes(hasSetTextAction() and hasText("Label")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction() and hasText("Label")).performTextReplacement("Melody")
+        rule.waitUntil(3000) { kScore.getInstrumentsInScore()[0].label == "Melody" }
+        assertEquals("Melody", drawn(EventType.PART)!!.second.event!!.getParam<String>(EventParam.LABEL))
     }
 
     @Test

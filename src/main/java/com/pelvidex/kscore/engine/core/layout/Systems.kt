@@ -67,13 +67,15 @@ private class System(val area: Area, val staves: List<Pair<LinePositions, Int>>,
 
 /**
  * Each part's name, the instrument's label or abbreviation as name picks (the part's PART event,
- * else the default instrument's), where the option is on.
+ * else the default instrument's), where the option is on. It selects as that event.
  */
 private fun partNames(score: Score, parts: List<Int>, factory: DrawableFactory, option: EventParam, name: (Instrument) -> String) =
     if (getOption<Boolean?>(option, score) != true) mapOf() else parts.mapNotNull { part ->
-        val instrument = score.getEvent(EventType.PART, eZero().copy(staveId = StaveId(part, 0)))?.toInstrument() ?: defaultInstrument()
+        val event = score.getEvent(EventType.PART, eZero().copy(staveId = StaveId(part, 0)))
+        val instrument = event?.toInstrument() ?: defaultInstrument()
         name(instrument).takeIf { it.isNotEmpty() }
-            ?.let { factory.getDrawableArea(TextArgs(it, factory.getFont(TextType.SYSTEM))) }?.let { part to it }
+            ?.let { factory.getDrawableArea(TextArgs(it, factory.getFont(TextType.SYSTEM))) }
+            ?.let { part to it.copy(event = event ?: instrument.toEvent(), tag = "PartName", addressRequirement = AddressRequirement.EVENT) }
     }.toMap()
 
 /**
@@ -161,7 +163,8 @@ private fun system(
     if (placed.size > 1) factory.getDrawableArea(LineArgs(placed.last().second + STAVE_HEIGHT, false))?.let { area = area.addArea(it) }
     names.forEach { (part, name) ->
         val ys = placed.filter { it.first.staveId.main == part }.map { it.second }
-        if (ys.isNotEmpty()) area = area.addArea(name, Coord(-indent, (ys.first() + ys.last() + STAVE_HEIGHT - name.height) / 2))
+        if (ys.isNotEmpty()) area = area.addArea(name, Coord(-indent, (ys.first() + ys.last() + STAVE_HEIGHT - name.height) / 2),
+            eZero().copy(staveId = StaveId(part, 0)))
     }
     return System(addStaveJoins(area, score, placed, factory), placed, indent)
 }
