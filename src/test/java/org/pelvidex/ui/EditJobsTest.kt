@@ -161,4 +161,15 @@ class EditJobsTest {
         val field = rule.onNode(hasSetTextAction() and hasText("Clementi")).fetchSemanticsNode().boundsInRoot
         assertTrue("$field in $screen", field.right <= screen.right)
     }
+
+    @Test
+    fun aBraceIsDrawnWithinThePageAndItsEditMakesItABracket() {
+        newScore()
+        insert("group", "Group staves", firstBar())
+        val (at, area) = drawn(EventType.STAVE_JOIN)!!
+        assertTrue(at.x - (area.width - area.left) / 2 >= 0)
+        tap(at)
+        choose(1)
+        assertEquals(false, drawn(EventType.STAVE_JOIN)!!.second.event!!.subType)
+    }
 }

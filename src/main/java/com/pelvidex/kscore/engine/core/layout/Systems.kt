@@ -85,9 +85,10 @@ private fun partNames(score: Score, parts: List<Int>, factory: DrawableFactory, 
  * is set in for the parts' labels where OPTION_PART_NAMES_PIECE is on, the others (and the first
  * without labels) for their abbreviations where OPTION_PART_NAMES_STAVE is on. Where
  * OPTION_HIDE_EMPTY_STAVES is on, the systems after the first leave out the staves that hold only
- * rests there (all of them are kept where none holds notes).
+ * rests there (all of them are kept where none holds notes). Where a system's stave joins would
+ * stand left of the page, all are laid out again set in by setIn as far.
  */
-internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int): List<Page> {
+internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int, setIn: Int = 0): List<Page> {
     val parts = if (score.singlePartMode()) listOf(score.selectedPart()) else (1..score.numParts).toList()
     val staves = parts.flatMap { part -> (1..score.numStaves(part)).map { StaveContent(score, StaveId(part, it), factory) } }
     val margins = listOf(EventParam.OPTION_LEFT_MARGIN, EventParam.OPTION_RIGHT_MARGIN, EventParam.OPTION_TOP_MARGIN,
@@ -99,7 +100,7 @@ internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int)
     val labels = partNames(score, parts, factory, EventParam.OPTION_PART_NAMES_PIECE) { it.label }
     val abbreviations = partNames(score, parts, factory, EventParam.OPTION_PART_NAMES_STAVE) { it.abbreviation }
     fun names(line: Int) = if (line == 0 && labels.isNotEmpty()) labels else abbreviations
-    fun indent(line: Int) = names(line).values.maxOfOrNull { it.width + NAME_GAP } ?: 0
+    fun indent(line: Int) = setIn + (names(line).values.maxOfOrNull { it.width + NAME_GAP } ?: 0)
     val barsPerLine = getOption<Int?>(EventParam.OPTION_BARS_PER_LINE, score) ?: 0
     val lines = if (barsPerLine > 0) bars.chunked(barsPerLine) else bars.fold(mutableListOf<MutableList<BarSpec>>()) { lines, bar ->
         if (lines.isNotEmpty() && lineWidth(lines.last() + bar) <= width - indent(lines.lastIndex)) lines.last() += bar
@@ -114,6 +115,8 @@ internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int)
         val shown = if (hideEmpty && index > 0 && withNotes.isNotEmpty()) withNotes else staves.indices.toList()
         system(score, line, staves, shown, factory, width - indent(index), index < lines.lastIndex, names(index), indent(index))
     }
+    val over = systems.maxOfOrNull { -(margins[0] + it.indent + it.area.left) } ?: 0
+    if (over > 0 && setIn == 0) return layOutPages(score, factory, pageWidth, over)
     return paginate(headerArea(score, factory, width), systems, pageWidth, margins)
 }
 
