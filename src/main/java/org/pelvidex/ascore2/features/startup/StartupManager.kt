@@ -1,6 +1,9 @@
 package org.pelvidex.ascore2.features.startup
 
 import com.pelvidex.kscore.api.KScore
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import org.pelvidex.ascore2.android.billing.BillingManager
 import org.pelvidex.ascore2.features.file.AutoSave
 import org.pelvidex.ascore2.features.load.usecases.InstallTemplates
@@ -16,10 +19,16 @@ class StartupManager(
     private val installTemplates: InstallTemplates,
     @Suppress("unused") private val billingManager: BillingManager
 ) {
+    private val mutableStarted = MutableStateFlow(false)
+
+    /** Whether start() has finished: until then, whether a score is open is not yet known. */
+    val started: StateFlow<Boolean> = mutableStarted.asStateFlow()
+
     fun start() {
         installTemplates()
         if (kScore.score == null) {
             autoSave.restore()
         }
+        mutableStarted.value = true
     }
 }

@@ -5,6 +5,8 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.lifecycle.viewModelScope
 import com.pelvidex.kscore.api.Location
 import com.pelvidex.kscore.api.Rectangle
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.pelvidex.ascore2.features.clipboard.usecases.GetLocation
@@ -41,7 +43,8 @@ class ScreenViewModel(
     private val setEndSelection: SetEndSelection,
     private val getUIState: GetUIState,
     private val checkForScore: CheckForScore,
-    private val getLocation: GetLocation
+    private val getLocation: GetLocation,
+    private val startedUp: StateFlow<Boolean>
 ) : BaseViewModel<ScreenModel, ScreenInterface, ScreenEffect>(), ScreenInterface {
 
     private var playbackMarker: PlaybackMarkerInfo? = null
@@ -54,8 +57,12 @@ class ScreenViewModel(
         viewModelScope.launch {
             getScoreLayout().collect { layout ->
                 update { it.copy(scoreLayout = layout, updateCounter = it.updateCounter + 1) }
-                if (!checkForScore()) sendEffect(ScreenEffect.NoScore)
             }
+        }
+        // Whether there is no score is decided once the start-up has finished, as it may restore one.
+        viewModelScope.launch {
+            combine(getScoreLayout(), startedUp) { _, started -> started && !checkForScore() }
+                .collect { if (it) sendEffect(ScreenEffect.NoScore) }
         }
         viewModelScope.launch { scoreChanged().collect { redraw() } }
         viewModelScope.launch { listenForRedraw().collect { redraw() } }

@@ -10,6 +10,7 @@ import com.pelvidex.kscore.engine.types.EventType
 import com.pelvidex.kscore.engine.types.NoteLetter
 import com.pelvidex.kscore.engine.types.StaveId
 import com.pelvidex.kscore.engine.types.ea
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import org.apache.commons.math3.fraction.Fraction
@@ -59,7 +60,8 @@ class ScreenViewModelTest {
             override fun invoke() = emptyFlow<PlaybackMarkerInfo?>()
         },
         HandleTapImpl(uiState, kScore), HandleLongPressImpl(uiState, kScore), HandleLongPressReleaseImpl(uiState, kScore),
-        SetEndSelectionImpl(kScore), GetUIStateImpl(uiState), CheckForScoreImpl(kScore), GetLocationImpl(kScore)
+        SetEndSelectionImpl(kScore), GetUIStateImpl(uiState), CheckForScoreImpl(kScore), GetLocationImpl(kScore),
+        MutableStateFlow(true)
     )
     private val edit = EditViewModel(
         GetUIStateImpl(uiState), UpdateEventParamImpl(kScore), InsertEventImpl(kScore),

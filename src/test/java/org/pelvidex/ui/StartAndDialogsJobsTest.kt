@@ -1,0 +1,116 @@
+package org.pelvidex.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.engine.dsl.score
+import com.pelvidex.kscore.engine.types.EventParam
+import com.pelvidex.kscore.engine.types.FileSource
+import com.pelvidex.kscore.engine.types.NoteLetter
+import com.pelvidex.kscore.saveload.Saver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.pelvidex.ascore2.android.billing.BillingManager
+import org.pelvidex.ascore2.features.startup.StartupManager
+import org.pelvidex.ui.base.BaseApplication
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ResourceManager
+import java.io.File
+
+/** Start-up and the drawer's and top row's dialogs, on the running app. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = BaseApplication::class)
+class StartAndDialogsJobsTest {
+    @get:Rule(order = 0)
+    val koin = AppKoin()
+
+    @get:Rule(order = 1)
+    val rule = createEmptyComposeRule()
+
+    private val kScore get() = GlobalContext.get().get<KScore>()
+    private val resources get() = GlobalContext.get().get<ResourceManager>()
+
+    /** Starts the app as a later start does, with a score of [bars] bars autosaved. */
+    private fun start(bars: Int = 8): ActivityScenario<MainActivity> {
+        val score = score { part { stave { repeat(bars) { bar { voiceMap { repeat(4) { note(NoteLetter.C) } } } } } } }
+        resources.saveScore("Etude", Saver().createSaveScore(score), FileSource.AUTOSAVE)
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitFor { GlobalContext.get().get<StartupManager>().started.value }
+        rule.waitForIdle()
+        return scenario
+    }
+
+    /** Waits for [condition], running the main looper: the start-up and saving hand work to it. */
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(30000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    /** Clicks the top row's button at [index], counted from the left. */
+    private fun topButton(index: Int) {
+        val nodes = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        val top = nodes.minOf { it.boundsInRoot.top }
+        val row = nodes.filter { it.boundsInRoot.top == top && it.size.width > 0 }.sortedBy { it.boundsInRoot.left }
+        rule.onNode(SemanticsMatcher("top row button $index") { it.id == row[index].id }).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    private fun drawer(group: String, item: String) {
+        topButton(0)
+        for (tag in listOf("Category $group", "SubOption $item")) {
+            rule.onNode(hasClickAction() and hasAnyDescendant(hasTestTag(tag)), useUnmergedTree = true)
+                .performSemanticsAction(SemanticsActions.OnClick)
+            rule.waitForIdle()
+        }
+    }
+
+    private fun saveAs(name: String, template: Boolean = false) {
+        drawer("File", "Save")
+        if (template) rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected))[2].performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement(name)
+        rule.onNode(hasText("Save") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
+        waitFor { rule.onAllNodesWithText("Save score").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aLaterStartRestoresTheAutosavedScoreWithoutTheWizard() {
+        start(bars = 12)
+        assertEquals(12, kScore.score?.numBars)
+        assertTrue(rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isEmpty())
+    }
+}
