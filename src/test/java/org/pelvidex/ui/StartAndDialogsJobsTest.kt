@@ -113,4 +113,11 @@ class StartAndDialogsJobsTest {
         assertEquals(12, kScore.score?.numBars)
         assertTrue(rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isEmpty())
     }
+
+    @Test
+    fun saveWritesTheScoreAndCloses() {
+        start()
+        saveAs("Sonatina")
+        assertTrue(resources.getSavedFiles(FileSource.SAVE).any { it.name == "Sonatina" })
+    }
 }
