@@ -120,4 +120,15 @@ class StartAndDialogsJobsTest {
         saveAs("Sonatina")
         assertTrue(resources.getSavedFiles(FileSource.SAVE).any { it.name == "Sonatina" })
     }
+
+    @Test
+    fun aTemplateSavedSinceTheTemplatesWereListedIsListed() {
+        start()
+        drawer("New score", "From template")
+        waitFor { rule.onAllNodesWithText("Piano").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Piano").performClick()
+        saveAs("My quartet", template = true)
+        drawer("New score", "From template")
+        waitFor { rule.onAllNodesWithText("My quartet").fetchSemanticsNodes().isNotEmpty() }
+    }
 }

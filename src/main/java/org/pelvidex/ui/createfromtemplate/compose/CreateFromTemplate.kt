@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,6 +30,8 @@ import unnamed.FileInfo
 fun CreateFromTemplate(dismiss: () -> Unit) {
   // The third lambda argument is unused. Only the state and the interface reach the dialog body.
   VMView(CreateFromTemplateViewModel::class) { state, iface, _ ->
+    // The view model outlives the dialog, so the list is read anew each time the dialog opens.
+    LaunchedEffect(Unit) { iface.refresh() }
     CreateFromTemplateInternal(state = state, iface = iface, dismiss = dismiss)
   }
 }

@@ -7,4 +7,7 @@ interface CreateFromTemplateInterface : VMInterface {
     fun create(templateName: String)
 
     fun delete(fileInfo: FileInfo)
+
+    /** Reads the templates anew, as one may have been saved since the list was read. */
+    fun refresh()
 }

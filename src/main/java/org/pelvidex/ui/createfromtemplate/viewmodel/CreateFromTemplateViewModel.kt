@@ -26,8 +26,10 @@ class CreateFromTemplateViewModel(
 
     override fun delete(fileInfo: FileInfo) {
         deleteScore(fileInfo)
-        update { it.copy(templates = templates()) }
+        refresh()
     }
+
+    override fun refresh() = update { it.copy(templates = templates()) }
 
     private fun templates() = getSavedScores()[FileSource.TEMPLATE].orEmpty().sortedBy { it.name }
 }
