@@ -131,4 +131,14 @@ class StartAndDialogsJobsTest {
         drawer("New score", "From template")
         waitFor { rule.onAllNodesWithText("My quartet").fetchSemanticsNodes().isNotEmpty() }
     }
+
+    @Test
+    fun donateOffersNothingToBuyWithoutAStore() {
+        start()
+        drawer("Settings", "Donate")
+        rule.onNodeWithText("If you enjoy this app", substring = true).assertExists()
+        assertTrue(rule.onAllNodesWithText("Buy me some crisps").fetchSemanticsNodes().isEmpty())
+        assertTrue(rule.onAllNodesWithText("Thank you for your support!").fetchSemanticsNodes().isEmpty())
+        assertTrue(GlobalContext.get().get<BillingManager>().productDetails.values.all { it == null })
+    }
 }
