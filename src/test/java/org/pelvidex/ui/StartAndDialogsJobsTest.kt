@@ -141,4 +141,19 @@ class StartAndDialogsJobsTest {
         assertTrue(rule.onAllNodesWithText("Thank you for your support!").fetchSemanticsNodes().isEmpty())
         assertTrue(GlobalContext.get().get<BillingManager>().productDetails.values.all { it == null })
     }
+
+    @Test
+    fun aboutIsDrawnInTheDialogFrame() {
+        start()
+        drawer("Settings", "About")
+        rule.onNodeWithText("Version").assertExists()
+        val decor = ShadowDialog.getLatestDialog().window!!.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val border = bitmap.getPixel(decor.width / 2, 0)
+        val background = bitmap.getPixel(decor.width / 2, 5)
+        assertEquals(255, border ushr 24)
+        assertEquals(255, background ushr 24)
+        assertNotEquals(border, background)
+    }
 }

@@ -3,6 +3,7 @@ package org.pelvidex.ui.theme
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -19,8 +20,9 @@ import org.pelvidex.ui.theme.compose.PopupTheme
 
 /**
  * Gives dialog content the popup look. It does not open a window itself (callers put it in a
- * Dialog or a popup screen); it hands the frame, background and padding to [content] as the
- * modifier for its root. A [dismiss] given here is also run on the back key.
+ * Dialog or a popup screen); it puts [content] in the frame, background and padding itself, and
+ * hands it a plain modifier for its root, so content that ignores it is framed all the same. A
+ * [dismiss] given here is also run on the back key.
  */
 @Composable
 fun DialogTheme(dismiss: (() -> Unit)? = null, content: @Composable (Modifier) -> Unit) {
@@ -28,13 +30,13 @@ fun DialogTheme(dismiss: (() -> Unit)? = null, content: @Composable (Modifier) -
     PopupTheme {
         val shape = MaterialTheme.shapes.large
         CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onSurface) {
-            content(
+            Box(
                 Modifier
                     .clip(shape)
                     .background(MaterialTheme.colorScheme.surface)
                     .border(2.dp, MaterialTheme.colorScheme.onSurface, shape)
                     .padding(block(0.3f))
-            )
+            ) { content(Modifier) }
         }
     }
 }
