@@ -156,4 +156,19 @@ class StartAndDialogsJobsTest {
         assertEquals(255, background ushr 24)
         assertNotEquals(border, background)
     }
+
+    @Test
+    fun saveToFileWritesTheExportedFile() {
+        val scenario = start()
+        drawer("Export / Import", "MIDI")
+        rule.onNodeWithText("Save to file").performClick()
+        rule.waitForIdle()
+        val file = File.createTempFile("export", ".mid")
+        scenario.onActivity {
+            val picker = shadowOf(it).peekNextStartedActivityForResult().intent
+            shadowOf(it).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        }
+        waitFor { rule.onAllNodesWithText("Export as MIDI").fetchSemanticsNodes().isEmpty() }
+        assertTrue(file.length() > 0)
+    }
 }
