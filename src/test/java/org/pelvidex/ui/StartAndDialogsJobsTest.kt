@@ -158,6 +158,18 @@ class StartAndDialogsJobsTest {
     }
 
     @Test
+    fun aPageIsShownAfterZoomingOutLeavesFewerPages() {
+        start(bars = 160)
+        val pages = kScore.numPages
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(pages - 1)
+        repeat(4) { rule.onNodeWithTag("ZoomOut").performClick() }
+        waitFor { kScore.numPages < pages }
+        rule.waitForIdle()
+        val paper = SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))
+        rule.onAllNodes(paper and hasAnyAncestor(hasScrollToIndexAction()))[0].assertIsDisplayed()
+    }
+
+    @Test
     fun saveToFileWritesTheExportedFile() {
         val scenario = start()
         drawer("Export / Import", "MIDI")

@@ -56,6 +56,13 @@ fun ScreenViewVertical(model : ScreenModel, iface: ScreenInterface, effects : Fl
             listState.scrollToItem(initPage.value - 1)
         }
 
+        // When the page shown is gone, as the pages have shrunk, the last page is shown instead
+        // of the blank item past it.
+        LaunchedEffect(model.scoreLayout.numPages) {
+            val last = model.scoreLayout.numPages - 1
+            if (last >= 0 && listState.firstVisibleItemIndex > last) listState.scrollToItem(last)
+        }
+
         val latestIndex =
             remember { derivedStateOf { listState.firstVisibleItemIndex } }
         // Written back on every recomposition. derivedStateOf limits recomposition to changes of
