@@ -81,8 +81,9 @@ private fun FixedBarsLine(
             colors = CheckboxDefaults.colors(checkmarkColor = MaterialTheme.colorScheme.onSurface)
         )
         Gap(0.2f)
+        // The text takes what the selector leaves of the row, so the selector fits a narrow dialog.
         Text(
-            text = text, fontSize = 15.sp
+            text = text, fontSize = 15.sp, modifier = Modifier.weight(1f)
         )
         Gap(0.5f)
         Box(
