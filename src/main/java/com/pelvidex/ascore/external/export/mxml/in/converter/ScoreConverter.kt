@@ -22,6 +22,7 @@ import com.pelvidex.kscore.engine.types.paramMapOf
 import org.apache.commons.math3.fraction.Fraction
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlAttributes
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlBackup
+import org.pelvidex.ascore2.external.export.mxml.out.MxmlBarline
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlDirection
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlForward
 import org.pelvidex.ascore2.external.export.mxml.out.MxmlHarmony
@@ -91,6 +92,7 @@ private fun convertPart(part: MxmlPart, scorePart: MxmlScorePart, scoreEvents: E
                 .putEvent(key.eventAddress.copy(barNum = barNum, staveId = StaveId(0, 0)), event)
         }
         state.scoreEvents.events.forEach { (key, event) -> score = score.putEvent(key.eventAddress.copy(barNum = barNum), event) }
+        measure.elements.filterIsInstance<MxmlBarline>().forEach { score = convertBarline(it, barNum, score) }
         val timeSignature = attributes.timeSignature ?: TimeSignature(4, 4)
         Measure(timeSignature, state.voices.entries.groupBy({ it.key.first }) { (_, events) ->
             VoiceMap(timeSignature, events).let { it.tidy().rightOrNull() ?: it }

@@ -103,7 +103,7 @@ fun createMxmlBytes(score: Score): ByteArray = (HEADER + createMxml(score).toNod
  * The score as MusicXML: its title, composer and lyricist, and each part with its instrument's
  * name and transposition, its staves, and per bar its key, time and clef changes, its directions
  * and chord symbols (see directions) and the notes, rests and chords of each voice, with their
- * grace notes, ties, articulations, fingerings, mordents and lyrics.
+ * grace notes, ties, articulations, fingerings, mordents and lyrics, between its barlines (see barline).
  */
 fun createMxml(score: Score): MxmlScorePartwise {
     fun meta(eventType: EventType): String? = score.getEvent(eventType, eZero())?.getParam(EventParam.TEXT)
@@ -124,7 +124,8 @@ private fun createPart(score: Score, partNum: Int): Pair<MxmlScorePart, MxmlPart
     val transposition = instrument?.getInt(EventParam.AMOUNT) ?: 0
     val writer = PartWriter(part, divisions(part), transposition, if (partNum == 1) score.eventMap else EventMap())
     val measures = (1..score.numBars).map { barNum ->
-        MxmlMeasure("$barNum", listOfNotNull(writer.attributes(score, barNum)) + writer.notes(barNum))
+        MxmlMeasure("$barNum", listOfNotNull(barline(score, barNum, true), writer.attributes(score, barNum)) + writer.notes(barNum) +
+                listOfNotNull(barline(score, barNum, false)))
     }
     return MxmlScorePart(
         id, MxmlPartName(instrument?.getParam(EventParam.NAME) ?: "Part $partNum"),
