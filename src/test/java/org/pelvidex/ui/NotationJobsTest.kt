@@ -152,4 +152,21 @@ class NotationJobsTest {
         assertEquals("repeat_end", imported.getEvent(EventType.BAR, ez(1))?.subType)
         assertEquals(1, imported.getEvent(EventType.VOLTA, ez(1))?.getParam<Int>(EventParam.NUMBER))
     }
+
+    @Test
+    fun aGraceNoteSoundsJustBeforeItsMainNote() {
+        newScore()
+        grace(GraceType.ACCIACCATURA)
+        rule.onNodeWithTag("Keyboard").performClick()
+        grace(GraceType.APPOGGIATURA)
+        grace(GraceType.NONE)
+        rule.onNodeWithTag("Keyboard").performClick()
+        rule.waitForIdle()
+        press(topRow().last())
+        awaitMain { kScore.getPlayState().value == PlayState.PLAYING }
+        val noteOns = kScore.score!!.performance(GlobalContext.get().get<InstrumentGetter>()).tracks.flatten()
+            .filter { (it.event as? NoteEvent)?.velocity ?: 0 > 0 }.sortedBy { it.tick }
+        press(topRow().last())
+        assertEquals(listOf(0L, 60L), noteOns.take(2).map { it.tick })
+    }
 }

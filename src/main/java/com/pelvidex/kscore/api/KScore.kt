@@ -261,7 +261,7 @@ class KScore {
         val written = edit { score ->
             val chord = score.getEvent(EventType.DURATION, at)
             when {
-                descriptor.graceType != GraceType.NONE -> score.writeGrace(at, duration, pitch)
+                descriptor.graceType != GraceType.NONE -> score.writeGrace(at, duration, pitch, descriptor.graceType)
                 descriptor.hold && chord?.subType == DurationType.CHORD -> {
                     val notes = score.notesAt(at)
                     if (notes.any { it.getParam<Pitch>(EventParam.PITCH) == pitch }) score
@@ -702,8 +702,8 @@ private fun Score.write(address: EventAddress, chord: Event, notes: List<Event>)
     }
 }
 
-/** A grace note before the item at the address, after any it has already. */
-private fun Score.writeGrace(address: EventAddress, duration: Fraction, pitch: Pitch): Score? {
+/** A grace note of the type (kept as GRACE) before the item at the address, after any it has already. */
+private fun Score.writeGrace(address: EventAddress, duration: Fraction, pitch: Pitch, type: GraceType): Score? {
     val graces = events.keys.count {
         it.eventType == EventType.DURATION && it.eventAddress.graceOffset != null &&
                 it.eventAddress.copy(graceOffset = null) == address
@@ -713,7 +713,7 @@ private fun Score.writeGrace(address: EventAddress, duration: Fraction, pitch: P
         val index = maxOf(address.voice, 1) - 1
         bar.voiceMaps.getOrNull(index)?.let { voice ->
             val local = ez(0, address.offset).copy(graceOffset = at.graceOffset)
-            val map = voice.eventMap.putEvent(local, chordEvent(duration)).putEvent(local, noteEvent(pitch))
+            val map = voice.eventMap.putEvent(local, chordEvent(duration).addParam(EventParam.GRACE, type)).putEvent(local, noteEvent(pitch))
             bar.copy(voiceMaps = bar.voiceMaps.toMutableList().also { it[index] = voice.copy(eventMap = map) })
         }
     }

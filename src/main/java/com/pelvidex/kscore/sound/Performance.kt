@@ -14,6 +14,7 @@ import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
+import com.pelvidex.kscore.engine.types.GraceType
 import com.pelvidex.kscore.engine.types.Pitch
 import com.pelvidex.kscore.engine.types.ScoreQuery
 import com.pelvidex.kscore.engine.types.StaveId
@@ -78,7 +79,7 @@ data class Performance(val tracks: List<List<TimedEvent>>, val items: SortedMap<
  * sound and volume, tied notes held over, in swing time (quavers long-short) with shuffle, and the
  * chord symbols played by harmonyInstrument where one is given. A muted part does not play, and
  * where parts are soloed only they play. Notes play as loud as the dynamics before them say. Grace
- * notes take no time and are left out.
+ * notes sound before their main note, which gives up their time (see graceTicks).
  */
 fun ScoreQuery.performance(
     instrumentGetter: InstrumentGetter, shuffle: Boolean = false, harmonyInstrument: Instrument? = null
@@ -90,6 +91,8 @@ fun ScoreQuery.performance(
         event?.isTrue(EventParam.MUTE) != true && (!soloed || event?.isTrue(EventParam.SOLO) == true)
     }
     val items = getEvents(EventType.DURATION).orEmpty().filterKeys { it.eventAddress.graceOffset == null }.toSortedMap()
+    val graces = getEvents(EventType.DURATION).orEmpty().entries.filter { it.key.eventAddress.graceOffset != null }
+        .sortedBy { it.key }.groupBy { it.key.eventAddress.copy(graceOffset = null) }
     val notes = getEvents(EventType.NOTE).orEmpty().entries.groupBy({ it.key.eventAddress.copy(id = 0) }, { it.value })
     val ties = getEvents(EventType.TIE).orEmpty().keys.map { it.eventAddress.copy(id = 0) }.toSet()
 
@@ -105,7 +108,7 @@ fun ScoreQuery.performance(
         listOf(TimedEvent(0, ProgramEvent(sound, channel)), TimedEvent(0, ControllerEvent(VOLUME_CONTROLLER, volume, channel))) +
                 items.filterKeys { it.eventAddress.staveId.main == part }.entries
                     .groupBy { it.key.eventAddress.staveId to it.key.eventAddress.voice }.values
-                    .flatMap { voice -> voiceNotes(voice, notes, ties, time, instrument.transposition, channel, velocity) }
+                    .flatMap { voice -> voiceNotes(voice, notes, ties, time, instrument.transposition, channel, velocity, graces) }
     }
     val harmonyTrack = harmonyInstrument?.let { instrument ->
         val sound = instrumentGetter.getInstrument(instrument.name) ?: instrument
@@ -134,12 +137,22 @@ private fun ScoreQuery.metaTrack(time: ScoreTime): List<TimedEvent> {
 }
 
 /**
- * The notes of one voice's items in order. A note of a tied chord that the next chord has too
+ * How long a grace note sounds: an acciaccatura a moment (a demisemiquaver), an appoggiatura its
+ * written value.
+ */
+private fun graceTicks(grace: Event): Long =
+    if (grace.getParam<GraceType>(EventParam.GRACE) != GraceType.APPOGGIATURA) TICKS_PER_CROTCHET / 8L
+    else Math.round((grace.getParam<Fraction>(EventParam.DURATION) ?: Fraction.ZERO).toDouble() * 4 * TICKS_PER_CROTCHET)
+
+/**
+ * The notes of one voice's items in order, each item's grace notes (by the item's address) first,
+ * at its start, and the item after them. A note of a tied chord that the next chord has too
  * sounds on through it, as one note.
  */
 private fun voiceNotes(
     voice: List<Map.Entry<EventMapKey, Event>>, notes: Map<EventAddress, List<Event>>, ties: Set<EventAddress>,
-    time: ScoreTime, transposition: Int, channel: Int, velocity: (EventAddress) -> Int
+    time: ScoreTime, transposition: Int, channel: Int, velocity: (EventAddress) -> Int,
+    graces: Map<EventAddress, List<Map.Entry<EventMapKey, Event>>>
 ): List<TimedEvent> {
     fun pitches(entry: Map.Entry<EventMapKey, Event>?): List<Int> =
         if (entry?.value?.subType != DurationType.CHORD) listOf()
@@ -149,8 +162,16 @@ private fun voiceNotes(
     var held = mapOf<Int, Long>()
     voice.forEachIndexed { index, entry ->
         val address = entry.key.eventAddress
-        val start = time.tick(address.barNum, address.offset)
+        var start = time.tick(address.barNum, address.offset)
         val end = time.tick(address.barNum, address.offset.add(entry.value.getParam<Fraction>(EventParam.DURATION) ?: Fraction.ZERO))
+        graces[address].orEmpty().forEach { grace ->
+            val length = graceTicks(grace.value)
+            pitches(grace).forEach {
+                events += TimedEvent(start, NoteEvent(it, velocity(address), channel))
+                events += TimedEvent(start + length, NoteEvent(it, 0, channel))
+            }
+            start += length
+        }
         val next = if (address in ties) pitches(voice.getOrNull(index + 1)) else listOf()
         held = pitches(entry).mapNotNull { midiVal ->
             val from = held[midiVal] ?: start
