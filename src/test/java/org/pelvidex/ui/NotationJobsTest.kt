@@ -169,4 +169,19 @@ class NotationJobsTest {
         press(topRow().last())
         assertEquals(listOf(0L, 60L), noteOns.take(2).map { it.tick })
     }
+
+    @Test
+    fun anAccidentalSetAboveAnOrnamentIsDrawnOverIt() {
+        newScore()
+        rule.onNodeWithTag("Keyboard").performClick()
+        chooseInsert("ornament", "Ornament")
+        press(panelRow(3)[0])
+        tapBar(1)
+        val score = kScore.score!!
+        val marks = mutableListOf<Area>()
+        Layout(score, kScore.drawableFactory!!, kScore.pageWidth).pages.first().area.walk { area, _, _ ->
+            if (area.tag == "ChordMark" && area.event?.getParam<Accidental>(EventParam.ACCIDENTAL_ABOVE) == Accidental.SHARP) marks += area
+        }
+        assertTrue(marks.single().subAreas.single().coord.y < 0)
+    }
 }

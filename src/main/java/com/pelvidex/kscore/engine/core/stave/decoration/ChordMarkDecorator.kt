@@ -4,9 +4,11 @@ import com.pelvidex.kscore.engine.core.area.Area
 import com.pelvidex.kscore.engine.core.area.Coord
 import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
 import com.pelvidex.kscore.engine.core.area.factory.ImageArgs
+import com.pelvidex.kscore.engine.core.layout.accidentalKey
 import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
 import com.pelvidex.kscore.engine.eventadder.subadders.ChordDecoration
 import com.pelvidex.kscore.engine.map.EventMapKey
+import com.pelvidex.kscore.engine.types.Accidental
 import com.pelvidex.kscore.engine.types.BowingType
 import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.EventAddress
@@ -48,6 +50,16 @@ internal object ChordMarkDecorator : UpDownDecorator {
     }
 
     override fun getAreaHeight(event: Event): Int = if (event.subType is OrnamentType) BLOCK_HEIGHT * 3 / 2 else BLOCK_HEIGHT * 2
+
+    /** The mark's glyph, with an ornament's ACCIDENTAL_ABOVE centred over it and ACCIDENTAL_BELOW under it. */
+    override fun DrawableFactory.getArea(event: Event): Area? {
+        val mark = getAreaKey(event)?.let { getDrawableArea(ImageArgs(it, getAreaHeight(event)))?.copy(tag = areaTag) } ?: return null
+        return listOf(EventParam.ACCIDENTAL_ABOVE, EventParam.ACCIDENTAL_BELOW).fold(mark) { area, param ->
+            event.getParam<Accidental>(param)?.let { getDrawableArea(ImageArgs(accidentalKey(it), BLOCK_HEIGHT * 3 / 2)) }?.let { sign ->
+                area.addArea(sign, Coord((mark.width - sign.width) / 2, if (param == EventParam.ACCIDENTAL_ABOVE) -sign.height else mark.height))
+            } ?: area
+        }
+    }
 
     override val areaTag = "ChordMark"
 
