@@ -158,6 +158,20 @@ class StartAndDialogsJobsTest {
     }
 
     @Test
+    fun barsPerLineGoUpToSixInTheLayoutOptionsDialog() {
+        start()
+        rule.onNodeWithTag("LayoutOptions").performClick()
+        rule.onNodeWithTag("Fixed number of bars per line").performClick()
+        rule.waitForIdle()
+        val barsPerLine = { kScore.getOption<Int?>(EventParam.OPTION_BARS_PER_LINE) ?: 0 }
+        repeat(6 - barsPerLine()) {
+            rule.onNode(hasTestTag("Plus") and hasAnyAncestor(isDialog())).performClick()
+            rule.waitForIdle()
+        }
+        assertEquals(6, barsPerLine())
+    }
+
+    @Test
     fun aPageIsShownAfterZoomingOutLeavesFewerPages() {
         start(bars = 160)
         val pages = kScore.numPages

@@ -49,7 +49,7 @@ private fun ScoreButtons(
         // Weighted spacer pushes the buttons to the right end of whatever width the row is given.
         Box(modifier = Modifier.weight(1f))
         SquareButton(R.drawable.fullscreen, onClick = fullScreen)
-        SquareButton(R.drawable.page, onClick = showLayoutOptions)
+        SquareButton(R.drawable.page, tag = "LayoutOptions", onClick = showLayoutOptions)
         // The icon follows the current vertical value, so it changes each time the toggle is
         // pressed.
         val id = if (vertical) R.drawable.page_forward else R.drawable.page_down
@@ -187,7 +187,7 @@ fun TopRowExpanded(
         Tabs(Modifier.weight(1f))
 
         SquareButton(R.drawable.fullscreen, onClick = fullScreen)
-        SquareButton(R.drawable.page, onClick = showLayoutOptions)
+        SquareButton(R.drawable.page, tag = "LayoutOptions", onClick = showLayoutOptions)
         val id = if (vertical) R.drawable.page_forward else R.drawable.page_down
         SquareButton(id, onClick = { toggleVertical() })
         SquareButton(R.drawable.mixer, tag = "Mixer", onClick = showConsole)
