@@ -59,14 +59,14 @@ fun HarmonyInsert() {
 private fun SelectRow(item: InsertItem, iface: HarmonyInsertInterface, modifier: Modifier) {
     val notes = iface.notes.map { it.letterString() }
     Row(modifier) {
-        TextSpinner(notes, Modifier.size(block(2), block()), tag = "Tone", textStyle = SelectRowTextStyle,
+        TextSpinner(notes, Modifier.size(block(2), block()), tag = "Tone", textStyle = { SelectRowTextStyle() },
             selected = { item.getParam<Pitch>(EventParam.TONE)?.letterString() ?: "" },
             onSelect = { iface.setParam(EventParam.TONE, iface.notes[it]) })
-        TextSpinner(iface.qualities, Modifier.size(block(2), block()), tag = "Quality", textStyle = SelectRowTextStyle,
+        TextSpinner(iface.qualities, Modifier.size(block(2), block()), tag = "Quality", textStyle = { SelectRowTextStyle() },
             selected = { item.getParam<String>(EventParam.QUALITY) ?: "" },
             onSelect = { iface.setParam(EventParam.QUALITY, iface.qualities[it]) })
         Text("/", Modifier.size(block(0.5), block()))
-        TextSpinner(listOf("") + notes, Modifier.size(block(2), block()), tag = "Root", textStyle = SelectRowTextStyle,
+        TextSpinner(listOf("") + notes, Modifier.size(block(2), block()), tag = "Root", textStyle = { SelectRowTextStyle() },
             selected = { item.getParam<Pitch>(EventParam.ROOT)?.letterString() ?: "" },
             onSelect = { iface.setParam(EventParam.ROOT, iface.notes.getOrNull(it - 1)) })
         SquareButton(R.drawable.tick, tag = "InsertHarmony") { iface.insertSelected() }

@@ -1,0 +1,89 @@
+package org.pelvidex.ui
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.engine.types.EventAddress
+import com.pelvidex.kscore.engine.types.EventParam
+import com.pelvidex.kscore.engine.types.EventType
+import com.pelvidex.kscore.engine.types.NoteLetter
+import com.pelvidex.kscore.engine.types.Pitch
+import com.pelvidex.kscore.engine.types.StaveId
+import com.pelvidex.kscore.engine.types.ea
+import org.apache.commons.math3.fraction.Fraction
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.pelvidex.ui.base.BaseApplication
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Insert items on the running app: the chooser, the item's panel, then a tap on the score (or the
+ * panel's own button), and the score, its layout or its performance read back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = BaseApplication::class)
+class InsertJobsTest {
+    @get:Rule(order = 0)
+    val koin = AppKoin()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val kScore get() = GlobalContext.get().get<KScore>()
+
+    /** A score made through the new-score wizard, then the chooser's item found by its help tag and opened. */
+    private fun openItem(search: String, title: String) {
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
+        repeat(4) { rule.onNodeWithText("Next").performClick() }
+        rule.waitUntil(5000) { kScore.score != null }
+        rule.onNodeWithTag("PanelLayout").performClick()
+        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(search)
+        rule.onNodeWithText(title).performClick()
+        rule.waitForIdle()
+    }
+
+    /** A tap on the first page where the address is drawn. */
+    private fun tap(address: EventAddress) {
+        val location = kScore.getLocation(address)!!
+        val nodes = rule.onAllNodesWithContentDescription("").fetchSemanticsNodes()
+        val index = nodes.indices.maxBy { nodes[it].size.width }
+        val scale = nodes[index].size.width.toFloat() / kScore.pageWidth
+        rule.onAllNodesWithContentDescription("")[index].performTouchInput { click(Offset(location.x * scale, location.y * scale)) }
+        rule.mainClock.advanceTimeBy(1000)
+        rule.waitForIdle()
+    }
+
+    private fun note(bar: Int, offset: Fraction = Fraction.ZERO) = ea(bar, offset).copy(staveId = StaveId(1, 1), voice = 1)
+
+    @Test
+    fun aChordSymbolMadeUpInItsPanelGoesInAtTheTappedNote() {
+        openItem("harmony", "Chord symbols")
+        listOf("Tone C" to "Tone D", "Quality " to "Quality m").forEach { (spinner, choice) ->
+            rule.onNodeWithTag(spinner, true).onParent().performClick()
+            rule.onNodeWithTag(choice, true).performClick()
+        }
+        tap(note(2))
+        val chord = kScore.score!!.getEvents(EventType.HARMONY)!!.entries.single()
+        assertEquals(2, chord.key.eventAddress.barNum)
+        assertEquals(Pitch(NoteLetter.D), chord.value.getParam<Pitch>(EventParam.TONE))
+        assertEquals("m", chord.value.getParam<String>(EventParam.QUALITY))
+    }
+}
