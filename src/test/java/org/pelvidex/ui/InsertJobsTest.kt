@@ -86,4 +86,18 @@ class InsertJobsTest {
         assertEquals(Pitch(NoteLetter.D), chord.value.getParam<Pitch>(EventParam.TONE))
         assertEquals("m", chord.value.getParam<String>(EventParam.QUALITY))
     }
+
+    @Test
+    fun barsGoInBeforeTheTappedBarAsManyAsThePanelSays() {
+        openItem("bar", "Bars")
+        val bars = kScore.score!!.numBars
+        rule.onNodeWithTag("Before").performClick()
+        rule.onNodeWithTag("Plus").performClick()
+        tap(note(2))
+        assertEquals(bars + 2, kScore.score!!.numBars)
+        tap(note(1))
+        assertEquals(bars + 4, kScore.score!!.numBars)
+        assertEquals(1, kScore.score!!.getEvents(EventType.TIME_SIGNATURE)!!.keys.single().eventAddress.barNum)
+    }
+
 }

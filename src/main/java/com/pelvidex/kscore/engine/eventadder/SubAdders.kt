@@ -2,6 +2,7 @@ package com.pelvidex.kscore.engine.eventadder
 
 import com.pelvidex.kscore.engine.core.score.Score
 import com.pelvidex.kscore.engine.core.score.ScoreLevelType
+import com.pelvidex.kscore.engine.eventadder.subadders.BarSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.BowingSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.BreakSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.HiddenTimeSignatureSubAdder
@@ -63,7 +64,8 @@ fun subAdderFor(eventType: EventType): Pair<BaseSubAdder, EventDestination> = wh
     TITLE, SUBTITLE, COMPOSER, LYRICIST, REHEARSAL_MARK, TEMPO_TEXT, NAVIGATION -> MoveableSubAdder to at(ScoreLevelType.SCORE)
     HARMONY -> MoveableSubAdder to at(ScoreLevelType.STAVE)
     LYRIC, FINGERING -> MoveableSubAdder to at(ScoreLevelType.VOICE)
-    BAR, FILENAME, KEY_SIGNATURE, REPEAT_BAR, TIME_SIGNATURE, TRANSPOSE, VOLTA -> DefaultSubAdder to at(ScoreLevelType.SCORE)
+    BAR -> BarSubAdder to at(ScoreLevelType.SCORE)
+    FILENAME, KEY_SIGNATURE, REPEAT_BAR, TIME_SIGNATURE, TRANSPOSE, VOLTA -> DefaultSubAdder to at(ScoreLevelType.SCORE)
     BEAM, CLEF, OPTION, STAVE_JOIN -> DefaultSubAdder to at(ScoreLevelType.STAVE)
     ARTICULATION, DURATION, NOTE, TIE -> DefaultSubAdder to at(ScoreLevelType.VOICE)
 }
