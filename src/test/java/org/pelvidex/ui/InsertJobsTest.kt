@@ -23,6 +23,7 @@ import com.pelvidex.kscore.engine.types.StaveId
 import com.pelvidex.kscore.engine.types.ea
 import org.apache.commons.math3.fraction.Fraction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +72,16 @@ class InsertJobsTest {
         rule.waitForIdle()
     }
 
+    /** The i-th icon of the panel's rows of choices, below its title. */
+    private fun choose(title: String, i: Int) {
+        val top = rule.onNodeWithText(title).fetchSemanticsNode().boundsInRoot.bottom
+        val nodes = rule.onAllNodesWithContentDescription("").fetchSemanticsNodes()
+        val icons = nodes.indices.filter { nodes[it].boundsInRoot.top >= top && nodes[it].size.width < 100 }
+            .sortedBy { nodes[it].boundsInRoot.top * 10000 + nodes[it].boundsInRoot.left }
+        rule.onAllNodesWithContentDescription("")[icons[i]].performClick()
+        rule.waitForIdle()
+    }
+
     private fun note(bar: Int, offset: Fraction = Fraction.ZERO) = ea(bar, offset).copy(staveId = StaveId(1, 1), voice = 1)
 
     @Test
@@ -98,6 +109,18 @@ class InsertJobsTest {
         tap(note(1))
         assertEquals(bars + 4, kScore.score!!.numBars)
         assertEquals(1, kScore.score!!.getEvents(EventType.TIME_SIGNATURE)!!.keys.single().eventAddress.barNum)
+    }
+
+    @Test
+    fun aSystemBreakEndsItsLineAndAPageBreakItsPage() {
+        openItem("score_break", "Break")
+        tap(note(1))
+        assertTrue(kScore.getLocation(note(2))!!.y > kScore.getLocation(note(1))!!.y)
+        assertEquals(1, kScore.numPages)
+        choose("Break", 1)
+        tap(note(2))
+        assertEquals(2, kScore.numPages)
+        assertEquals(2, kScore.getLocation(note(3))!!.page)
     }
 
 }

@@ -99,8 +99,12 @@ internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int)
     fun names(line: Int) = if (line == 0 && labels.isNotEmpty()) labels else abbreviations
     fun indent(line: Int) = names(line).values.maxOfOrNull { it.width + NAME_GAP } ?: 0
     val barsPerLine = getOption<Int?>(EventParam.OPTION_BARS_PER_LINE, score) ?: 0
+    // The bar each break ends its line after: a page break (TYPE true) ends its page too.
+    val breaks = score.getEvents(EventType.BREAK)?.filterKeys {
+        it.eventAddress.staveId.main == (if (score.singlePartMode()) score.selectedPart() else 0)
+    }?.entries?.associate { it.key.eventAddress.barNum to (it.value.subType == true) } ?: mapOf()
     val lines = if (barsPerLine > 0) bars.chunked(barsPerLine) else bars.fold(mutableListOf<MutableList<BarSpec>>()) { lines, bar ->
-        if (lines.isNotEmpty() && lineWidth(lines.last() + bar) <= width - indent(lines.lastIndex)) lines.last() += bar
+        if (lines.isNotEmpty() && lines.last().last().bar !in breaks && lineWidth(lines.last() + bar) <= width - indent(lines.lastIndex)) lines.last() += bar
         else lines += mutableListOf(bar)
         lines
     }
@@ -112,7 +116,7 @@ internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int)
         val shown = if (hideEmpty && index > 0 && withNotes.isNotEmpty()) withNotes else staves.indices.toList()
         system(score, line, staves, shown, factory, width - indent(index), index < lines.lastIndex, names(index), indent(index))
     }
-    return paginate(headerArea(score, factory, width), systems, pageWidth, margins)
+    return paginate(headerArea(score, factory, width), systems, pageWidth, margins, lines.map { breaks[it.last().bar] == true })
 }
 
 /**
@@ -191,9 +195,9 @@ private fun addStaveJoins(systemArea: Area, score: Score, staves: List<Pair<Line
 
 /**
  * The header and the systems down pages within the (left, right, top, bottom) margins, a system
- * going to the next page where it does not fit.
+ * going to the next page where it does not fit or the one before ends with a page break (newPage).
  */
-private fun paginate(header: Area, systems: List<System>, pageWidth: Int, margins: List<Int>): List<Page> {
+private fun paginate(header: Area, systems: List<System>, pageWidth: Int, margins: List<Int>, newPage: List<Boolean>): List<Page> {
     val (left, _, top, bottom) = margins
     val height = Layout.pageHeight(pageWidth)
     val pages = mutableListOf<Page>()
@@ -204,9 +208,9 @@ private fun paginate(header: Area, systems: List<System>, pageWidth: Int, margin
         page = page.addArea(header, Coord(left, y - header.top))
         y += header.height - header.top + SYSTEM_GAP
     }
-    systems.forEach { system ->
+    systems.forEachIndexed { index, system ->
         val extent = system.area.height - system.area.top
-        if (y + extent > height - bottom && lines.isNotEmpty()) {
+        if ((y + extent > height - bottom || newPage.getOrElse(index - 1) { false }) && lines.isNotEmpty()) {
             pages += Page(page, lines)
             page = Area(pageWidth, height)
             lines = mutableListOf()
