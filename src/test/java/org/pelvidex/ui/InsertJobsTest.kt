@@ -17,7 +17,9 @@ import com.pelvidex.kscore.api.KScore
 import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
+import com.pelvidex.kscore.engine.types.FermataType
 import com.pelvidex.kscore.engine.types.NoteLetter
+import com.pelvidex.kscore.engine.types.PauseType
 import com.pelvidex.kscore.engine.types.Pitch
 import com.pelvidex.kscore.engine.types.StaveId
 import com.pelvidex.kscore.engine.types.ea
@@ -123,4 +125,15 @@ class InsertJobsTest {
         assertEquals(2, kScore.getLocation(note(3))!!.page)
     }
 
+    @Test
+    fun fermatasAreDrawnAndABreathMarkGoesInAsAPause() {
+        openItem("pause", "Pause")
+        tap(note(1))
+        assertEquals(FermataType.NORMAL, kScore.score!!.getEvents(EventType.FERMATA)!!.values.single().subType)
+        assertEquals(1, kScore.numPages)
+        choose("Pause", 3)
+        tap(note(2))
+        assertEquals(PauseType.BREATH, kScore.score!!.getEvents(EventType.PAUSE)!!.values.single().subType)
+        assertEquals(1, kScore.score!!.getEvents(EventType.FERMATA)!!.size)
+    }
 }

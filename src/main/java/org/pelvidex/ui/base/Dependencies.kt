@@ -78,6 +78,7 @@ import org.pelvidex.ui.insert.items.segmentwidth.viewmodel.SegmentWidthViewModel
 import org.pelvidex.ui.insert.items.text.viewmodel.TextInsertViewModel
 import org.pelvidex.ui.insert.items.transposeby.viewmodel.TransposeViewModel
 import org.pelvidex.ui.insert.items.tuplet.viewmodel.TupletInsertViewModel
+import org.pelvidex.ui.insert.items.pause.viewmodel.PauseViewModel
 import org.pelvidex.ui.insert.row.viewmodel.RowInsertViewModel
 
 /**
@@ -208,6 +209,7 @@ object Dependencies {
         factory<PageMarginsViewModel>(definition = PageMarginsViewModelDefinition)
         factory<TextInsertViewModel>(definition = TextInsertViewModelDefinition)
         factory<RowInsertViewModel<*>>(definition = RowInsertViewModelFactory)
+        factory<PauseViewModel> { PauseViewModel() }
         factory<PageSizeViewModel>(definition = PageSizeViewModelFactory)
         factory<SegmentWidthViewModel>(definition = SegmentWidthViewModelFactory)
         factory<TransposeViewModel>(definition = TransposeViewModelFactory)

@@ -6,7 +6,6 @@ import com.pelvidex.kscore.engine.core.representation.PAUSE_WIDTH
 import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.types.EventParam
-import com.pelvidex.kscore.engine.types.PauseType
 
 internal object PauseDecorator : UpDownDecorator {
 
@@ -22,15 +21,10 @@ internal object PauseDecorator : UpDownDecorator {
     }
 
     /**
-     * Yields null when the event has no TYPE param; otherwise whatever keys holds for that type.
+     * Yields null when the event has no TYPE param; otherwise whatever keys holds for that type,
+     * a PauseType for a pause, a FermataType for a fermata.
      */
-    override fun getAreaKey(event: Event) : String? {
-        val type = event.getParam<PauseType>(EventParam.TYPE)
-        type?.run {
-            return keys[type]
-        }
-        return null
-    }
+    override fun getAreaKey(event: Event) : String? = event.getParam<Any>(EventParam.TYPE)?.let { keys[it] }
 
     override val areaTag = "Pause"
 }
