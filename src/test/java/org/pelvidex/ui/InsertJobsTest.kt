@@ -1,6 +1,8 @@
 package org.pelvidex.ui
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -52,11 +54,19 @@ class InsertJobsTest {
     private val kScore get() = GlobalContext.get().get<KScore>()
 
     /** A score made through the new-score wizard, then the chooser's item found by its help tag and opened. */
-    private fun openItem(search: String, title: String) {
+    private fun openItem(search: String, title: String, newScore: Boolean = true) {
+        if (newScore) newScore()
+        rule.onNodeWithTag("PanelLayout").performClick()
+        searchItem(search, title)
+    }
+
+    private fun newScore() {
         rule.waitUntil(5000) { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
         repeat(4) { rule.onNodeWithText("Next").performClick() }
         rule.waitUntil(5000) { kScore.score != null }
-        rule.onNodeWithTag("PanelLayout").performClick()
+    }
+
+    private fun searchItem(search: String, title: String) {
         rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(search)
         rule.onNodeWithText(title).performClick()
@@ -74,13 +84,14 @@ class InsertJobsTest {
         rule.waitForIdle()
     }
 
-    /** The i-th icon of the panel's rows of choices, below its title. */
+    /** The i-th icon of the panel's rows of choices, below its title; for -1 the rightmost. */
     private fun choose(title: String, i: Int) {
         val top = rule.onNodeWithText(title).fetchSemanticsNode().boundsInRoot.bottom
         val nodes = rule.onAllNodesWithContentDescription("").fetchSemanticsNodes()
-        val icons = nodes.indices.filter { nodes[it].boundsInRoot.top >= top && nodes[it].size.width < 100 }
+        val icons = nodes.indices.filter { nodes[it].boundsInRoot.top >= top && nodes[it].size.width < 100 &&
+                nodes[it].config.getOrNull(SemanticsProperties.TestTag).isNullOrEmpty() }
             .sortedBy { nodes[it].boundsInRoot.top * 10000 + nodes[it].boundsInRoot.left }
-        rule.onAllNodesWithContentDescription("")[icons[i]].performClick()
+        rule.onAllNodesWithContentDescription("")[if (i < 0) icons.maxBy { nodes[it].boundsInRoot.left } else icons[i]].performClick()
         rule.waitForIdle()
     }
 
@@ -136,4 +147,23 @@ class InsertJobsTest {
         assertEquals(PauseType.BREATH, kScore.score!!.getEvents(EventType.PAUSE)!!.values.single().subType)
         assertEquals(1, kScore.score!!.getEvents(EventType.FERMATA)!!.size)
     }
+
+    @Test
+    fun transposingMovesTheNotesBySemitonesOrToAKey() {
+        newScore()
+        rule.onNodeWithTag("Keyboard").performTouchInput { click(Offset(width * 7.5f / 14, height * 0.9f)) }
+        rule.waitUntil(5000) { pitches() == listOf(Pitch(NoteLetter.C)) }
+        openItem("transpose_by", "Transpose by steps", false)
+        repeat(2) { rule.onNodeWithTag("Plus").performClick() }
+        rule.onNodeWithTag("GoButton").performClick()
+        assertEquals(listOf(Pitch(NoteLetter.D)), pitches())
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        searchItem("transpose_to", "Transpose to key")
+        choose("Transpose to key", 4)
+        choose("Transpose to key", -1)
+        assertEquals(listOf(Pitch(NoteLetter.F)), pitches())
+        assertEquals(-3, kScore.score!!.getEvents(EventType.KEY_SIGNATURE)!!.values.single().getInt(EventParam.SHARPS))
+    }
+
+    private fun pitches() = kScore.score!!.getEvents(EventType.NOTE)!!.values.map { it.getParam<Pitch>(EventParam.PITCH) }
 }

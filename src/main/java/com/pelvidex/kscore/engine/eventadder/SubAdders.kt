@@ -14,6 +14,7 @@ import com.pelvidex.kscore.engine.eventadder.subadders.PlaceHolderSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.PlaybackStateSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.StaveSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.TempoSubAdder
+import com.pelvidex.kscore.engine.eventadder.subadders.TransposeSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.TremoloSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.TupletSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.UpDownSubAdderIf
@@ -65,7 +66,8 @@ fun subAdderFor(eventType: EventType): Pair<BaseSubAdder, EventDestination> = wh
     HARMONY -> MoveableSubAdder to at(ScoreLevelType.STAVE)
     LYRIC, FINGERING -> MoveableSubAdder to at(ScoreLevelType.VOICE)
     BAR -> BarSubAdder to at(ScoreLevelType.SCORE)
-    FILENAME, KEY_SIGNATURE, REPEAT_BAR, TIME_SIGNATURE, TRANSPOSE, VOLTA -> DefaultSubAdder to at(ScoreLevelType.SCORE)
+    TRANSPOSE -> TransposeSubAdder to at(ScoreLevelType.SCORE)
+    FILENAME, KEY_SIGNATURE, REPEAT_BAR, TIME_SIGNATURE, VOLTA -> DefaultSubAdder to at(ScoreLevelType.SCORE)
     BEAM, CLEF, OPTION, STAVE_JOIN -> DefaultSubAdder to at(ScoreLevelType.STAVE)
     ARTICULATION, DURATION, NOTE, TIE -> DefaultSubAdder to at(ScoreLevelType.VOICE)
 }
