@@ -7,6 +7,7 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
@@ -15,7 +16,13 @@ import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import com.pelvidex.kscore.api.InstrumentGetter
 import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.engine.core.area.factory.DrawableArgs
+import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
+import com.pelvidex.kscore.engine.core.area.factory.TextArgs
+import com.pelvidex.kscore.sound.ProgramEvent
+import com.pelvidex.kscore.sound.performance
 import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
@@ -32,6 +39,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.pelvidex.ascore2.features.ui.usecases.GetInsertItem
 import org.pelvidex.ui.base.BaseApplication
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -95,11 +103,18 @@ class InsertJobsTest {
         rule.waitForIdle()
     }
 
+    /** Waits until the item being inserted has the param's value, and the panel has it too. */
+    private fun settle(param: EventParam, value: Any) {
+        rule.waitUntil(5000) { GlobalContext.get().get<GetInsertItem>()().value?.params?.get(param) == value }
+        rule.waitForIdle()
+    }
+
     private fun note(bar: Int, offset: Fraction = Fraction.ZERO) = ea(bar, offset).copy(staveId = StaveId(1, 1), voice = 1)
 
     @Test
     fun aChordSymbolMadeUpInItsPanelGoesInAtTheTappedNote() {
         openItem("harmony", "Chord symbols")
+        rule.waitUntil(5000) { rule.onAllNodesWithTag("Tone C", true).fetchSemanticsNodes().isNotEmpty() }
         listOf("Tone C" to "Tone D", "Quality " to "Quality m").forEach { (spinner, choice) ->
             rule.onNodeWithTag(spinner, true).onParent().performClick()
             rule.onNodeWithTag(choice, true).performClick()
@@ -116,7 +131,9 @@ class InsertJobsTest {
         openItem("bar", "Bars")
         val bars = kScore.score!!.numBars
         rule.onNodeWithTag("Before").performClick()
+        settle(EventParam.AFTER, false)
         rule.onNodeWithTag("Plus").performClick()
+        settle(EventParam.NUMBER, 2)
         tap(note(2))
         assertEquals(bars + 2, kScore.score!!.numBars)
         tap(note(1))
@@ -154,15 +171,39 @@ class InsertJobsTest {
         rule.onNodeWithTag("Keyboard").performTouchInput { click(Offset(width * 7.5f / 14, height * 0.9f)) }
         rule.waitUntil(5000) { pitches() == listOf(Pitch(NoteLetter.C)) }
         openItem("transpose_by", "Transpose by steps", false)
-        repeat(2) { rule.onNodeWithTag("Plus").performClick() }
+        (1..2).forEach {
+            rule.onNodeWithTag("Plus").performClick()
+            settle(EventParam.AMOUNT, it)
+        }
         rule.onNodeWithTag("GoButton").performClick()
         assertEquals(listOf(Pitch(NoteLetter.D)), pitches())
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         searchItem("transpose_to", "Transpose to key")
         choose("Transpose to key", 4)
+        settle(EventParam.SHARPS, -3)
         choose("Transpose to key", -1)
         assertEquals(listOf(Pitch(NoteLetter.F)), pitches())
         assertEquals(-3, kScore.score!!.getEvents(EventType.KEY_SIGNATURE)!!.values.single().getInt(EventParam.SHARPS))
+    }
+
+    @Test
+    fun anInstrumentChangePlaysAndShowsItsNameFromItsBar() {
+        val getter = GlobalContext.get().get<InstrumentGetter>()
+        val group = getter.getInstrumentGroups().first()
+        openItem("instrument", "Instrument")
+        rule.onNodeWithText(group.name).performClick()
+        rule.onNodeWithText(group.instruments[1].name).performClick()
+        tap(note(2))
+        val texts = mutableListOf<String>()
+        val factory = kScore.drawableFactory!!
+        kScore.drawableFactory = object : DrawableFactory by factory {
+            override fun getDrawableArea(args: DrawableArgs) = factory.getDrawableArea(args).also { if (args is TextArgs) texts += args.text }
+        }
+        assertEquals(1, kScore.numPages)
+        assertTrue(group.instruments[1].name in texts)
+        val programs = kScore.score!!.performance(getter).tracks[1].filter { it.event is ProgramEvent }
+        assertEquals(group.instruments[1].name, (programs.last().event as ProgramEvent).instrument.name)
+        assertTrue(programs.last().tick > 0)
     }
 
     private fun pitches() = kScore.score!!.getEvents(EventType.NOTE)!!.values.map { it.getParam<Pitch>(EventParam.PITCH) }

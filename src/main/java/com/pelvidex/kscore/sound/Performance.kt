@@ -103,6 +103,7 @@ fun ScoreQuery.performance(
         val channel = if (instrument.percussion || sound.bank == 128) PERCUSSION_CHANNEL else nextChannel()
         val volume = ((event?.getInt(EventParam.VOLUME, 100) ?: 100) * 127 / 100).coerceIn(0, 127)
         listOf(TimedEvent(0, ProgramEvent(sound, channel)), TimedEvent(0, ControllerEvent(VOLUME_CONTROLLER, volume, channel))) +
+                instrumentChanges(part, instrumentGetter, time, channel) +
                 items.filterKeys { it.eventAddress.staveId.main == part }.entries
                     .groupBy { it.key.eventAddress.staveId to it.key.eventAddress.voice }.values
                     .flatMap { voice -> voiceNotes(voice, notes, ties, time, instrument.transposition, channel, velocity) }
@@ -116,6 +117,14 @@ fun ScoreQuery.performance(
     items.keys.forEach { starts.putIfAbsent(time.tick(it.eventAddress.barNum, it.eventAddress.offset), it.eventAddress) }
     return Performance(listOf(metaTrack(time)) + partTracks + listOfNotNull(harmonyTrack), starts)
 }
+
+/** The part's instrument changes (its PART events after bar 0 with a NAME), each from its bar's place. */
+private fun ScoreQuery.instrumentChanges(part: Int, instrumentGetter: InstrumentGetter, time: ScoreTime, channel: Int) =
+    getEventsForPart(part).filter { (key, event) -> key.eventType == EventType.PART && key.eventAddress.barNum > 0 && event.params.containsKey(EventParam.NAME) }
+        .map { (key, event) ->
+            val instrument = event.toInstrument()
+            TimedEvent(time.tick(key.eventAddress.barNum, key.eventAddress.offset), ProgramEvent(instrumentGetter.getInstrument(instrument.name) ?: instrument, channel))
+        }
 
 private fun ScoreQuery.partEvent(part: Int): Event? = getEvent(EventType.PART, eZero().copy(staveId = StaveId(part, 0)))
 

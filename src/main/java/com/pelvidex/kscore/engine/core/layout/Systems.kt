@@ -167,7 +167,7 @@ private fun system(
         val ys = placed.filter { it.first.staveId.main == part }.map { it.second }
         if (ys.isNotEmpty()) area = area.addArea(name, Coord(-indent, (ys.first() + ys.last() + STAVE_HEIGHT - name.height) / 2))
     }
-    return System(addStaveJoins(area, score, placed, factory), placed, indent)
+    return System(addInstrumentChanges(addStaveJoins(area, score, placed, factory), score, placed, factory), placed, indent)
 }
 
 /**
