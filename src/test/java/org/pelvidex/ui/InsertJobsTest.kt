@@ -7,7 +7,6 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
@@ -78,6 +77,7 @@ class InsertJobsTest {
         rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(search)
         rule.onNodeWithText(title).performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText(search).fetchSemanticsNodes().isEmpty() }
         rule.waitForIdle()
     }
 
@@ -114,7 +114,6 @@ class InsertJobsTest {
     @Test
     fun aChordSymbolMadeUpInItsPanelGoesInAtTheTappedNote() {
         openItem("harmony", "Chord symbols")
-        rule.waitUntil(5000) { rule.onAllNodesWithTag("Tone C", true).fetchSemanticsNodes().isNotEmpty() }
         listOf("Tone C" to "Tone D", "Quality " to "Quality m").forEach { (spinner, choice) ->
             rule.onNodeWithTag(spinner, true).onParent().performClick()
             rule.onNodeWithTag(choice, true).performClick()

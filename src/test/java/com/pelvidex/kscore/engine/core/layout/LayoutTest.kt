@@ -207,7 +207,7 @@ class LayoutTest {
             .add(EventType.TEMPO_TEXT, ez(1), EventParam.TEXT to "Allegro")
             .add(EventType.OCTAVE, stave, EventParam.TYPE to -8, end = ea(2).copy(staveId = stave1))
             .add(EventType.PEDAL, stave, EventParam.TYPE to false, end = ea(2, crotchet()).copy(staveId = stave1))
-            .add(EventType.BREAK, ez(1), EventParam.TYPE to true)
+            .add(EventType.BREAK, ez(2), EventParam.TYPE to true)
             .add(EventType.BAR, ez(1), EventParam.TYPE to "repeat_end")
             .add(EventType.REPEAT_BAR, ez(2), EventParam.TYPE to 1)
             .add(EventType.CLEF, ea(2, Fraction(1, 2)).copy(staveId = stave1), EventParam.TYPE to ClefType.BASS)
