@@ -2,6 +2,7 @@ package com.pelvidex.kscore.engine.eventadder
 
 import com.pelvidex.kscore.engine.core.score.Score
 import com.pelvidex.kscore.engine.core.score.ScoreLevelType
+import com.pelvidex.kscore.engine.eventadder.subadders.BarSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.BowingSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.BreakSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.HiddenTimeSignatureSubAdder
@@ -14,6 +15,7 @@ import com.pelvidex.kscore.engine.eventadder.subadders.PlaybackStateSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.StaveSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.TempoSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.TimeSignatureSubAdder
+import com.pelvidex.kscore.engine.eventadder.subadders.TransposeSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.TremoloSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.TupletSubAdder
 import com.pelvidex.kscore.engine.eventadder.subadders.UpDownSubAdderIf
@@ -65,7 +67,9 @@ fun subAdderFor(eventType: EventType): Pair<BaseSubAdder, EventDestination> = wh
     TITLE, SUBTITLE, COMPOSER, LYRICIST, REHEARSAL_MARK, TEMPO_TEXT, NAVIGATION -> MoveableSubAdder to at(ScoreLevelType.SCORE)
     HARMONY -> MoveableSubAdder to at(ScoreLevelType.STAVE)
     LYRIC, FINGERING -> MoveableSubAdder to at(ScoreLevelType.VOICE)
-    BAR, FILENAME, KEY_SIGNATURE, REPEAT_BAR, TRANSPOSE, VOLTA -> DefaultSubAdder to at(ScoreLevelType.SCORE)
+    BAR -> BarSubAdder to at(ScoreLevelType.SCORE)
+    TRANSPOSE -> TransposeSubAdder to at(ScoreLevelType.SCORE)
+    FILENAME, KEY_SIGNATURE, REPEAT_BAR, VOLTA -> DefaultSubAdder to at(ScoreLevelType.SCORE)
     BEAM, CLEF, OPTION, STAVE_JOIN -> DefaultSubAdder to at(ScoreLevelType.STAVE)
     ARTICULATION, DURATION, NOTE, TIE -> DefaultSubAdder to at(ScoreLevelType.VOICE)
 }

@@ -1,0 +1,209 @@
+package org.pelvidex.ui
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import com.pelvidex.kscore.api.InstrumentGetter
+import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.engine.core.area.factory.DrawableArgs
+import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
+import com.pelvidex.kscore.engine.core.area.factory.TextArgs
+import com.pelvidex.kscore.sound.ProgramEvent
+import com.pelvidex.kscore.sound.performance
+import com.pelvidex.kscore.engine.types.EventAddress
+import com.pelvidex.kscore.engine.types.EventParam
+import com.pelvidex.kscore.engine.types.EventType
+import com.pelvidex.kscore.engine.types.FermataType
+import com.pelvidex.kscore.engine.types.NoteLetter
+import com.pelvidex.kscore.engine.types.PauseType
+import com.pelvidex.kscore.engine.types.Pitch
+import com.pelvidex.kscore.engine.types.StaveId
+import com.pelvidex.kscore.engine.types.ea
+import org.apache.commons.math3.fraction.Fraction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.pelvidex.ascore2.features.ui.usecases.GetInsertItem
+import org.pelvidex.ui.base.BaseApplication
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Insert items on the running app: the chooser, the item's panel, then a tap on the score (or the
+ * panel's own button), and the score, its layout or its performance read back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = BaseApplication::class)
+class InsertItemsJobsTest {
+    @get:Rule(order = 0)
+    val koin = AppKoin()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val kScore get() = GlobalContext.get().get<KScore>()
+
+    /** A score made through the new-score wizard, then the chooser's item found by its help tag and opened. */
+    private fun openItem(search: String, title: String, newScore: Boolean = true) {
+        if (newScore) newScore()
+        rule.onNodeWithTag("PanelLayout").performClick()
+        searchItem(search, title)
+    }
+
+    private fun newScore() {
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
+        repeat(4) { rule.onNodeWithText("Next").performClick() }
+        rule.waitUntil(5000) { kScore.score != null }
+    }
+
+    private fun searchItem(search: String, title: String) {
+        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(search)
+        rule.onNodeWithText(title).performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText(search).fetchSemanticsNodes().isEmpty() }
+        rule.waitForIdle()
+    }
+
+    /** A tap on the first page where the address is drawn. */
+    private fun tap(address: EventAddress) {
+        val location = kScore.getLocation(address)!!
+        val nodes = rule.onAllNodesWithContentDescription("").fetchSemanticsNodes()
+        val index = nodes.indices.maxBy { nodes[it].size.width }
+        val scale = nodes[index].size.width.toFloat() / kScore.pageWidth
+        rule.onAllNodesWithContentDescription("")[index].performTouchInput { click(Offset(location.x * scale, location.y * scale)) }
+        rule.mainClock.advanceTimeBy(1000)
+        rule.waitForIdle()
+    }
+
+    /** The i-th icon of the panel's rows of choices, below its title; for -1 the rightmost. */
+    private fun choose(title: String, i: Int) {
+        val top = rule.onNodeWithText(title).fetchSemanticsNode().boundsInRoot.bottom
+        val nodes = rule.onAllNodesWithContentDescription("").fetchSemanticsNodes()
+        val icons = nodes.indices.filter { nodes[it].boundsInRoot.top >= top && nodes[it].size.width < 100 &&
+                nodes[it].config.getOrNull(SemanticsProperties.TestTag).isNullOrEmpty() }
+            .sortedBy { nodes[it].boundsInRoot.top * 10000 + nodes[it].boundsInRoot.left }
+        rule.onAllNodesWithContentDescription("")[if (i < 0) icons.maxBy { nodes[it].boundsInRoot.left } else icons[i]].performClick()
+        rule.waitForIdle()
+    }
+
+    /** Waits until the item being inserted has the param's value, and the panel has it too. */
+    private fun settle(param: EventParam, value: Any) {
+        rule.waitUntil(5000) { GlobalContext.get().get<GetInsertItem>()().value?.params?.get(param) == value }
+        rule.waitForIdle()
+    }
+
+    private fun note(bar: Int, offset: Fraction = Fraction.ZERO) = ea(bar, offset).copy(staveId = StaveId(1, 1), voice = 1)
+
+    @Test
+    fun aChordSymbolMadeUpInItsPanelGoesInAtTheTappedNote() {
+        openItem("harmony", "Chord symbols")
+        listOf("Tone C" to "Tone D", "Quality " to "Quality m").forEach { (spinner, choice) ->
+            rule.onNodeWithTag(spinner, true).onParent().performClick()
+            rule.onNodeWithTag(choice, true).performClick()
+        }
+        tap(note(2))
+        val chord = kScore.score!!.getEvents(EventType.HARMONY)!!.entries.single()
+        assertEquals(2, chord.key.eventAddress.barNum)
+        assertEquals(Pitch(NoteLetter.D), chord.value.getParam<Pitch>(EventParam.TONE))
+        assertEquals("m", chord.value.getParam<String>(EventParam.QUALITY))
+    }
+
+    @Test
+    fun barsGoInBeforeTheTappedBarAsManyAsThePanelSays() {
+        openItem("bar", "Bars")
+        val bars = kScore.score!!.numBars
+        rule.onNodeWithTag("Before").performClick()
+        settle(EventParam.AFTER, false)
+        rule.onNodeWithTag("Plus").performClick()
+        settle(EventParam.NUMBER, 2)
+        tap(note(2))
+        assertEquals(bars + 2, kScore.score!!.numBars)
+        tap(note(1))
+        assertEquals(bars + 4, kScore.score!!.numBars)
+        assertEquals(1, kScore.score!!.getEvents(EventType.TIME_SIGNATURE)!!.keys.single().eventAddress.barNum)
+    }
+
+    @Test
+    fun aSystemBreakEndsItsLineAndAPageBreakItsPage() {
+        openItem("score_break", "Break")
+        tap(note(1))
+        assertTrue(kScore.getLocation(note(2))!!.y > kScore.getLocation(note(1))!!.y)
+        assertEquals(1, kScore.numPages)
+        choose("Break", 1)
+        tap(note(2))
+        assertEquals(2, kScore.numPages)
+        assertEquals(2, kScore.getLocation(note(3))!!.page)
+    }
+
+    @Test
+    fun fermatasAreDrawnAndABreathMarkGoesInAsAPause() {
+        openItem("pause", "Pause")
+        tap(note(1))
+        assertEquals(FermataType.NORMAL, kScore.score!!.getEvents(EventType.FERMATA)!!.values.single().subType)
+        assertEquals(1, kScore.numPages)
+        choose("Pause", 3)
+        tap(note(2))
+        assertEquals(PauseType.BREATH, kScore.score!!.getEvents(EventType.PAUSE)!!.values.single().subType)
+        assertEquals(1, kScore.score!!.getEvents(EventType.FERMATA)!!.size)
+    }
+
+    @Test
+    fun transposingMovesTheNotesBySemitonesOrToAKey() {
+        newScore()
+        rule.onNodeWithTag("Keyboard").performTouchInput { click(Offset(width * 7.5f / 14, height * 0.9f)) }
+        rule.waitUntil(5000) { pitches() == listOf(Pitch(NoteLetter.C)) }
+        openItem("transpose_by", "Transpose by steps", false)
+        (1..2).forEach {
+            rule.onNodeWithTag("Plus").performClick()
+            settle(EventParam.AMOUNT, it)
+        }
+        rule.onNodeWithTag("GoButton").performClick()
+        assertEquals(listOf(Pitch(NoteLetter.D)), pitches())
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        searchItem("transpose_to", "Transpose to key")
+        choose("Transpose to key", 4)
+        settle(EventParam.SHARPS, -3)
+        choose("Transpose to key", -1)
+        assertEquals(listOf(Pitch(NoteLetter.F)), pitches())
+        assertEquals(-3, kScore.score!!.getEvents(EventType.KEY_SIGNATURE)!!.values.single().getInt(EventParam.SHARPS))
+    }
+
+    @Test
+    fun anInstrumentChangePlaysAndShowsItsNameFromItsBar() {
+        val getter = GlobalContext.get().get<InstrumentGetter>()
+        val group = getter.getInstrumentGroups().first()
+        openItem("instrument", "Instrument")
+        rule.onNodeWithText(group.name).performClick()
+        rule.onNodeWithText(group.instruments[1].name).performClick()
+        tap(note(2))
+        val texts = mutableListOf<String>()
+        val factory = kScore.drawableFactory!!
+        kScore.drawableFactory = object : DrawableFactory by factory {
+            override fun getDrawableArea(args: DrawableArgs) = factory.getDrawableArea(args).also { if (args is TextArgs) texts += args.text }
+        }
+        assertEquals(1, kScore.numPages)
+        assertTrue(group.instruments[1].name in texts)
+        val programs = kScore.score!!.performance(getter).tracks[1].filter { it.event is ProgramEvent }
+        assertEquals(group.instruments[1].name, (programs.last().event as ProgramEvent).instrument.name)
+        assertTrue(programs.last().tick > 0)
+    }
+
+    private fun pitches() = kScore.score!!.getEvents(EventType.NOTE)!!.values.map { it.getParam<Pitch>(EventParam.PITCH) }
+}
