@@ -85,7 +85,7 @@ class EditJobsTest {
     /** Picks the item in the insert chooser by searching for its help tag, taps it onto the page, and goes back to input. */
     private fun insert(search: String, name: String, at: Offset) {
         rule.onNodeWithTag("PanelLayout").performClick()
-        rule.waitForIdle()
+        rule.waitUntil(3000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
         rule.onNode(hasSetTextAction()).performTextInput(search)
         rule.onNodeWithText(name).performClick()
         rule.waitForIdle()
