@@ -88,6 +88,7 @@ class EditJobsTest {
         rule.waitUntil(3000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
         rule.onNode(hasSetTextAction()).performTextInput(search)
         rule.onNodeWithText(name).performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText(search).fetchSemanticsNodes().isEmpty() }
         rule.waitForIdle()
         tap(at)
         rule.onNodeWithTag("PanelLayout").performClick()

@@ -76,6 +76,7 @@ class InsertJobsTest {
         rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction(), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(item.helpTag)
         rule.onNodeWithText(rule.activity.getString(item.string)).performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText(item.helpTag).fetchSemanticsNodes().isEmpty() }
         rule.waitUntil(5000) { (GlobalContext.get().get<UiStateRepository>().getUIState().value as? UIState.Insert)?.insertItem?.layoutID == layoutID }
         rule.waitForIdle()
     }

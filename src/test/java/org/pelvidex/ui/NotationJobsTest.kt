@@ -93,6 +93,7 @@ class NotationJobsTest {
         rule.waitUntil(3000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput(helpTag)
         rule.onNodeWithText(name).performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText(helpTag).fetchSemanticsNodes().isEmpty() }
         rule.waitForIdle()
     }
 
