@@ -90,8 +90,9 @@ fun ScoreQuery.performance(
     val playing = parts.filter { (_, event) ->
         event?.isTrue(EventParam.MUTE) != true && (!soloed || event?.isTrue(EventParam.SOLO) == true)
     }
-    val items = getEvents(EventType.DURATION).orEmpty().filterKeys { it.eventAddress.graceOffset == null }.toSortedMap()
-    val graces = getEvents(EventType.DURATION).orEmpty().entries.filter { it.key.eventAddress.graceOffset != null }
+    val durations = getEvents(EventType.DURATION).orEmpty()
+    val items = durations.filterKeys { it.eventAddress.graceOffset == null }.toSortedMap()
+    val graces = durations.entries.filter { it.key.eventAddress.graceOffset != null }
         .sortedBy { it.key }.groupBy { it.key.eventAddress.copy(graceOffset = null) }
     val notes = getEvents(EventType.NOTE).orEmpty().entries.groupBy({ it.key.eventAddress.copy(id = 0) }, { it.value })
     val ties = getEvents(EventType.TIE).orEmpty().keys.map { it.eventAddress.copy(id = 0) }.toSet()
