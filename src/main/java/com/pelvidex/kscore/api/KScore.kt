@@ -719,7 +719,7 @@ private val flatNames = listOf(
 )
 
 /** The MIDI pitch spelled with flats where accidental is a flat, else with sharps. */
-private fun pitchOf(midiVal: Int, accidental: Accidental): Pitch {
+internal fun pitchOf(midiVal: Int, accidental: Accidental): Pitch {
     val names = if (accidental == Accidental.FLAT || accidental == Accidental.DOUBLE_FLAT) flatNames else sharpNames
     val (letter, sign) = names[Math.floorMod(midiVal, 12)]
     return Pitch(letter, sign, Math.floorDiv(midiVal, 12) - 1)

@@ -1,5 +1,6 @@
 package com.pelvidex.kscore.engine.eventadder.subadders
 
+import com.pelvidex.kscore.api.pitchOf
 import com.pelvidex.kscore.engine.core.score.Score
 import com.pelvidex.kscore.engine.eventadder.ASResult
 import com.pelvidex.kscore.engine.eventadder.BaseSubAdder
@@ -14,7 +15,6 @@ import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
-import com.pelvidex.kscore.engine.types.NoteLetter
 import com.pelvidex.kscore.engine.types.Pitch
 import kotlinx.collections.immutable.toPersistentMap
 
@@ -31,7 +31,7 @@ object TransposeSubAdder : BaseSubAdder {
         (params[EventParam.AMOUNT] as? Int)?.let { amount ->
             val accidental = params[EventParam.ACCIDENTAL] as? Accidental ?: Accidental.SHARP
             return ok(score.mapEvents(EventType.NOTE) { _, note ->
-                note.getParam<Pitch>(EventParam.PITCH)?.let { note.addParam(EventParam.PITCH, spell(it.midiVal + amount, accidental)) } ?: note
+                note.getParam<Pitch>(EventParam.PITCH)?.let { note.addParam(EventParam.PITCH, pitchOf(it.midiVal + amount, accidental)) } ?: note
             })
         }
         val keys = score.getEvents(EventType.KEY_SIGNATURE)
@@ -45,18 +45,13 @@ object TransposeSubAdder : BaseSubAdder {
         return ok(score.mapEvents(EventType.NOTE) { _, note ->
             note.getParam<Pitch>(EventParam.PITCH)?.let {
                 note.addParam(EventParam.PITCH, runCatching { it.transpose(steps, amount) }
-                    .getOrElse { _ -> spell(it.midiVal + amount, if (to < 0) Accidental.FLAT else Accidental.SHARP) })
+                    .getOrElse { _ -> pitchOf(it.midiVal + amount, if (to < 0) Accidental.FLAT else Accidental.SHARP) })
             } ?: note
         }.mapEvents(EventType.KEY_SIGNATURE) { key, event ->
             event.addParam(EventParam.SHARPS, if (key == first) to else transposeKey(event.getInt(EventParam.SHARPS) ?: 0, amount))
         })
     }
 }
-
-/** The MIDI pitch spelt on a natural where it can be, else with the accidental. */
-private fun spell(midiVal: Int, accidental: Accidental): Pitch =
-    listOf(Accidental.NATURAL, accidental).flatMap { sign -> NoteLetter.values().map { Pitch(it, sign, 4) } }
-        .first { Math.floorMod(it.midiVal - midiVal, 12) == 0 }.let { it.copy(octave = it.octave + Math.floorDiv(midiVal - it.midiVal, 12)) }
 
 /** The score with each event of the type changed by f, on every level. */
 private fun Score.mapEvents(type: EventType, f: (com.pelvidex.kscore.engine.map.EventMapKey, Event) -> Event): Score {
