@@ -54,14 +54,10 @@ class EditJobsTest {
     private val kScore get() = GlobalContext.get().get<KScore>()
 
     /** Makes "Sonatina" by "Clementi" through the new-score wizard. */
-    private fun newScore() {
-        rule.waitUntil(5000) { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
+    private fun newScore() = rule.makeScoreInWizard({
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("Sonatina")
         rule.onAllNodes(hasSetTextAction())[2].performTextInput("Clementi")
-        repeat(4) { rule.onNodeWithText("Next").performClick() }
-        rule.waitUntil(5000) { kScore.score != null }
-        rule.waitForIdle()
-    }
+    })
 
     /** Where the layout draws the first selectable item of the type, with its event. */
     private fun drawn(type: EventType): Pair<Offset, Area>? {

@@ -4,16 +4,12 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.click
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import com.pelvidex.kscore.api.InstrumentGetter
 import com.pelvidex.kscore.api.KScore
@@ -62,23 +58,9 @@ class InsertItemsJobsTest {
 
     /** A score made through the new-score wizard, then the chooser's item found by its help tag and opened. */
     private fun openItem(search: String, title: String, newScore: Boolean = true) {
-        if (newScore) newScore()
+        if (newScore) rule.makeScoreInWizard()
         rule.onNodeWithTag("PanelLayout").performClick()
-        searchItem(search, title)
-    }
-
-    private fun newScore() {
-        rule.waitUntil(5000) { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
-        repeat(4) { rule.onNodeWithText("Next").performClick() }
-        rule.waitUntil(5000) { kScore.score != null }
-    }
-
-    private fun searchItem(search: String, title: String) {
-        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(search)
-        rule.onNodeWithText(title).performClick()
-        rule.waitUntil(5000) { rule.onAllNodesWithText(search).fetchSemanticsNodes().isEmpty() }
-        rule.waitForIdle()
+        rule.openInsertItem(search, title)
     }
 
     /** A tap on the first page where the address is drawn. */
@@ -166,7 +148,7 @@ class InsertItemsJobsTest {
 
     @Test
     fun transposingMovesTheNotesBySemitonesOrToAKey() {
-        newScore()
+        rule.makeScoreInWizard()
         rule.onNodeWithTag("Keyboard").performTouchInput { click(Offset(width * 7.5f / 14, height * 0.9f)) }
         rule.waitUntil(5000) { pitches() == listOf(Pitch(NoteLetter.C)) }
         openItem("transpose_by", "Transpose by steps", false)
@@ -177,7 +159,7 @@ class InsertItemsJobsTest {
         rule.onNodeWithTag("GoButton").performClick()
         assertEquals(listOf(Pitch(NoteLetter.D)), pitches())
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        searchItem("transpose_to", "Transpose to key")
+        rule.openInsertItem("transpose_to", "Transpose to key")
         choose("Transpose to key", 4)
         settle(EventParam.SHARPS, -3)
         choose("Transpose to key", -1)

@@ -6,10 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
@@ -61,22 +58,11 @@ class InsertJobsTest {
 
     private val kScore get() = GlobalContext.get().get<KScore>()
 
-    /** Makes the new-score wizard's score (32 bars of 4/4) and waits for it to show. */
-    private fun makeScore() {
-        rule.waitUntil(5000) { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
-        repeat(4) { rule.onNodeWithText("Next").performClick() }
-        rule.waitUntil(5000) { kScore.score != null }
-        rule.waitForIdle()
-    }
-
     /** From the keyboard panel to the chooser, and the item's panel picked by searching for it. */
     private fun choose(layoutID: LayoutID) {
         val item = insertItems.first { it.layoutID == layoutID }
         rule.onNodeWithTag("PanelLayout").performClick()
-        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction(), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(item.helpTag)
-        rule.onNodeWithText(rule.activity.getString(item.string)).performClick()
-        rule.waitUntil(5000) { rule.onAllNodesWithText(item.helpTag).fetchSemanticsNodes().isEmpty() }
+        rule.openInsertItem(item.helpTag, rule.activity.getString(item.string))
         rule.waitUntil(5000) { (GlobalContext.get().get<UiStateRepository>().getUIState().value as? UIState.Insert)?.insertItem?.layoutID == layoutID }
         rule.waitForIdle()
     }
@@ -99,7 +85,7 @@ class InsertJobsTest {
 
     @Test
     fun theSegmentWidthSpacesTheNotesAndClearRestoresTheirSpacing() {
-        makeScore()
+        rule.makeScoreInWizard()
         fun spacing() = kScore.getLocation(at(2))!!.x - kScore.getLocation(at(1))!!.x
         val before = spacing()
         choose(LayoutID.SEGMENT_WIDTH)
@@ -113,7 +99,7 @@ class InsertJobsTest {
 
     @Test
     fun aSlurTappedAtItsStartAndItsEndIsDrawnBetweenThemAndItsHandlesMoveIt() {
-        makeScore()
+        rule.makeScoreInWizard()
         choose(LayoutID.SLUR)
         tap(at(1))
         tap(at(3))
@@ -141,7 +127,7 @@ class InsertJobsTest {
 
     @Test
     fun aTimeSignatureRebarsTheMusicAfterIt() {
-        makeScore()
+        rule.makeScoreInWizard()
         tap(at(2))
         rule.runOnUiThread { listOf(60, 62, 64, 65).forEach { kScore.addNoteAtMarker(NoteInputDescriptor(it), 1) } }
         choose(LayoutID.TIME)
@@ -158,7 +144,7 @@ class InsertJobsTest {
 
     @Test
     fun theMetadataPanelWritesTheTextJustTyped() {
-        makeScore()
+        rule.makeScoreInWizard()
         choose(LayoutID.METADATA)
         rule.onNodeWithTag(" Title", useUnmergedTree = true).performClick()
         rule.onNodeWithTag(" Composer", useUnmergedTree = true).performClick()
@@ -171,7 +157,7 @@ class InsertJobsTest {
 
     @Test
     fun theMixersLoudestVolumePlaysAtFullVolumeAndLessPlaysLess() {
-        makeScore()
+        rule.makeScoreInWizard()
         rule.onNodeWithTag("Mixer").performClick()
         val slider = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
         fun volume(value: Float): Int {

@@ -5,8 +5,6 @@ import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.pelvidex.kscore.api.KScore
 import org.junit.Assert.assertEquals
@@ -37,12 +35,8 @@ class MainActivityTest {
 
     @Test
     fun aFirstStartOpensTheNewScoreWizardAndTheScoreItMakesShows() {
-        rule.waitUntil(5000) { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithText("").onFirst().performTextInput("Sonatina")
-        repeat(4) { rule.onNodeWithText("Next").performClick() }
-        rule.waitUntil(5000) { GlobalContext.get().get<KScore>().score != null }
+        rule.makeScoreInWizard({ rule.onAllNodesWithText("").onFirst().performTextInput("Sonatina") })
         assertEquals("Sonatina", GlobalContext.get().get<KScore>().score?.title)
-        rule.waitForIdle()
         val decor = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))

@@ -9,15 +9,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import com.pelvidex.kscore.api.InstrumentGetter
 import com.pelvidex.kscore.api.KScore
@@ -61,13 +58,6 @@ class NotationJobsTest {
 
     private val kScore get() = GlobalContext.get().get<KScore>()
 
-    private fun newScore() {
-        rule.waitUntil(5000) { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
-        repeat(4) { rule.onNodeWithText("Next").performClick() }
-        rule.waitUntil(5000) { kScore.score != null }
-        rule.waitForIdle()
-    }
-
     private fun press(node: SemanticsNode) = rule.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performClick()
 
     /** The clickable nodes of the top row (above the block the utility row's buttons are high), left to right. */
@@ -90,11 +80,7 @@ class NotationJobsTest {
     /** From the keyboard to the insert item named by its help tag, found through the chooser's search. */
     private fun chooseInsert(helpTag: String, name: String) {
         rule.onNodeWithTag("PanelLayout").performClick()
-        rule.waitUntil(3000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(hasSetTextAction()).performTextInput(helpTag)
-        rule.onNodeWithText(name).performClick()
-        rule.waitUntil(5000) { rule.onAllNodesWithText(helpTag).fetchSemanticsNodes().isEmpty() }
-        rule.waitForIdle()
+        rule.openInsertItem(helpTag, name)
     }
 
     /** A tap on the score where the first stave's item in the bar is drawn. */
@@ -123,7 +109,7 @@ class NotationJobsTest {
 
     @Test
     fun aRepeatAndAFirstTimeVoltaGoOutToMusicXmlAndComeBackFromIt() {
-        newScore()
+        rule.makeScoreInWizard()
         chooseInsert("barline", "Bar line")
         press(panelRow(6)[4])
         tapBar(1)
@@ -156,7 +142,7 @@ class NotationJobsTest {
 
     @Test
     fun aGraceNoteSoundsJustBeforeItsMainNote() {
-        newScore()
+        rule.makeScoreInWizard()
         grace(GraceType.ACCIACCATURA)
         rule.onNodeWithTag("Keyboard").performClick()
         grace(GraceType.APPOGGIATURA)
@@ -173,7 +159,7 @@ class NotationJobsTest {
 
     @Test
     fun anAccidentalSetAboveAnOrnamentIsDrawnOverIt() {
-        newScore()
+        rule.makeScoreInWizard()
         rule.onNodeWithTag("Keyboard").performClick()
         chooseInsert("ornament", "Ornament")
         press(panelRow(3)[0])

@@ -54,15 +54,8 @@ class NoteEntryJobsTest {
     private val kScore get() = GlobalContext.get().get<KScore>()
 
     /** Makes a score through the wizard; [instruments] acts on its last page. */
-    private fun makeScore(instruments: () -> Unit = {}) {
-        rule.waitUntil(5000) { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithText("").onFirst().performTextInput("Etude")
-        repeat(3) { rule.onNodeWithText("Next").performClick() }
-        instruments()
-        rule.onNodeWithText("Next").performClick()
-        rule.waitUntil(5000) { kScore.score != null }
-        rule.waitForIdle()
-    }
+    private fun makeScore(instruments: () -> Unit = {}) =
+        rule.makeScoreInWizard({ rule.onAllNodesWithText("").onFirst().performTextInput("Etude") }, instruments)
 
     /** The pitches of the notes (grace notes apart), in score order. */
     private fun pitches() = kScore.score!!.getEvents(EventType.NOTE)!!.filterKeys { it.eventAddress.graceOffset == null }
