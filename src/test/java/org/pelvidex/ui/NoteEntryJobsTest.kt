@@ -153,12 +153,10 @@ class NoteEntryJobsTest {
             advanceEventTime(viewConfiguration.longPressTimeoutMillis + 100)
             repeat(5) { moveBy(Offset(0f, -step / 2)) }
         }
-        rule.waitForIdle()
-        rule.onNodeWithTag("NoteZoom").assertExists()
+        rule.waitUntil(3000) { rule.onAllNodesWithTag("NoteZoom").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf(Pitch(NoteLetter.D, Accidental.NATURAL, 5)), pitches())
         rule.onNodeWithTag("Page 1").performTouchInput { repeat(3) { moveBy(Offset(0f, -step / 2)) }; up() }
-        rule.waitForIdle()
-        rule.onNodeWithTag("NoteZoom").assertDoesNotExist()
+        rule.waitUntil(3000) { rule.onAllNodesWithTag("NoteZoom").fetchSemanticsNodes().isEmpty() }
         assertEquals(listOf(Pitch(NoteLetter.F, Accidental.NATURAL, 5)), pitches())
     }
 }
