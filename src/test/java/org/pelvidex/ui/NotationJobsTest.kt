@@ -116,13 +116,15 @@ class NotationJobsTest {
         rule.onNodeWithTag("PanelLayout").performClick()
         chooseInsert("volta", "Volta")
         tapBar(1)
+        rule.waitUntil(3000) { kScore.score?.getEvent(EventType.VOLTA, ez(1)) != null }
         val exported = kScore.score!!
         assertEquals("repeat_end", exported.eventMap.events.entries.single { it.key.eventType == EventType.BAR }.value.subType)
 
         openDrawerItem("MusicXML")
         rule.onNodeWithText("Save").performClick()
         val folder = rule.activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!
-        rule.waitUntil(20000) { folder.listFiles()?.any { it.name.endsWith(".xml") } == true }
+        // The file shows as soon as the export opens it: wait until it is written to its end.
+        rule.waitUntil(20000) { folder.listFiles()?.any { it.name.endsWith(".xml") && it.readText().contains("</score-partwise>") } == true }
         val file = folder.listFiles()!!.single { it.name.endsWith(".xml") }
         val xml = file.readText()
         assertTrue(xml, xml.contains("<repeat direction=\"backward\"/>") && xml.contains("<ending number=\"1\" type=\"start\"/>"))
