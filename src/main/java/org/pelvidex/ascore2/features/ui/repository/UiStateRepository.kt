@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.pelvidex.ascore2.features.clipboard.usecases.SelectionUpdate
 import org.pelvidex.ascore2.features.input.usecases.GetSelectedArea
@@ -15,7 +16,7 @@ import org.pelvidex.ascore2.features.ui.model.UIState
 /**
  * What the user is doing (UIState), the voice notes go into and the help page shown. When the
  * score's selection changes, a selected item puts the UI into Edit, a range into Clipboard, and
- * neither brings an Edit or Clipboard back to Input.
+ * neither brings an Edit or Clipboard back to Input; the note selected to be moved leaves MoveNote be.
  */
 class UiStateRepository(
     selectionUpdate: SelectionUpdate,
@@ -38,12 +39,15 @@ class UiStateRepository(
     private fun followSelection() {
         val area = runCatching { getSelectedArea() }.getOrNull()
         val address = area?.eventAddress
-        when {
-            area != null && address != null -> uiState.value = UIState.Edit(
-                EditItem(area.event, address, 0, Rectangle(0, 0, 0, 0))
-            )
-            kScore.startSelect != null -> uiState.value = UIState.Clipboard
-            uiState.value is UIState.Edit || uiState.value == UIState.Clipboard -> uiState.value = UIState.Input
+        // In one step with the state it replaces, so that a MoveNote set meanwhile is not lost
+        uiState.update { state ->
+            when {
+                state is UIState.MoveNote -> state
+                area != null && address != null -> UIState.Edit(EditItem(area.event, address, 0, Rectangle(0, 0, 0, 0)))
+                kScore.startSelect != null -> UIState.Clipboard
+                state is UIState.Edit || state == UIState.Clipboard -> UIState.Input
+                else -> state
+            }
         }
     }
 
