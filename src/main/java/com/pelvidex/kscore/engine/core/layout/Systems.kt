@@ -86,9 +86,9 @@ private fun partNames(score: Score, parts: List<Int>, factory: DrawableFactory, 
  * without labels) for their abbreviations where OPTION_PART_NAMES_STAVE is on. Where
  * OPTION_HIDE_EMPTY_STAVES is on, the systems after the first leave out the staves that hold only
  * rests there (all of them are kept where none holds notes). Where a system's stave joins would
- * stand left of the page, all are laid out again set in by setIn as far.
+ * stand left of the page, the lines are fitted and their systems made again, set in as far.
  */
-internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int, segmentWidth: Int? = null, setIn: Int = 0): List<Page> {
+internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int, segmentWidth: Int? = null): List<Page> {
     val parts = if (score.singlePartMode()) listOf(score.selectedPart()) else (1..score.numParts).toList()
     val staves = parts.flatMap { part -> (1..score.numStaves(part)).map { StaveContent(score, StaveId(part, it), factory) } }
     val margins = listOf(EventParam.OPTION_LEFT_MARGIN, EventParam.OPTION_RIGHT_MARGIN, EventParam.OPTION_TOP_MARGIN,
@@ -100,27 +100,31 @@ internal fun layOutPages(score: Score, factory: DrawableFactory, pageWidth: Int,
     val labels = partNames(score, parts, factory, EventParam.OPTION_PART_NAMES_PIECE) { it.label }
     val abbreviations = partNames(score, parts, factory, EventParam.OPTION_PART_NAMES_STAVE) { it.abbreviation }
     fun names(line: Int) = if (line == 0 && labels.isNotEmpty()) labels else abbreviations
-    fun indent(line: Int) = setIn + (names(line).values.maxOfOrNull { it.width + NAME_GAP } ?: 0)
     val barsPerLine = getOption<Int?>(EventParam.OPTION_BARS_PER_LINE, score) ?: 0
     // The bar each break ends its line after: a page break (TYPE true) ends its page too.
     val breaks = score.getEvents(EventType.BREAK)?.filterKeys {
         it.eventAddress.staveId.main == (if (score.singlePartMode()) score.selectedPart() else 0)
     }?.entries?.associate { it.key.eventAddress.barNum to (it.value.subType == true) } ?: mapOf()
-    val lines = if (barsPerLine > 0) bars.chunked(barsPerLine) else bars.fold(mutableListOf<MutableList<BarSpec>>()) { lines, bar ->
-        if (lines.isNotEmpty() && lines.last().last().bar !in breaks && lineWidth(lines.last() + bar) <= width - indent(lines.lastIndex)) lines.last() += bar
-        else lines += mutableListOf(bar)
-        lines
-    }
     val hideEmpty = getOption<Boolean?>(EventParam.OPTION_HIDE_EMPTY_STAVES, score) == true
-    val systems = lines.mapIndexed { index, line ->
-        val withNotes = staves.indices.filter { stave ->
-            line.any { bar -> bar.slices[stave].values.any { slice -> slice.items.any { it.steps.isNotEmpty() } } }
+    /** The bars fitted into lines and their systems, each set in by setIn more than its names need. */
+    fun linesAndSystems(setIn: Int): Pair<List<List<BarSpec>>, List<System>> {
+        fun indent(line: Int) = setIn + (names(line).values.maxOfOrNull { it.width + NAME_GAP } ?: 0)
+        val lines = if (barsPerLine > 0) bars.chunked(barsPerLine) else bars.fold(mutableListOf<MutableList<BarSpec>>()) { lines, bar ->
+            if (lines.isNotEmpty() && lines.last().last().bar !in breaks && lineWidth(lines.last() + bar) <= width - indent(lines.lastIndex)) lines.last() += bar
+            else lines += mutableListOf(bar)
+            lines
         }
-        val shown = if (hideEmpty && index > 0 && withNotes.isNotEmpty()) withNotes else staves.indices.toList()
-        system(score, line, staves, shown, factory, width - indent(index), index < lines.lastIndex, names(index), indent(index))
+        return lines to lines.mapIndexed { index, line ->
+            val withNotes = staves.indices.filter { stave ->
+                line.any { bar -> bar.slices[stave].values.any { slice -> slice.items.any { it.steps.isNotEmpty() } } }
+            }
+            val shown = if (hideEmpty && index > 0 && withNotes.isNotEmpty()) withNotes else staves.indices.toList()
+            system(score, line, staves, shown, factory, width - indent(index), index < lines.lastIndex, names(index), indent(index))
+        }
     }
-    val over = systems.maxOfOrNull { -(margins[0] + it.indent + it.area.left) } ?: 0
-    if (over > 0 && setIn == 0) return layOutPages(score, factory, pageWidth, segmentWidth, over)
+    val first = linesAndSystems(0)
+    val over = first.second.maxOfOrNull { -(margins[0] + it.indent + it.area.left) } ?: 0
+    val (lines, systems) = if (over > 0) linesAndSystems(over) else first
     return paginate(headerArea(score, factory, width), systems, pageWidth, margins, lines.map { breaks[it.last().bar] == true })
 }
 
