@@ -147,10 +147,14 @@ class InsertItemsJobsTest {
     }
 
     @Test
-    fun transposingMovesTheNotesBySemitonesOrToAKey() {
+    fun transposingMovesTheNotesAndChordSymbolsBySemitonesOrToAKey() {
         rule.makeScoreInWizard()
         rule.onNodeWithTag("Keyboard").performTouchInput { click(Offset(width * 7.5f / 14, height * 0.9f)) }
         rule.waitUntil(5000) { pitches() == listOf(Pitch(NoteLetter.C)) }
+        rule.runOnUiThread { kScore.addEvent(EventType.HARMONY, note(1), mapOf(EventParam.TONE to Pitch(NoteLetter.C), EventParam.QUALITY to "m",
+            EventParam.ROOT to Pitch(NoteLetter.G))) }
+        fun chord() = kScore.score!!.getEvents(EventType.HARMONY)!!.values.single()
+            .let { it.getParam<Pitch>(EventParam.TONE)!!.letterString() + "/" + it.getParam<Pitch>(EventParam.ROOT)!!.letterString() }
         openItem("transpose_by", "Transpose by steps", false)
         (1..2).forEach {
             rule.onNodeWithTag("Plus").performClick()
@@ -158,12 +162,14 @@ class InsertItemsJobsTest {
         }
         rule.onNodeWithTag("GoButton").performClick()
         assertEquals(listOf(Pitch(NoteLetter.D)), pitches())
+        assertEquals("D/A", chord())
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.openInsertItem("transpose_to", "Transpose to key")
         choose("Transpose to key", 4)
         settle(EventParam.SHARPS, -3)
         choose("Transpose to key", -1)
         assertEquals(listOf(Pitch(NoteLetter.F)), pitches())
+        assertEquals("F/C", chord())
         assertEquals(-3, kScore.score!!.getEvents(EventType.KEY_SIGNATURE)!!.values.single().getInt(EventParam.SHARPS))
     }
 

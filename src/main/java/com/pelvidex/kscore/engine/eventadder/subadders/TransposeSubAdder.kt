@@ -22,6 +22,7 @@ import kotlinx.collections.immutable.toPersistentMap
  * A TRANSPOSE event moves every note of the score rather than being kept. With AMOUNT it moves
  * them that many semitones, spelt with ACCIDENTAL; else it moves them to the key SHARPS, up or down
  * as IS_UP says, spelt in the new key, and the key signatures go with them, the first set to SHARPS.
+ * Chord symbols' tones and roots move with the notes, spelt as they are.
  */
 object TransposeSubAdder : BaseSubAdder {
     override fun addEvent(
@@ -30,9 +31,7 @@ object TransposeSubAdder : BaseSubAdder {
     ): ASResult<Failure, Score> {
         (params[EventParam.AMOUNT] as? Int)?.let { amount ->
             val accidental = params[EventParam.ACCIDENTAL] as? Accidental ?: Accidental.SHARP
-            return ok(score.mapEvents(EventType.NOTE) { _, note ->
-                note.getParam<Pitch>(EventParam.PITCH)?.let { note.addParam(EventParam.PITCH, pitchOf(it.midiVal + amount, accidental)) } ?: note
-            })
+            return ok(score.movePitches { pitchOf(it.midiVal + amount, accidental) })
         }
         val keys = score.getEvents(EventType.KEY_SIGNATURE)
         val from = keys?.values?.firstOrNull()?.getInt(EventParam.SHARPS) ?: 0
@@ -42,15 +41,19 @@ object TransposeSubAdder : BaseSubAdder {
         val semitones = Math.floorMod(KeySignature(to).tonic.midiVal - KeySignature(from).tonic.midiVal, 12)
         val (steps, amount) = if (up || semitones == 0 && letters == 0) letters to semitones else letters - 7 to semitones - 12
         val first = keys?.keys?.firstOrNull()
-        return ok(score.mapEvents(EventType.NOTE) { _, note ->
-            note.getParam<Pitch>(EventParam.PITCH)?.let {
-                note.addParam(EventParam.PITCH, runCatching { it.transpose(steps, amount) }
-                    .getOrElse { _ -> pitchOf(it.midiVal + amount, if (to < 0) Accidental.FLAT else Accidental.SHARP) })
-            } ?: note
+        return ok(score.movePitches {
+            runCatching { it.transpose(steps, amount) }.getOrElse { _ -> pitchOf(it.midiVal + amount, if (to < 0) Accidental.FLAT else Accidental.SHARP) }
         }.mapEvents(EventType.KEY_SIGNATURE) { key, event ->
             event.addParam(EventParam.SHARPS, if (key == first) to else transposeKey(event.getInt(EventParam.SHARPS) ?: 0, amount))
         })
     }
+}
+
+/** The score with its notes' pitches and its chord symbols' tones and roots changed by move. */
+private fun Score.movePitches(move: (Pitch) -> Pitch): Score {
+    fun Event.move(param: EventParam) = getParam<Pitch>(param)?.let { addParam(param, move(it)) } ?: this
+    return mapEvents(EventType.NOTE) { _, note -> note.move(EventParam.PITCH) }
+        .mapEvents(EventType.HARMONY) { _, harmony -> harmony.move(EventParam.TONE).move(EventParam.ROOT) }
 }
 
 /** The score with each event of the type changed by f, on every level. */
