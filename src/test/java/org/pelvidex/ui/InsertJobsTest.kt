@@ -126,7 +126,7 @@ class InsertJobsTest {
     }
 
     @Test
-    fun aTimeSignatureRebarsTheMusicAfterIt() {
+    fun aTimeSignatureRebarsTheMusicAfterItAndDeletingItRebarsItBack() {
         rule.makeScoreInWizard()
         tap(at(2))
         rule.runOnUiThread { listOf(60, 62, 64, 65).forEach { kScore.addNoteAtMarker(NoteInputDescriptor(it), 1) } }
@@ -140,6 +140,20 @@ class InsertJobsTest {
         assertEquals(listOf(60, 62, 64), pitches(2))
         assertEquals(listOf(65), pitches(3))
         assertEquals(1 + (31 * 4 + 2) / 3, kScore.score!!.numBars)
+
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+        var sign: Coord? = null
+        layout().pages[0].area.walk { area, at, address ->
+            if (sign == null && area.event?.eventType == EventType.TIME_SIGNATURE && address?.barNum == 2)
+                sign = Coord(at.x + (area.left + area.width) / 2, at.y + (area.top + area.height) / 2)
+        }
+        tap(sign!!.x, sign!!.y)
+        rule.waitUntil(5000) { rule.onAllNodesWithTag("EditDelete").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("EditDelete").performClick()
+        rule.waitForIdle()
+        assertEquals(listOf(60, 62, 64, 65), pitches(2))
+        assertEquals(1 + (42 * 3 + 2) / 4, kScore.score!!.numBars)
     }
 
     @Test

@@ -27,7 +27,8 @@ import org.apache.commons.math3.fraction.Fraction
  * A time signature re-bars the music it governs: from its bar to the next time signature (or the
  * score's end) each stave's voices run on in order through bars of its length, a chord crossing a
  * barline tied over it, and as many bars as that takes; the bars after it move on by the bars
- * gained or lost, and every event of the score with them.
+ * gained or lost, and every event of the score with them. Deleting one re-bars the same music by
+ * the time signature then in force there.
  */
 object TimeSignatureSubAdder : BaseSubAdder {
     override fun addEvent(
@@ -35,6 +36,12 @@ object TimeSignatureSubAdder : BaseSubAdder {
         params: Map<EventParam, Any?>, eventAddress: EventAddress
     ): ASResult<Failure, Score> =
         super.addEvent(score, destination, eventType, params, eventAddress) then { ok(it.rebar(eventAddress.barNum)) }
+
+    override fun deleteEvent(
+        score: Score, destination: EventDestination, eventType: EventType,
+        params: Map<EventParam, Any?>, eventAddress: EventAddress
+    ): ASResult<Failure, Score> =
+        super.deleteEvent(score, destination, eventType, params, eventAddress) then { ok(it.rebar(eventAddress.barNum)) }
 }
 
 private fun Fraction.floor() = numerator / denominator
