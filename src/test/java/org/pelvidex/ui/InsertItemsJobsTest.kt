@@ -13,9 +13,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import com.pelvidex.kscore.api.InstrumentGetter
 import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.api.NoteInputDescriptor
 import com.pelvidex.kscore.engine.core.area.factory.DrawableArgs
 import com.pelvidex.kscore.engine.core.area.factory.DrawableFactory
 import com.pelvidex.kscore.engine.core.area.factory.TextArgs
+import com.pelvidex.kscore.sound.NoteEvent
 import com.pelvidex.kscore.sound.ProgramEvent
 import com.pelvidex.kscore.sound.performance
 import com.pelvidex.kscore.engine.types.EventAddress
@@ -26,6 +28,7 @@ import com.pelvidex.kscore.engine.types.NoteLetter
 import com.pelvidex.kscore.engine.types.PauseType
 import com.pelvidex.kscore.engine.types.Pitch
 import com.pelvidex.kscore.engine.types.StaveId
+import com.pelvidex.kscore.engine.types.eZero
 import com.pelvidex.kscore.engine.types.ea
 import org.apache.commons.math3.fraction.Fraction
 import org.junit.Assert.assertEquals
@@ -174,10 +177,15 @@ class InsertItemsJobsTest {
     }
 
     @Test
-    fun anInstrumentChangePlaysAndShowsItsNameFromItsBar() {
+    fun anInstrumentChangePlaysAndShowsItsNameFromItsBarWithItsTransposition() {
         val getter = GlobalContext.get().get<InstrumentGetter>()
         val group = getter.getInstrumentGroups().first()
-        openItem("instrument", "Instrument")
+        rule.makeScoreInWizard()
+        rule.runOnUiThread {
+            kScore.setParam(EventType.PART, EventParam.AMOUNT, -2, eZero().copy(staveId = StaveId(1, 0)))
+            listOf(1, 2).forEach { kScore.setMarker(kScore.getLocation(note(it))!!); kScore.addNoteAtMarker(NoteInputDescriptor(60), 1) }
+        }
+        openItem("instrument", "Instrument", false)
         rule.onNodeWithText(group.name).performClick()
         rule.onNodeWithText(group.instruments[1].name).performClick()
         tap(note(2))
@@ -191,6 +199,8 @@ class InsertItemsJobsTest {
         val programs = kScore.score!!.performance(getter).tracks[1].filter { it.event is ProgramEvent }
         assertEquals(group.instruments[1].name, (programs.last().event as ProgramEvent).instrument.name)
         assertTrue(programs.last().tick > 0)
+        val keys = kScore.score!!.performance(getter).tracks[1].map { it.event }.filterIsInstance<NoteEvent>().filter { it.velocity > 0 }
+        assertEquals(listOf(58, 60), keys.map { it.midiVal })
     }
 
     private fun pitches() = kScore.score!!.getEvents(EventType.NOTE)!!.values.map { it.getParam<Pitch>(EventParam.PITCH) }

@@ -106,11 +106,12 @@ fun ScoreQuery.performance(
         val sound = instrumentGetter.getInstrument(instrument.name) ?: instrument
         val channel = if (instrument.percussion || sound.bank == 128) PERCUSSION_CHANNEL else nextChannel()
         val volume = ((event?.getInt(EventParam.VOLUME, 100) ?: 100) * 127 / 100).coerceIn(0, 127)
+        val transposition = transpositions(part, instrument.transposition, time)
         listOf(TimedEvent(0, ProgramEvent(sound, channel)), TimedEvent(0, ControllerEvent(VOLUME_CONTROLLER, volume, channel))) +
                 instrumentChanges(part, instrumentGetter, time, channel) +
                 items.filterKeys { it.eventAddress.staveId.main == part }.entries
                     .groupBy { it.key.eventAddress.staveId to it.key.eventAddress.voice }.values
-                    .flatMap { voice -> voiceNotes(voice, notes, ties, time, instrument.transposition, channel, velocity, graces) }
+                    .flatMap { voice -> voiceNotes(voice, notes, ties, time, transposition, channel, velocity, graces) }
     }
     val harmonyTrack = harmonyInstrument?.let { instrument ->
         val sound = instrumentGetter.getInstrument(instrument.name) ?: instrument
@@ -122,13 +123,23 @@ fun ScoreQuery.performance(
     return Performance(listOf(metaTrack(time)) + partTracks + listOfNotNull(harmonyTrack), starts)
 }
 
-/** The part's instrument changes (its PART events after bar 0 with a NAME), each from its bar's place. */
-private fun ScoreQuery.instrumentChanges(part: Int, instrumentGetter: InstrumentGetter, time: ScoreTime, channel: Int) =
+/** The part's instrument changes: its PART events after bar 0 with a NAME. */
+private fun ScoreQuery.changeEvents(part: Int) =
     getEventsForPart(part).filter { (key, event) -> key.eventType == EventType.PART && key.eventAddress.barNum > 0 && event.params.containsKey(EventParam.NAME) }
-        .map { (key, event) ->
-            val instrument = event.toInstrument()
-            TimedEvent(time.tick(key.eventAddress.barNum, key.eventAddress.offset), ProgramEvent(instrumentGetter.getInstrument(instrument.name) ?: instrument, channel))
-        }
+
+/** The part's instrument changes, each from its bar's place. */
+private fun ScoreQuery.instrumentChanges(part: Int, instrumentGetter: InstrumentGetter, time: ScoreTime, channel: Int) =
+    changeEvents(part).map { (key, event) ->
+        val instrument = event.toInstrument()
+        TimedEvent(time.tick(key.eventAddress.barNum, key.eventAddress.offset), ProgramEvent(instrumentGetter.getInstrument(instrument.name) ?: instrument, channel))
+    }
+
+/** The transposition at each address of the part: its first instrument's, then from each change's place, the change's. */
+private fun ScoreQuery.transpositions(part: Int, first: Int, time: ScoreTime): (EventAddress) -> Int {
+    val changes = changeEvents(part).map { (key, event) -> time.position(key.eventAddress.barNum, key.eventAddress.offset) to event.toInstrument().transposition }
+        .sortedBy { it.first }
+    return { address -> changes.lastOrNull { it.first <= time.position(address.barNum, address.offset) }?.second ?: first }
+}
 
 private fun ScoreQuery.partEvent(part: Int): Event? = getEvent(EventType.PART, eZero().copy(staveId = StaveId(part, 0)))
 
@@ -161,12 +172,12 @@ private fun graceTicks(grace: Event): Long =
  */
 private fun voiceNotes(
     voice: List<Map.Entry<EventMapKey, Event>>, notes: Map<EventAddress, List<Event>>, ties: Set<EventAddress>,
-    time: ScoreTime, transposition: Int, channel: Int, velocity: (EventAddress) -> Int,
+    time: ScoreTime, transposition: (EventAddress) -> Int, channel: Int, velocity: (EventAddress) -> Int,
     graces: Map<EventAddress, List<Map.Entry<EventMapKey, Event>>>
 ): List<TimedEvent> {
     fun pitches(entry: Map.Entry<EventMapKey, Event>?): List<Int> =
         if (entry?.value?.subType != DurationType.CHORD) listOf()
-        else notes[entry.key.eventAddress].orEmpty().mapNotNull { it.getParam<Pitch>(EventParam.PITCH)?.midiVal?.plus(transposition) }.distinct()
+        else notes[entry.key.eventAddress].orEmpty().mapNotNull { it.getParam<Pitch>(EventParam.PITCH)?.midiVal?.plus(transposition(entry.key.eventAddress)) }.distinct()
 
     val events = mutableListOf<TimedEvent>()
     var held = mapOf<Int, Long>()
