@@ -17,6 +17,8 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.api.Location
+import com.pelvidex.kscore.engine.core.layout.Layout
 import com.pelvidex.kscore.engine.core.representation.BLOCK_HEIGHT
 import com.pelvidex.kscore.engine.types.Accidental
 import com.pelvidex.kscore.engine.types.EventAddress
@@ -30,6 +32,7 @@ import com.pelvidex.kscore.engine.types.StaveId
 import com.pelvidex.kscore.engine.types.ea
 import org.apache.commons.math3.fraction.Fraction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,7 +101,7 @@ class NoteEntryJobsTest {
     }
 
     @Test
-    fun graceNotesAndGraceRestsKeepTheirKind() {
+    fun graceNotesAndGraceRestsKeepTheirKindAndAGraceRestIsDrawnToTap() {
         makeScore()
         rule.onNodeWithTag("grace").performClick()
         rule.waitUntil(3000) { GlobalContext.get().get<NoteInputState>()().value.graceType == GraceType.ACCIACCATURA }
@@ -110,6 +113,15 @@ class NoteEntryJobsTest {
         val graces = kScore.score!!.getEvents(EventType.DURATION)!!.filterKeys { it.eventAddress.graceOffset != null }.values
         assertEquals(listOf(DurationType.CHORD to GraceType.ACCIACCATURA, DurationType.REST to GraceType.APPOGGIATURA),
             graces.map { it.subType to it.getParam<GraceType>(EventParam.GRACE_TYPE) })
+        val rest = kScore.score!!.getEvents(EventType.DURATION)!!.entries
+            .single { it.key.eventAddress.graceOffset != null && it.value.subType == DurationType.REST }
+        val layout = Layout(kScore.score!!, kScore.drawableFactory!!, kScore.pageWidth)
+        var drawn: Location? = null
+        layout.pages[0].area.walk { area, at, address ->
+            if (address == rest.key.eventAddress && area.event == rest.value)
+                drawn = Location(1, at.x + (area.left + area.width) / 2, at.y + (area.top + area.height) / 2)
+        }
+        assertTrue(rest.value in layout.itemsAt(drawn!!).map { it.event })
     }
 
     @Test

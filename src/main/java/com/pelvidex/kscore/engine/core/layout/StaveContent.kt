@@ -123,12 +123,20 @@ internal class StaveContent(score: Score, val staveId: StaveId, private val fact
         .mapNotNull { note -> note.value.getParam<Pitch>(EventParam.PITCH)?.let { note to staveStep(it, clef) } }
         .sortedBy { it.second }
 
-    /** A grace chord at cue size: its heads, selectable as their notes, a stem up, its flags and an acciaccatura's slash. */
+    /**
+     * A grace chord at cue size: its heads, selectable as their notes, a stem up, its flags and an
+     * acciaccatura's slash; a grace rest is its rest at cue size, selectable as it.
+     */
     private fun graceArea(chord: List<Entry>, clef: ClefType): Area? {
-        val event = chord.firstOrNull { it.key.eventType == EventType.DURATION }?.value
+        val entry = chord.firstOrNull { it.key.eventType == EventType.DURATION }
+        val event = entry?.value
         val duration = event?.getParam<Fraction>(EventParam.DURATION) ?: return null
         val notes = placedNotes(chord, clef)
         val index = noteValueIndex(duration)
+        if (event.subType == DurationType.REST) return restPlace(index).let { (height, top) ->
+            factory.getDrawableArea(ImageArgs(restKey(index), height * 2 / 3))
+                ?.let { Area().addArea(it.copy(event = event), Coord(0, top + height / 6), entry.key.eventAddress) }
+        }
         val head = factory.getDrawableArea(ImageArgs(headKey(index), SMALL_HEAD))
         if (notes.isEmpty() || head == null) return null
         var area = notes.fold(Area()) { a, (note, step) ->
