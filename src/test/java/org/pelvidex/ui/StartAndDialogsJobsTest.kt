@@ -1,6 +1,7 @@
 package org.pelvidex.ui
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -35,6 +36,7 @@ import com.pelvidex.kscore.engine.types.NoteLetter
 import com.pelvidex.kscore.saveload.Saver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -112,6 +114,14 @@ class StartAndDialogsJobsTest {
         start(bars = 12)
         assertEquals(12, kScore.score?.numBars)
         assertTrue(rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun aFailedImportAtAFirstStartEndsInTheWizard() {
+        val file = File.createTempFile("broken", ".xml").apply { writeText("not a score") }
+        ActivityScenario.launch<MainActivity>(Intent(GlobalContext.get().get<Context>(), MainActivity::class.java).setData(Uri.fromFile(file)))
+        waitFor { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
+        assertNull(kScore.score)
     }
 
     @Test

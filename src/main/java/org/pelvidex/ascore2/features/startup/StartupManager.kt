@@ -21,7 +21,7 @@ class StartupManager(
 ) {
     private val mutableStarted = MutableStateFlow(false)
 
-    /** Whether start() has finished: until then, whether a score is open is not yet known. */
+    /** Whether start() (or an import in its place) has finished: until then, whether a score is open is not yet known. */
     val started: StateFlow<Boolean> = mutableStarted.asStateFlow()
 
     fun start() {
@@ -29,6 +29,11 @@ class StartupManager(
         if (kScore.score == null) {
             autoSave.restore()
         }
+        mutableStarted.value = true
+    }
+
+    /** An import the app was opened with, in place of start(), has ended: whether a score is open is known. */
+    fun importEnded() {
         mutableStarted.value = true
     }
 }

@@ -39,6 +39,8 @@ class ImportViewModel(
                 sendEffect(ImportSideEffect.Complete(fileName))
             } catch (ex: Exception) {
                 sendEffect(ImportSideEffect.Error(ex))
+            } finally {
+                startupManager.importEnded()
             }
         }
     }
