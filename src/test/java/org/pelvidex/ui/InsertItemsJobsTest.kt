@@ -196,10 +196,11 @@ class InsertItemsJobsTest {
         }
         assertEquals(1, kScore.numPages)
         assertTrue(group.instruments[1].name in texts)
-        val programs = kScore.score!!.performance(getter).tracks[1].filter { it.event is ProgramEvent }
+        val track = kScore.score!!.performance(getter).tracks[1]
+        val programs = track.filter { it.event is ProgramEvent }
         assertEquals(group.instruments[1].name, (programs.last().event as ProgramEvent).instrument.name)
         assertTrue(programs.last().tick > 0)
-        val keys = kScore.score!!.performance(getter).tracks[1].map { it.event }.filterIsInstance<NoteEvent>().filter { it.velocity > 0 }
+        val keys = track.map { it.event }.filterIsInstance<NoteEvent>().filter { it.velocity > 0 }
         assertEquals(listOf(58, 60), keys.map { it.midiVal })
     }
 
