@@ -22,11 +22,13 @@ import androidx.compose.ui.test.performTouchInput
 import com.pelvidex.kscore.api.KScore
 import com.pelvidex.kscore.engine.core.area.Area
 import com.pelvidex.kscore.engine.core.layout.Layout
+import com.pelvidex.kscore.engine.types.ClefType
 import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
 import com.pelvidex.kscore.engine.types.StaveId
 import com.pelvidex.kscore.engine.types.ea
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -117,8 +119,12 @@ class EditJobsTest {
         assertEquals("Sonata", drawn(EventType.TITLE)!!.second.event!!.getParam<String>(EventParam.TEXT))
     }
 
+    /** True while the error dialog shows. */
+    private fun error() = rule.onAllNodesWithText("The score could not be changed").fetchSemanticsNodes().isNotEmpty()
+
     @Test
-    fun tappingAPartNameOpensInstrumentEditAndItsLabelChangesTheName() {
+    @Config(qualifiers = "w411dp-h891dp")
+    fun tappingAPartNameOpensInstrumentEditWhereItsLabelAndClefChangeWithNoError() {
         newScore()
         rule.runOnUiThread { kScore.setOption(EventParam.OPTION_PART_NAMES_PIECE, true) }
         rule.waitForIdle()
@@ -127,6 +133,10 @@ class EditJobsTest {
         rule.onNode(hasSetTextAction() and hasText("Label")).performTextReplacement("Melody")
         rule.waitUntil(3000) { kScore.getInstrumentsInScore()[0].label == "Melody" }
         assertEquals("Melody", drawn(EventType.PART)!!.second.event!!.getParam<String>(EventParam.LABEL))
+        rule.onNodeWithTag("0ALTO").performClick()
+        rule.waitForIdle()
+        assertEquals(ClefType.ALTO, kScore.getEvent(EventType.CLEF, ea(1).copy(staveId = StaveId(1, 1)))!!.subType)
+        assertFalse(error())
     }
 
     @Test

@@ -16,14 +16,14 @@ internal class SetInstrumentAtSelectionImpl(private val kScore: KScore) : SetIns
                     instrument
                 )
             }
-            // One clef per sub-stave, numbered from 1
+            // One clef per sub-stave, numbered from 1; a part's own clefs stand at its first bar
             instrument.clefs.forEachIndexed { index, clef ->
                 actions.add {
                     kScore.setParam(
                         EventType.CLEF,
                         EventParam.TYPE,
                         clef,
-                        eventAddress.copy(staveId = StaveId(eventAddress.staveId.main, index + 1))
+                        eventAddress.copy(barNum = maxOf(eventAddress.barNum, 1), staveId = StaveId(eventAddress.staveId.main, index + 1))
                     )
                 }
             }
