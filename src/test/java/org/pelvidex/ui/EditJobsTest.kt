@@ -19,7 +19,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import com.pelvidex.kscore.api.InstrumentGetter
 import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.api.NoteInputDescriptor
 import com.pelvidex.kscore.engine.core.area.Area
 import com.pelvidex.kscore.engine.core.layout.Layout
 import com.pelvidex.kscore.engine.types.ClefType
@@ -27,6 +29,8 @@ import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
 import com.pelvidex.kscore.engine.types.StaveId
 import com.pelvidex.kscore.engine.types.ea
+import com.pelvidex.kscore.sound.NoteEvent
+import com.pelvidex.kscore.sound.performance
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,14 +84,18 @@ class EditJobsTest {
         rule.waitForIdle()
     }
 
-    /** Picks the item in the insert chooser by searching for its help tag, taps it onto the page, and goes back to input. */
-    private fun insert(search: String, name: String, at: Offset) {
+    /**
+     * Picks the item in the insert chooser by searching for its help tag, sets it up in its panel
+     * with pick, taps it onto the page, and goes back to input.
+     */
+    private fun insert(search: String, name: String, at: Offset, pick: () -> Unit = {}) {
         rule.onNodeWithTag("PanelLayout").performClick()
         rule.waitUntil(3000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
         rule.onNode(hasSetTextAction()).performTextInput(search)
         rule.onNodeWithText(name).performClick()
         rule.waitUntil(5000) { rule.onAllNodesWithText(search).fetchSemanticsNodes().isEmpty() }
         rule.waitForIdle()
+        pick()
         tap(at)
         rule.onNodeWithTag("PanelLayout").performClick()
         rule.waitForIdle()
@@ -136,6 +144,25 @@ class EditJobsTest {
         rule.onNodeWithTag("0ALTO").performClick()
         rule.waitForIdle()
         assertEquals(ClefType.ALTO, kScore.getEvent(EventType.CLEF, ea(1).copy(staveId = StaveId(1, 1)))!!.subType)
+        assertFalse(error())
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aTappedInstrumentChangeOpensOnItsInstrumentAndItsTranspositionPlaysFromItsBar() {
+        newScore()
+        rule.runOnUiThread { listOf(60, 62, 64, 65, 67, 69, 71, 60).forEach { kScore.addNoteAtMarker(NoteInputDescriptor(it), 1) } }
+        val bar2 = kScore.getLocation(ea(2).copy(staveId = StaveId(1, 1), voice = 1))!!.let { Offset(it.x.toFloat(), it.y.toFloat()) }
+        insert("instrument", "Instrument", bar2) {
+            rule.onNodeWithText("Chromatic Percussion").performClick()
+            rule.onNodeWithText("Music Box").performClick()
+        }
+        tap(drawn(EventType.PART)!!.first)
+        rule.waitUntil(3000) { rule.onAllNodesWithText("Instrument: Music Box").fetchSemanticsNodes().isNotEmpty() }
+        repeat(3) { rule.onNodeWithTag("Plus").performClick(); rule.waitForIdle() }
+        val keys = kScore.score!!.performance(GlobalContext.get().get<InstrumentGetter>()).tracks[1]
+            .map { it.event }.filterIsInstance<NoteEvent>().filter { it.velocity > 0 }.map { it.midiVal }
+        assertEquals(listOf(60, 62, 64, 65, 70, 72, 74, 63), keys)
         assertFalse(error())
     }
 

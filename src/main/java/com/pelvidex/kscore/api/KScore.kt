@@ -527,13 +527,20 @@ class KScore {
 
     fun getInstrumentAtMarker(): Instrument = instrumentOf(marker?.staveId?.main ?: 1)
 
-    fun getInstrumentAtSelection(): Instrument? =
-        (area?.eventAddress ?: selectionStart)?.staveId?.main?.takeIf { it > 0 }?.let { instrumentOf(it) }
+    /** The selected PART event's address (a part's name or an instrument change), else the selected part's. */
+    private fun selectedPartEvent(): EventAddress? = area?.takeIf { it.event.eventType == EventType.PART }?.eventAddress
+        ?: (area?.eventAddress ?: selectionStart)?.staveId?.main?.takeIf { it > 0 }?.let { partAddress(it) }
 
-    /** Puts the instrument on the selected part, with a stave for each of its clefs. */
+    /** The selected part's instrument, or the selected change's: its clefs the part's where it sets none. */
+    fun getInstrumentAtSelection(): Instrument? = selectedPartEvent()?.let { address ->
+        val first = instrumentOf(address.staveId.main)
+        getEvent(EventType.PART, address)?.takeIf { address.barNum > 0 }
+            ?.let { change -> change.toInstrument().let { if (EventParam.CLEF in change.params) it else it.copy(clefs = first.clefs) } } ?: first
+    }
+
+    /** Puts the instrument on the selected part, with a stave for each of its clefs, or on the selected change. */
     fun setInstrumentAtSelection(instrument: Instrument) {
-        val part = (area?.eventAddress ?: selectionStart)?.staveId?.main?.takeIf { it > 0 } ?: return
-        val address = partAddress(part)
+        val address = selectedPartEvent() ?: return
         addEvent(EventType.PART, address, (getEvent(EventType.PART, address)?.params ?: paramMapOf()) + instrument.toEvent().params)
     }
 

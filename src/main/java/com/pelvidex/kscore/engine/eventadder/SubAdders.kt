@@ -23,6 +23,8 @@ import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
 import com.pelvidex.kscore.engine.types.EventType.*
+import com.pelvidex.kscore.engine.types.StaveId
+import com.pelvidex.kscore.engine.types.paramMapOf
 
 private object DefaultSubAdder : BaseSubAdder
 
@@ -32,13 +34,21 @@ private object LineSubAdder : LineSubAdderIf
 
 /**
  * A part's instrument and playback state. Its params change through PlaybackStateSubAdder (a
- * solo mutes the other parts); a CLEF list gives the part one stave per clef.
+ * solo mutes the other parts); a CLEF list gives the part one stave per clef, or, on an
+ * instrument change, sets each of its staves' clefs from the change's place.
  */
 private object PartSubAdder : BaseSubAdder {
     override val addListeners: Map<EventType, (Score, EventDestination, EventType, Map<EventParam, *>, EventAddress) -> ASResult<Failure, Score>> =
         mapOf(PART to { score, destination, eventType, params, eventAddress ->
-            if (params[EventParam.CLEF] is List<*>) StaveSubAdder.addEvent(score, destination, eventType, params, eventAddress)
-            else ok(score)
+            val clefs = params[EventParam.CLEF] as? List<*>
+            when {
+                clefs == null -> ok(score)
+                eventAddress.barNum == 0 -> StaveSubAdder.addEvent(score, destination, eventType, params, eventAddress)
+                else -> score.fold(clefs.take(score.numStaves(eventAddress.staveId.main)).withIndex()) { (index, clef) ->
+                    DefaultSubAdder.addEvent(this, at(ScoreLevelType.STAVE), CLEF, paramMapOf(EventParam.TYPE to clef),
+                        eventAddress.copy(staveId = StaveId(eventAddress.staveId.main, index + 1)))
+                }
+            }
         })
 
     override fun <T> setParam(

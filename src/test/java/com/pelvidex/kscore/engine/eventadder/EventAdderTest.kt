@@ -142,7 +142,7 @@ class EventAdderTest {
     }
 
     @Test
-    fun partsSoloMuteAndTakeAStavePerClef() {
+    fun partsSoloMuteAndTakeAStavePerClefWhileAnInstrumentChangeSetsClefsFromItsPlace() {
         val base = score { part(AllCrotchetsPart(1)); part(AllCrotchetsPart(1)) }
         val part1 = ez(0).copy(staveId = StaveId(1, 0))
         val part2 = ez(0).copy(staveId = StaveId(2, 0))
@@ -152,6 +152,10 @@ class EventAdderTest {
         val piano = base.add(EventType.PART, paramMapOf(EventParam.CLEF to listOf(ClefType.TREBLE, ClefType.BASS)), part2).get()
         assertEquals(listOf(1, 2), listOf(piano.numStaves(1), piano.numStaves(2)))
         assertEquals(1, piano.add(EventType.PART, paramMapOf(EventParam.CLEF to listOf(ClefType.BASS)), part2).get().numStaves(2))
+        val change = ez(1, crotchet()).copy(staveId = StaveId(2, 0))
+        val cello = piano.add(EventType.PART, paramMapOf(EventParam.NAME to "Cello", EventParam.CLEF to listOf(ClefType.BASS)), change).get()
+        assertEquals(2, cello.numStaves(2))
+        assertEquals(ClefType.BASS, cello.getEvent(EventType.CLEF, change.copy(staveId = StaveId(2, 1)))?.subType)
     }
 
     @Test
