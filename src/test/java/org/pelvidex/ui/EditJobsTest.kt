@@ -33,6 +33,7 @@ import com.pelvidex.kscore.sound.NoteEvent
 import com.pelvidex.kscore.sound.performance
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -157,9 +158,14 @@ class EditJobsTest {
             rule.onNodeWithText("Chromatic Percussion").performClick()
             rule.onNodeWithText("Music Box").performClick()
         }
+        assertNull(kScore.getEvent(EventType.CLEF, ea(2).copy(staveId = StaveId(1, 1))))
         tap(drawn(EventType.PART)!!.first)
         rule.waitUntil(3000) { rule.onAllNodesWithText("Instrument: Music Box").fetchSemanticsNodes().isNotEmpty() }
         repeat(3) { rule.onNodeWithTag("Plus").performClick(); rule.waitForIdle() }
+        rule.onNodeWithTag("0ALTO").performClick()
+        rule.waitForIdle()
+        listOf("Music Box", "Box.").forEach { rule.onNode(hasSetTextAction() and hasText(it)).assertExists() }
+        assertEquals("Box.", drawn(EventType.PART)!!.second.event!!.getParam<String>(EventParam.ABBREVIATION))
         val keys = kScore.score!!.performance(GlobalContext.get().get<InstrumentGetter>()).tracks[1]
             .map { it.event }.filterIsInstance<NoteEvent>().filter { it.velocity > 0 }.map { it.midiVal }
         assertEquals(listOf(60, 62, 64, 65, 70, 72, 74, 63), keys)

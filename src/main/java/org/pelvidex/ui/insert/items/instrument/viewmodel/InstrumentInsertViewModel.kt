@@ -7,11 +7,15 @@ import org.pelvidex.ascore2.util.ok
 import org.pelvidex.ui.insert.common.viewmodel.InsertViewModel
 import org.pelvidex.ui.insert.items.instrument.model.InstrumentInsertModel
 
-/** An instrument change: the instrument chosen goes into the item by its NAME. */
+/**
+ * An instrument change: the instrument chosen goes into the item with its name, label,
+ * abbreviation, group and transposition; its clefs are left out, so none stands at the change
+ * until one is picked.
+ */
 class InstrumentInsertViewModel(private val getAvailableInstruments: GetAvailableInstruments) :
     InsertViewModel<InstrumentInsertModel, InstrumentInsertInterface>(), InstrumentInsertInterface {
 
     override suspend fun initState(): Result<InstrumentInsertModel> = ok(InstrumentInsertModel(getAvailableInstruments()))
 
-    override fun setInstrument(instrument: Instrument) = setParam(EventParam.NAME, instrument.name)
+    override fun setInstrument(instrument: Instrument) = updateParams(instrument.toEvent().params - EventParam.CLEF)
 }
