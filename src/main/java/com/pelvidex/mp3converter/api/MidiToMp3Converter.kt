@@ -35,11 +35,14 @@ class MidiToMp3Converter(soundFontPath: String) {
                     // The encoder is started and finished around each MP3 conversion, so one
                     // converter can be reused for several conversions.
                     encoder.start()
-                    convertMidiToMp3(
-                        midiFile,
-                        sampler, encoder, { outputStream.write(it) }, updateProgress
-                    )
-                    encoder.finish()
+                    try {
+                        convertMidiToMp3(
+                            midiFile,
+                            sampler, encoder, { outputStream.write(it) }, updateProgress
+                        )
+                    } finally {
+                        encoder.finish()
+                    }
                 }
                 else->{}
             }

@@ -1,6 +1,7 @@
 package org.pelvidex.ui.insert
 
 import com.pelvidex.kscore.api.KScore
+import com.pelvidex.kscore.api.NoteInputDescriptor
 import com.pelvidex.kscore.engine.core.area.factory.TextType
 import com.pelvidex.kscore.engine.core.layout.RecordingFactory
 import com.pelvidex.kscore.engine.dsl.score
@@ -176,7 +177,7 @@ class InsertTest {
         val lyric = LyricInsertViewModel(
             MoveMarkerImpl(kScore), InsertLyricAtMarkerImpl(kScore, object : GetAssignedFonts {
                 override fun invoke() = mapOf<TextType, String>()
-            }), GetLyricAtMarkerImpl(kScore, uiState), GetMarkerImpl(kScore)
+            }, uiState), GetLyricAtMarkerImpl(kScore, uiState), GetMarkerImpl(kScore)
         )
         val texts = mutableListOf<String>()
         CoroutineScope(Dispatchers.Unconfined).launch {
@@ -189,6 +190,14 @@ class InsertTest {
         assertTrue(kScore.getMarker()!!.offset > first.offset)
         lyric.markerLeft()
         assertEquals(listOf("", "", "la"), texts)
+        assertEquals("la", kScore.getEvent(EventType.LYRIC, first.copy(voice = 1, number = 1))?.getParam<String>(EventParam.TEXT))
+        // with voice 2 selected, its lyric goes into voice 2, where it is read back
+        kScore.addNoteAtMarker(NoteInputDescriptor(67), 2)
+        uiState.setVoice(2)
+        lyric.insertLyric("lo")
+        lyric.nextSyllable()
+        lyric.markerLeft()
+        assertEquals("lo", texts.last())
         assertEquals("la", kScore.getEvent(EventType.LYRIC, first.copy(voice = 1, number = 1))?.getParam<String>(EventParam.TEXT))
     }
 

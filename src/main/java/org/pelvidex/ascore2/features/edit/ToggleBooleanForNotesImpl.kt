@@ -15,9 +15,10 @@ class ToggleBooleanForNotesImpl(private val kScore: KScore) : ToggleBooleanForNo
         // A missing param counts as default; an empty selection makes doAll false.
         val doAll =
           notes.isNotEmpty() && notes.values.any { (it.getParam(param) as Boolean? ?: default) != default }
-        // With default false, one note set true gives false for all, and all-false notes give
-        // true.
-        kScore.setParamAtSelection(EventType.NOTE, param, !doAll)
+        // Where any note differs from the default, all go back to it; else all take the other
+        // value. With default false, one note set true gives false for all, and all-false notes
+        // give true.
+        kScore.setParamAtSelection(EventType.NOTE, param, doAll == default)
       }
     }
   }

@@ -6,14 +6,17 @@ import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
 import org.pelvidex.ascore2.features.settings.usecases.GetAssignedFonts
+import org.pelvidex.ascore2.features.ui.repository.UiStateRepository
 
 class InsertLyricAtMarkerImpl(private val kScore: KScore,
-                              private val getAssignedFonts: GetAssignedFonts): InsertLyricAtMarker
+                              private val getAssignedFonts: GetAssignedFonts,
+                              private val uiStateRepository: UiStateRepository): InsertLyricAtMarker
 {
     override fun invoke(text: String, number: Int, moveMarker: Boolean) {
         // Does nothing when there is no marker.
         kScore.getMarker()?.let { ea ->
-            val verseAddress = ea.copy(voice = 1, number = number)
+            // In the voice selected in the UI, where GetLyricAtMarker reads it.
+            val verseAddress = ea.copy(voice = uiStateRepository.voice.value, number = number)
             // Starting from any existing lyric keeps its other params when they are merged below.
             val lyric = kScore.getEvent(EventType.LYRIC, verseAddress) ?: Event(EventType.LYRIC)
             // An existing lyric's font wins, and the font assigned to LYRIC text is the fallback.

@@ -167,6 +167,11 @@ class EventAdderTest {
         assertEquals(4, upbeat.durations(2).size)
         val placeHolder = base.add(EventType.PLACE_HOLDER, paramMapOf(), at(2, Fraction(3, 4))).get()
         assertEquals(crotchet(), placeHolder.getParam(EventType.PLACE_HOLDER, EventParam.REAL_DURATION, at(2, Fraction(3, 4))))
+        // it lasts to the next item in its own bar, whatever a later bar holds
+        val minims = score { part { stave { bar { voiceMap { repeat(4) { note(NoteLetter.C) } } }
+            bar { voiceMap { repeat(2) { note(NoteLetter.C, duration = minim()) } } } } } }
+        val early = minims.add(EventType.PLACE_HOLDER, paramMapOf(), at(1, Fraction(1, 8))).get()
+        assertEquals(Fraction(1, 8), early.getParam(EventType.PLACE_HOLDER, EventParam.REAL_DURATION, at(1, Fraction(1, 8))))
         // in single-part mode a break belongs to the part shown
         val broken = base.copy(selected = 1).add(EventType.BREAK, paramMapOf(), ez(2)).get()
         assertEquals(StaveId(1, 0), broken.getEvents(EventType.BREAK)!!.keys.single().eventAddress.staveId)

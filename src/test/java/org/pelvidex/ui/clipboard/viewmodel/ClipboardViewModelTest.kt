@@ -74,5 +74,11 @@ class ClipboardViewModelTest {
         viewModel.selectionRight()
         viewModel.toggleSmall()
         assertEquals(listOf(false, false, false, false), small())
+        // with a default of true, notes off it go back to it, and notes all on it leave it
+        val toggle = ToggleBooleanForNotesImpl(kScore)
+        toggle(EventParam.SMALL, true)
+        assertEquals(listOf(true, true, true, false), small())
+        toggle(EventParam.SMALL, true)
+        assertEquals(listOf(false, false, false, false), small())
     }
 }

@@ -23,9 +23,9 @@ object PlaceHolderSubAdder : BaseSubAdder {
         params: Map<EventParam, Any?>,
         eventAddress: EventAddress
     ): ASResult<Failure, Score> {
-        // The place holder extends to the next duration/place holder event, else to the end of the bar
+        // The place holder extends to the next duration/place holder event in its bar, else to the end of the bar
         val endOffset = score.collateEvents(listOf(EventType.DURATION, EventType.PLACE_HOLDER))?.toList()?.let { list ->
-            list.takeLastWhile { it.first.eventAddress.offset > eventAddress.offset }
+            list.filter { it.first.eventAddress.barNum == eventAddress.barNum }.takeLastWhile { it.first.eventAddress.offset > eventAddress.offset }
         }?.firstOrNull()?.first?.eventAddress?.offset ?: score.getTimeSignature(eventAddress)?.duration
         ?: semibreve()
         // Relies on the collated list being in offset order, so the first of the trailing later

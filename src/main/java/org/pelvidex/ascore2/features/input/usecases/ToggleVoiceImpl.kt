@@ -6,7 +6,8 @@ import kotlinx.coroutines.launch
 import org.pelvidex.ascore2.features.ui.repository.UiStateRepository
 
 class ToggleVoiceImpl(private val uiStateRepository: UiStateRepository) : ToggleVoice {
-    private val coroutineScope = CoroutineScope(Dispatchers.Default)
+    // One toggle at a time, so each reads the voice the one before it set.
+    private val coroutineScope = CoroutineScope(Dispatchers.Default.limitedParallelism(1))
     override fun invoke() {
         // Runs asynchronously, so the voice may not have changed yet when invoke returns.
         coroutineScope.launch {

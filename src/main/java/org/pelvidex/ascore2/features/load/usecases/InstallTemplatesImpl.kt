@@ -27,8 +27,9 @@ class InstallTemplatesImpl(private val resourceManager: ResourceManager, private
                     // An asset is copied only when no saved template has the same name, so
                     // existing templates are never overwritten.
                     savedTemplates.find { saved -> saved.name == it } ?: run {
-                        val stream = context.assets.open("templates/$it")
-                        resourceManager.saveScore(it, IOUtils.toByteArray(stream), FileSource.TEMPLATE)
+                        context.assets.open("templates/$it").use { stream ->
+                            resourceManager.saveScore(it, IOUtils.toByteArray(stream), FileSource.TEMPLATE)
+                        }
                     }
                 }
             } catch (ex: Exception) {

@@ -34,10 +34,15 @@ class GetPlaybackStateImpl(private val kScore: KScore) : GetPlaybackState {
             kScore.isLoop, getInstruments(), kScore.harmonyPlaybackInstrument)
     }
 
-    override operator fun invoke() : StateFlow<PlaybackState> {
-        // The update payload is ignored, and every update rereads the whole state from kScore.
-        return kScore.scoreUpdate().map {
+    // Made once, at the first call, so every caller shares one collector. The update payload is
+    // ignored, and every update rereads the whole state from kScore.
+    private val playbackState by lazy {
+        kScore.scoreUpdate().map {
             stateFromScore()
         }.stateIn(coroutineScope, SharingStarted.Eagerly, stateFromScore())
+    }
+
+    override operator fun invoke() : StateFlow<PlaybackState> {
+        return playbackState
     }
 }

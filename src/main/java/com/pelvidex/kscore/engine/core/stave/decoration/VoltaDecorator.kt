@@ -92,9 +92,9 @@ internal object VoltaDecorator : UpDownDecorator {
         entries: List<Pair<EventMapKey, Event>>,
         stavePositionFinder: StavePositionFinder
     ): Pair<Area, Int> {
-        // Spans from the first start bar to the last start plus its NUM_BARS, plus one: first at
-        // 5, last at 7 with 2 bars gives 5.
-        var area = Area(tag = "VoltaGroup", numBars = entries.last().first.eventAddress.barNum + entries.last().second.getInt(EventParam.NUM_BARS) - entries.first().first.eventAddress.barNum + 1)
+        // Spans from the first start bar to the last start plus its NUM_BARS: first at 5, last at
+        // 7 with 2 bars gives 4.
+        var area = Area(tag = "VoltaGroup", numBars = entries.last().first.eventAddress.barNum + entries.last().second.getInt(EventParam.NUM_BARS) - entries.first().first.eventAddress.barNum)
         val sp = stavePositionFinder.getSlicePosition(entries.first().first.eventAddress)
         // Without a slice position the group starts at x 0.
         val x = sp?.xMargin ?: 0

@@ -8,7 +8,7 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "system-layout")
 data class MxmlSystemLayout(
-    @Element(name = "system-margins") val systemMargins: MxmlSystemMargins? = null,
-    @Element(name = "system-distance") val systemDistance: MxmlSystemDistance? = null,
-    @Element(name = "top-system-distance") val topSystemDistance: MxmlTopSystemDistance? = null
+    @Element(name = "system-margins", required = false) val systemMargins: MxmlSystemMargins? = null,
+    @Element(name = "system-distance", required = false) val systemDistance: MxmlSystemDistance? = null,
+    @Element(name = "top-system-distance", required = false) val topSystemDistance: MxmlTopSystemDistance? = null
 ) : MxmlBase()
