@@ -67,7 +67,7 @@ private fun getHtml(key : String) : String{
    // instead of throwing.
    return try {
         // Reads the whole asset "manual/en/<key>.html" using the device's default charset.
-        IOUtils.toString(assets.open("manual/en/$key.html"), Charset.defaultCharset())
+        assets.open("manual/en/$key.html").use { IOUtils.toString(it, Charset.defaultCharset()) }
     }
     catch (e : Exception){
         "Oops ${e.message}"

@@ -28,7 +28,11 @@ import com.pelvidex.kscore.engine.types.ClefType
 import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
 import com.pelvidex.kscore.engine.types.StaveId
+import com.pelvidex.kscore.engine.types.Event
 import com.pelvidex.kscore.engine.types.ea
+import com.pelvidex.kscore.engine.types.ez
+import com.pelvidex.kscore.engine.types.paramMapOf
+import com.pelvidex.kscore.engine.duration.crotchet
 import com.pelvidex.kscore.sound.NoteEvent
 import com.pelvidex.kscore.sound.performance
 import org.junit.Assert.assertEquals
@@ -66,11 +70,11 @@ class EditJobsTest {
         rule.onAllNodes(hasSetTextAction())[2].performTextInput("Clementi")
     })
 
-    /** Where the layout draws the first selectable item of the type, with its event. */
-    private fun drawn(type: EventType): Pair<Offset, Area>? {
+    /** Where the layout draws the first selectable item of the type (and of its event's kind), with its event. */
+    private fun drawn(type: EventType, kind: (Event) -> Boolean = { true }): Pair<Offset, Area>? {
         var found: Pair<Offset, Area>? = null
         Layout(kScore.score!!, kScore.drawableFactory!!, kScore.pageWidth).pages[0].area.walk { area, at, address ->
-            if (found == null && address != null && area.event?.eventType == type)
+            if (found == null && address != null && area.event?.eventType == type && kind(area.event!!))
                 found = Offset(at.x + (area.left + area.width) / 2f, at.y + (area.top + area.height) / 2f) to area
         }
         return found
@@ -170,6 +174,19 @@ class EditJobsTest {
             .map { it.event }.filterIsInstance<NoteEvent>().filter { it.velocity > 0 }.map { it.midiVal }
         assertEquals(listOf(60, 62, 64, 65, 70, 72, 74, 63), keys)
         assertFalse(error())
+    }
+
+    @Test
+    fun aTappedTempoShowsItsOwnBpmAfterAnotherTempoWasTapped() {
+        newScore()
+        rule.runOnUiThread {
+            listOf(2 to 100, 3 to 90).forEach { (bar, bpm) -> kScore.addEvent(EventType.TEMPO, ez(bar), paramMapOf(EventParam.BPM to bpm, EventParam.DURATION to crotchet())) }
+        }
+        rule.waitForIdle()
+        listOf("100", "90").forEach { bpm ->
+            tap(drawn(EventType.TEMPO) { it.getParam<Int>(EventParam.BPM).toString() == bpm }!!.first)
+            rule.waitUntil(3000) { rule.onAllNodes(hasSetTextAction() and hasText(bpm)).fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 
     @Test

@@ -26,7 +26,7 @@ fun AscorePopup(modifier : Modifier = Modifier, content: @Composable () -> Unit)
         // Padding comes before the border, so the primary border is inset 3dp and the
         // background-coloured outer border stays visible around it.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .padding(3.dp)
                 .border(3.dp, MaterialTheme.colorScheme.primary)
                 .wrapContentSize()

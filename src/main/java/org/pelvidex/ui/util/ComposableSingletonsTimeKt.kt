@@ -10,12 +10,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import kotlin.math.log
 import kotlin.math.pow
 
 object `ComposableSingletons$TimeKt` {
  internal val lambda_1 : @Composable BoxScope.(Int, Modifier) -> Unit = { time, mod ->
-  val numberOfDigits = log(time.toDouble(), 10.0).toInt() + 1
+  val numberOfDigits = time.toString().length
   Row(modifier = mod,
    horizontalArrangement = Arrangement.Start,
    verticalAlignment = Alignment.Top

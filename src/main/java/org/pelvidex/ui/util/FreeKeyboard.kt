@@ -10,6 +10,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -87,13 +89,13 @@ fun FreeKeyboard(
         .onKeyEvent {
             var handled = false
             val ne = it.nativeKeyEvent
-            // Acting only on key-up deletes once per press. An empty text is left alone, so
-            // removeRange is never called on it.
-            if (ne.action == ACTION_UP && ne.keyCode == KEYCODE_DEL && processor.toTextFieldValue().text.isNotEmpty()) {
+            // Acting only on key-up deletes once per press. An empty text, or a cursor at its
+            // start, is left alone, so removeRange is never called with nothing before the cursor.
+            if (ne.action == ACTION_UP && ne.keyCode == KEYCODE_DEL && processor.toTextFieldValue().text.isNotEmpty() &&
+                processor.toTextFieldValue().selection.start > 0) {
                 val tv = processor.toTextFieldValue()
                 val curselect = tv.selection.start
-                // For "abc" with the cursor at 3, index 2 gives "ab" with the cursor at 2. A
-                // cursor at 0 is clamped to index 0.
+                // For "abc" with the cursor at 3, index 2 gives "ab" with the cursor at 2.
                 val index = (curselect - 1).coerceAtLeast(0)
                 val tv2 = TextFieldValue(
                     tv.text.removeRange(
@@ -120,11 +122,13 @@ fun FreeKeyboard(
         }
         content(keyboardDelegate)
     }
+    // The session started last, which is the one to stop when this leaves the composition.
+    val currentSession by rememberUpdatedState(session)
     DisposableEffect(Unit) {
         onDispose {
             ksLogt("LYR Ondispose")
             keyboardDelegate.close()
-            tis.stopInput(session)
+            tis.stopInput(currentSession)
         }
     }
 }

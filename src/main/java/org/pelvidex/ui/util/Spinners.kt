@@ -23,11 +23,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
+import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import com.pelvidex.kscore.log.ksLogt
@@ -42,7 +44,7 @@ fun NumberImage(number: Int, color: Color = MaterialTheme.colorScheme.onBackgrou
     // Zero is handled separately because log10(0) is negative infinity and cannot give a digit
     // count.
     if ( number == 0 ) {
-        SquareImage(R.drawable.zero, modifier = Modifier.testTag("0"))
+        SquareImage(R.drawable.zero, modifier = Modifier.testTag("0"), foregroundColor = color)
     } else {
         // Counts decimal digits from log10, e.g. 345 gives log10 ≈ 2.54, truncated to 2, plus 1 =
         // 3 digits.
@@ -108,7 +110,7 @@ private fun SpinnerBase(
     Box(modifier = textModifier
         .clickable { showDropdown = showDropdown.not() }
         .onGloballyPositioned {
-            globalY = it.positionInParent().y.toInt()
+            globalY = it.positionInWindow().y.toInt()
             localX = it.positionInParent().x.toInt()
         },
         contentAlignment = Alignment.TopStart
@@ -117,13 +119,14 @@ private fun SpinnerBase(
         if (showDropdown) {
             // This holds the screen height in dp, not a density factor.
             var density = LocalConfiguration.current.screenHeightDp
-            val dropdownBottom = (globalY + height.value)
+            // globalY is in pixels from the window's top, so it is turned into dp first.
+            val dropdownBottom = (globalY / LocalDensity.current.density + height.value)
             // How far the dropdown would reach past the bottom of the screen
             val screenOverlap = dropdownBottom - density
             val densityMultiplier =  LocalDensity.current.density
             // The overlap is in dp and is scaled to pixels, then negated to move the menu upward.
-            // For example, globalY 700, height 110 and screen height 780 give an overlap of 30,
-            // which at density 2 becomes -60.
+            // For example, globalY 1400 at density 2 (700 dp), height 110 and screen height 780
+            // give an overlap of 30, which at density 2 becomes -60.
             val offset = if (screenOverlap > 0) {
                 screenOverlap * densityMultiplier * -1
             } else {
@@ -135,7 +138,7 @@ private fun SpinnerBase(
             DropdownMenu(
                 expanded = showDropdown,
                 onDismissRequest = { showDropdown = false },
-
+                offset = DpOffset(0.dp, (offset / densityMultiplier).dp)
                 ) {
                 // Both the grid and the list paths call this wrapper, so every selection also
                 // closes the menu.

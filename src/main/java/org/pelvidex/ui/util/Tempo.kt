@@ -74,7 +74,8 @@ fun TempoSelector(
         Spacer(Modifier.width(size / 2))
         // A bpm of zero or less shows an empty field rather than "0".
         val string = if (tempo.bpm > 0) "${tempo.bpm}" else ""
-        val tb = remember { mutableStateOf(string) }
+        // Keyed on the bpm, so a tempo given anew shows its own bpm.
+        val tb = remember(tempo.bpm) { mutableStateOf(string) }
         // Red outline while no valid bpm is set
         val width = if (tempo.bpm < 1) 1.dp else 0.dp
         val color = if (tempo.bpm < 1) Color.Red else Color.Transparent
@@ -84,8 +85,7 @@ fun TempoSelector(
                 .align(Alignment.CenterVertically)
                 .border(BorderStroke(width = width, color = color))
         ) {
-            // Empty or non-numeric text stays as typed but is sent as bpm 0, which turns on the
-            // red outline.
+            // Empty or non-numeric text is sent as bpm 0, which turns on the red outline.
             OutlinedTextField(
                 value = tb.value,
                 onValueChange = {
