@@ -157,6 +157,15 @@ class InsertJobsTest {
     }
 
     @Test
+    fun backInTheTupletPanelGoesToTheChooser() {
+        rule.makeScoreInWizard()
+        choose(LayoutID.TUPLET)
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+        assertEquals(UIState.InsertChoose, GlobalContext.get().get<UiStateRepository>().getUIState().value)
+    }
+
+    @Test
     fun theMetadataPanelWritesTheTextJustTyped() {
         rule.makeScoreInWizard()
         choose(LayoutID.METADATA)

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -27,6 +28,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
 import com.pelvidex.kscore.api.KScore
 import com.pelvidex.kscore.engine.dsl.score
@@ -117,11 +121,21 @@ class StartAndDialogsJobsTest {
     }
 
     @Test
-    fun aFailedImportAtAFirstStartEndsInTheWizard() {
+    fun aFailedImportAtAFirstStartShowsItsErrorThenTheWizardAndIsNotRunAgainWhenTheActivityIsMadeAnew() {
         val file = File.createTempFile("broken", ".xml").apply { writeText("not a score") }
-        ActivityScenario.launch<MainActivity>(Intent(GlobalContext.get().get<Context>(), MainActivity::class.java).setData(Uri.fromFile(file)))
-        waitFor { rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
+        val scenario = ActivityScenario.launch<MainActivity>(Intent(GlobalContext.get().get<Context>(), MainActivity::class.java).setData(Uri.fromFile(file)))
+        val error = "Content is not allowed in prolog."
+        waitFor { rule.onAllNodesWithText(error).fetchSemanticsNodes().isNotEmpty() && rule.onAllNodesWithText("Title and credits").fetchSemanticsNodes().isNotEmpty() }
+        // the error's dialog, closed as the back key closes it
+        val errorWindow = (rule.onNodeWithText(error).fetchSemanticsNode().root as View).rootView
+        rule.runOnUiThread { ShadowDialog.getShownDialogs().single { it.window!!.decorView == errorWindow }.onBackPressed() }
+        rule.waitForIdle()
+        assertEquals(1, rule.onAllNodes(isDialog()).fetchSemanticsNodes().size)
         assertNull(kScore.score)
+        // turned, the activity is made anew: the file is not imported again
+        scenario.recreate()
+        rule.waitForIdle()
+        assertTrue(rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
@@ -191,6 +205,24 @@ class StartAndDialogsJobsTest {
         rule.waitForIdle()
         val paper = SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))
         rule.onAllNodes(paper and hasAnyAncestor(hasScrollToIndexAction()))[0].assertIsDisplayed()
+    }
+
+    @Test
+    fun aSwipeShowsOnePageAtATimeAndATurnSlidesThePageOutAndTheNextIn() {
+        start(bars = 160)
+        rule.onNodeWithTag("Page 1").performTouchInput { swipeLeft() }
+        waitFor { rule.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isEmpty() }
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithTag("Page 1").performTouchInput { swipeLeft() }
+        // frame by frame to the turn's start: then the page going out and the page coming in show
+        for (frame in 1..30) {
+            if (rule.onAllNodesWithTag("Page 2").fetchSemanticsNodes().isNotEmpty()) break
+            rule.mainClock.advanceTimeByFrame()
+        }
+        listOf("Page 1", "Page 2").forEach { rule.onNodeWithTag(it).assertExists() }
+        rule.mainClock.autoAdvance = true
+        waitFor { rule.onAllNodesWithTag("Page 1").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithTag("Page 2").assertExists()
     }
 
     @Test

@@ -3,6 +3,7 @@ package org.pelvidex.ui.export
 import android.app.Activity
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 
 import com.pelvidex.kscore.api.KScore
@@ -18,11 +19,13 @@ fun PrintFile() {
     val printer = remember { rootScope.get<AndroidPrinter>() }
     val score = remember { rootScope.get<KScore>() }
     // Prints only when an activity is available and a score is loaded; otherwise composing does
-    // nothing.
+    // nothing. It prints once, when first composed, not again at each recomposition.
     localActivity.current?.let { activity->
         score.score?.let { s->
-            printer.registerActivity(activity)
-            printer.printScore(s)
+            LaunchedEffect(Unit) {
+                printer.registerActivity(activity)
+                printer.printScore(s)
+            }
         }
     }
 }

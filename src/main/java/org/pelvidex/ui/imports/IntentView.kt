@@ -142,8 +142,6 @@ fun IntentView(intent: Intent, done: () -> Unit) {
                     done()
                 }) {
                     Text(text = ex.message ?: "")
-                    error.value = null
-                    done()
                 }
             }
 

@@ -97,6 +97,7 @@ fun Donate(
                 Text(fontSize = 16.sp, text = stringResource(R.string.thank_you))
                 Gap(0.5f)
                 Button(onClick = { dismiss() }) {
+                    Text(stringResource(R.string.ok))
                 }
             }
         }

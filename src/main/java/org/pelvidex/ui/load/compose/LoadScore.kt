@@ -189,9 +189,9 @@ private fun ColumnScope.ScorePager(
     // File waiting for delete confirmation, null when no dialog is shown
     var deleteConfirm: MutableState<FileInfo?> = remember { mutableStateOf(null) }
 
-    // The page count is the number of sources in the map, but each page picks its source by
-    // position in fileSourceTpes, so page order follows that list, not the map.
-    HorizontalPager(count = model.fileNames.size,
+    // One page for each tab, each picking its source by position in fileSourceTpes, so page
+    // order follows that list, not the map.
+    HorizontalPager(count = fileSourceTpes.size,
         modifier = Modifier.fillMaxWidth().weight(1f),
         state = state) { page ->
         LazyColumn(modifier = Modifier.fillMaxSize().padding(5.dp)) {

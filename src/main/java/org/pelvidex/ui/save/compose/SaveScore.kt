@@ -88,6 +88,8 @@ fun SaveScore(dismiss : () -> Unit)
                     if (reviewManager != null) {
                         val request = reviewManager.requestReviewFlow()
                         request?.addOnCompleteListener { requestTask ->
+                            // A failed request has no review to launch: the dialog just closes.
+                            if (!requestTask.isSuccessful) return@addOnCompleteListener dismiss()
                             val reviewInfo = requestTask.getResult()
                             val flow = reviewManager.launchReviewFlow(activity!!, reviewInfo)
                             flow.addOnCompleteListener { _ ->

@@ -92,12 +92,12 @@ fun ScreenViewHorizontal(
                     )
                 },
                 modifier = modifier,
-            ) {
+            ) { shownPage ->
                 // When defaultScale changes, the state ScreenPage remembered is dropped and
-                // rebuilt.
+                // rebuilt. Each slide of a page turn shows its own page.
                 key(defaultScale) {
                     ScreenPage(
-                        page = page.value,
+                        page = shownPage,
                         updateCounter = model.updateCounter,
                         editItem = model.editItem,
                         iFace = iface,
@@ -108,8 +108,8 @@ fun ScreenViewHorizontal(
                         pageHeight = pageHeight,
                         viewPortWidth = viewPortWidth,
                         offsetCallback = { scale.value = it },
-                        tapCallback = { iface.handleTap(page.value, it.x.toInt(), it.y.toInt()) },
-                        longPressCallback = { iface.handleLongPress(page.value, it.x.toInt(), it.y.toInt()) },
+                        tapCallback = { iface.handleTap(shownPage, it.x.toInt(), it.y.toInt()) },
+                        longPressCallback = { iface.handleLongPress(shownPage, it.x.toInt(), it.y.toInt()) },
                         doubleTapCallback = { scale.value = defaultScale },
                         dragCallback = { iface.handleDrag(it.x, it.y) },
                         dragReleaseCallback = { iface.handleLongPressRelease() },

@@ -48,8 +48,8 @@ internal fun SettingsInternal(model: SettingsModel, si: SettingsInterface) {
     var showColorDialog by remember { mutableStateOf(false) }
 
     DialogTheme { modifier ->
-        Column(modifier = modifier.fillMaxWidth().clickable { showColorDialog = true }) {
-            ItemRow(R.string.color_scheme) {
+        Column(modifier = modifier.fillMaxWidth()) {
+            ItemRow(R.string.color_scheme, Modifier.clickable { showColorDialog = true }) {
                 Box(
                     modifier = Modifier.size(50.dp, 20.dp).background(model.colors.surface)
                         .border(1.dp, model.colors.onSurface)
@@ -100,8 +100,8 @@ private fun FontRow(
 }
 
 @Composable
-private fun ItemRow(@StringRes label: Int, children: @Composable () -> Unit) {
-    Row(Modifier.padding(vertical = 5.dp)) {
+private fun ItemRow(@StringRes label: Int, modifier: Modifier = Modifier, children: @Composable () -> Unit) {
+    Row(modifier.padding(vertical = 5.dp)) {
         LabelText(
             label, modifier = Modifier.width(block(4)).align(Alignment.CenterVertically)
         )

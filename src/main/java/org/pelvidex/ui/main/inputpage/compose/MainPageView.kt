@@ -68,10 +68,15 @@ fun MainPageView(
         mutableStateOf(currentActivity?.intent)
     }
     val data: Uri? = currentActivity?.intent?.data
+    // The data last picked up, saved with the intent, so a recreated activity's same data is not new
+    var seenData: Uri? by rememberSaveable { mutableStateOf(data) }
     // Pick up a new incoming intent whenever its data changes
     LaunchedEffect(data) {
         // Runs on first composition and again whenever the incoming intent's data changes.
-        intent = currentActivity?.intent
+        if (data != seenData) {
+            seenData = data
+            intent = currentActivity?.intent
+        }
     }
 
     val model = getViewModel<MainPageViewModel>()

@@ -118,7 +118,7 @@ private fun InstrumentEditInternal(model: EditModel, iei: InstrumentEditInterfac
             ))
         Gap(0.5f)
 
-        Text(stringResource(R.string.instrument) + ": " + selectedInstrument?.name,
+        Text(stringResource(R.string.instrument) + ": " + (selectedInstrument?.name ?: ""),
             Modifier.clickable { showPopup = true },
             fontSize = 16.sp)
         Gap(0.5f)

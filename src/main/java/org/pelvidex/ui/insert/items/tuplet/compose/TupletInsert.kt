@@ -69,7 +69,7 @@ fun TupletInsert() {
     // arrives.
     val bothSate by model.insertState.collectAsState(InsertCombinedState(null, null))
     val (itemModel, item) = bothSate
-    BackHandler(enabled = false) {
+    BackHandler {
         model.backPressed()
     }
     Column(
