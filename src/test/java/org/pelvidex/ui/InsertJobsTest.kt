@@ -1,5 +1,8 @@
 package org.pelvidex.ui
 
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -163,6 +166,31 @@ class InsertJobsTest {
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitForIdle()
         assertEquals(UIState.InsertChoose, GlobalContext.get().get<UiStateRepository>().getUIState().value)
+    }
+
+    @Test
+    fun aLyricTypedInItsPanelGoesInAtTheMarkerBackspaceAtItsStartDeletesNothingAndLeavingStopsTheTyping() {
+        rule.makeScoreInWizard()
+        tap(at(1))
+        choose(LayoutID.LYRIC)
+        val view = rule.onNodeWithTag("PanelLayout").fetchSemanticsNode().root as View
+        val ime = rule.runOnUiThread { view.onCreateInputConnection(EditorInfo())!! }
+        fun lyric() = kScore.getEvent(EventType.LYRIC, kScore.getMarker()!!.copy(number = 1))?.getParam<String>(EventParam.TEXT)
+        rule.runOnUiThread { ime.commitText("la", 1) }
+        rule.waitUntil(3000) { lyric() == "la" }
+        rule.runOnUiThread {
+            ime.setSelection(0, 0)
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { view.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_DEL)) }
+        }
+        rule.waitForIdle()
+        assertEquals("la", lyric())
+        // moving the marker starts the keyboard's input anew; leaving the panel stops that input
+        rule.onNodeWithTag("Right").performClick()
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+        rule.runOnUiThread { view.onCreateInputConnection(EditorInfo())?.commitText("lo", 1) }
+        rule.waitForIdle()
+        assertEquals(null, lyric())
     }
 
     @Test
