@@ -89,10 +89,9 @@ fun FreeKeyboard(
         .onKeyEvent {
             var handled = false
             val ne = it.nativeKeyEvent
-            // Acting only on key-up deletes once per press. An empty text, or a cursor at its
-            // start, is left alone, so removeRange is never called with nothing before the cursor.
-            if (ne.action == ACTION_UP && ne.keyCode == KEYCODE_DEL && processor.toTextFieldValue().text.isNotEmpty() &&
-                processor.toTextFieldValue().selection.start > 0) {
+            // Acting only on key-up deletes once per press. A cursor at the text's start (so also
+            // an empty text) is left alone, so removeRange is never called with nothing before it.
+            if (ne.action == ACTION_UP && ne.keyCode == KEYCODE_DEL && processor.toTextFieldValue().selection.start > 0) {
                 val tv = processor.toTextFieldValue()
                 val curselect = tv.selection.start
                 // For "abc" with the cursor at 3, index 2 gives "ab" with the cursor at 2.

@@ -119,11 +119,11 @@ private fun SpinnerBase(
         if (showDropdown) {
             // This holds the screen height in dp, not a density factor.
             var density = LocalConfiguration.current.screenHeightDp
+            val densityMultiplier =  LocalDensity.current.density
             // globalY is in pixels from the window's top, so it is turned into dp first.
-            val dropdownBottom = (globalY / LocalDensity.current.density + height.value)
+            val dropdownBottom = (globalY / densityMultiplier + height.value)
             // How far the dropdown would reach past the bottom of the screen
             val screenOverlap = dropdownBottom - density
-            val densityMultiplier =  LocalDensity.current.density
             // The overlap is in dp and is scaled to pixels, then negated to move the menu upward.
             // For example, globalY 1400 at density 2 (700 dp), height 110 and screen height 780
             // give an overlap of 30, which at density 2 becomes -60.
