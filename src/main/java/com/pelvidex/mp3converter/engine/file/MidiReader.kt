@@ -56,7 +56,7 @@ internal fun eventSets(header: Header, tracks: List<Track>): List<EventSet> {
     return ticks.mapIndexed { index, tick ->
         val events = byTick.getValue(tick).sortedBy { it.type }
         events.filterIsInstance<TempoEvent>().lastOrNull()?.takeIf { !smpte }?.let {
-            microsPerTick = it.msPerCrotchet.toDouble() / header.timingInterval
+            microsPerTick = it.microsPerCrotchet.toDouble() / header.timingInterval
         }
         EventSet(Math.round(((ticks.getOrNull(index + 1) ?: tick) - tick) * microsPerTick), events)
     }
