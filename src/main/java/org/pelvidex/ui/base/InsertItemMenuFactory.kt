@@ -3,12 +3,12 @@ package org.pelvidex.ui.base
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.pelvidex.ascore2.features.ui.usecases.InsertItemMenu
-import org.pelvidex.ascore2.features.ui.usecases.InsertItemMenuMenuImpl
+import org.pelvidex.ascore2.features.ui.usecases.InsertItemMenuImpl
 
 /**
- * Builds InsertItemMenuMenuImpl, with its single dependency resolved from the scope.
+ * Builds InsertItemMenuImpl, with its single dependency resolved from the scope.
  */
 val InsertItemMenuFactory : Scope.(parametersHolder: ParametersHolder) -> InsertItemMenu =
     {
-        InsertItemMenuMenuImpl(get())
+        InsertItemMenuImpl(get())
     }

@@ -60,7 +60,7 @@ import org.pelvidex.ascore2.features.ui.usecases.GetInsertItem
 import org.pelvidex.ascore2.features.ui.usecases.GetInsertItemImpl
 import org.pelvidex.ascore2.features.ui.usecases.GetPanelLayoutImpl
 import org.pelvidex.ascore2.features.ui.usecases.InsertItemMenu
-import org.pelvidex.ascore2.features.ui.usecases.InsertItemMenuMenuImpl
+import org.pelvidex.ascore2.features.ui.usecases.InsertItemMenuImpl
 import org.pelvidex.ascore2.features.ui.usecases.SelectInsertItemImpl
 import org.pelvidex.ascore2.features.ui.usecases.SetHelpKey
 import org.pelvidex.ascore2.features.ui.usecases.SetHelpKeyImpl
@@ -97,7 +97,7 @@ class InsertTest {
                 single<UpdateInsertEvent> { UpdateInsertEventImpl(uiState) }
                 single<GetHelpKey> { GetHelpKeyImpl(uiState) }
                 single<SetHelpKey> { SetHelpKeyImpl(uiState) }
-                single<InsertItemMenu> { InsertItemMenuMenuImpl(uiState) }
+                single<InsertItemMenu> { InsertItemMenuImpl(uiState) }
                 single<ScoreUpdate> { ScoreUpdateImpl(kScore) }
             })
         }

@@ -20,7 +20,7 @@ import org.pelvidex.ascore2.features.ui.model.UIState
 import org.pelvidex.ascore2.features.ui.repository.UiStateRepository
 import org.pelvidex.ascore2.features.ui.usecases.GetInsertItemImpl
 import org.pelvidex.ascore2.features.ui.usecases.GetPanelLayoutImpl
-import org.pelvidex.ascore2.features.ui.usecases.InsertItemMenuMenuImpl
+import org.pelvidex.ascore2.features.ui.usecases.InsertItemMenuImpl
 import org.pelvidex.ascore2.features.ui.usecases.SelectInsertItemImpl
 import org.pelvidex.ascore2.features.ui.usecases.TogglePanelLayoutImpl
 import org.pelvidex.ascore2.features.ui.usecases.UpdateInsertParamsImpl
@@ -42,7 +42,7 @@ class UiStateTest {
         awaitValue(panel(), LayoutID.DYNAMIC)
         UpdateInsertParamsImpl(uiState)(mapOf(EventParam.TYPE to "f", EventParam.IS_UP to null))
         awaitValue(GetInsertItemImpl(uiState)(), dynamic.copy(params = mapOf(EventParam.TYPE to "f")))
-        InsertItemMenuMenuImpl(uiState)()
+        InsertItemMenuImpl(uiState)()
         awaitValue(panel(), LayoutID.INSERT_CHOOSE)
         TogglePanelLayoutImpl(uiState, kScore)()
         awaitValue(panel(), LayoutID.KEYBOARD)

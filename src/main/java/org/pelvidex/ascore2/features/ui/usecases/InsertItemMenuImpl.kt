@@ -3,6 +3,6 @@ package org.pelvidex.ascore2.features.ui.usecases
 import org.pelvidex.ascore2.features.ui.model.UIState
 import org.pelvidex.ascore2.features.ui.repository.UiStateRepository
 
-class InsertItemMenuMenuImpl(private val uiStateRepository: UiStateRepository) : InsertItemMenu {
+class InsertItemMenuImpl(private val uiStateRepository: UiStateRepository) : InsertItemMenu {
     override fun invoke() = uiStateRepository.setUiState(UIState.InsertChoose)
 }
