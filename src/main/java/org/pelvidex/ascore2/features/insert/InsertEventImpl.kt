@@ -5,7 +5,7 @@ import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.types.EventParam
 import com.pelvidex.kscore.engine.types.EventType
 
-class InsertEventImpl(private val kScore: KScore): org.pelvidex.ascore2.features.insert.InsertEvent {
+class InsertEventImpl(private val kScore: KScore): InsertEvent {
     override fun invoke(
         type: EventType,
         eventAddress: EventAddress,
