@@ -8,7 +8,7 @@ import org.pelvidex.ascore2.features.instruments.GetAvailableInstrumentsImpl
 
 internal object AvailableInstrumentsFactory : Function2<Scope, ParametersHolder, GetAvailableInstruments>{
 
-    override fun invoke(scope: Scope, it: ParametersHolder): GetAvailableInstruments
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetAvailableInstruments
     {
         // Unlike the other factories here, this one depends on InstrumentGetter rather than
         // KScore, so that type must be registered.

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 import org.pelvidex.ascore2.android.export.AndroidExternalSaver
 
 internal object ExternalSaverDefinition : Function2<Scope, ParametersHolder, ExternalSaver> {
-    override fun invoke(scope: Scope, it: ParametersHolder): ExternalSaver {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ExternalSaver {
         // Context is looked up by class with no qualifier or parameters. Resolution fails unless
         // the container provides a Context.
         return AndroidExternalSaver(

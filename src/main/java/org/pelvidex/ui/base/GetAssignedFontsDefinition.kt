@@ -13,7 +13,7 @@ internal object GetAssignedFontsDefinition : Function2<Scope, ParametersHolder, 
    * Depends on SettingsRepository rather than KScore; InsertLyricAtMarkerDefinition resolves this
    * use case, so it must be registered too.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetAssignedFonts =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetAssignedFonts =
     GetAssignedFontsImpl(
       scope.get(SettingsRepository::class, null, null)
     )

@@ -10,7 +10,7 @@ internal object GetDefaultTextSizeDefinition : Function2<Scope, ParametersHolder
   /**
    * Built from the unqualified KScore alone; parameters given at injection are not consulted.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetDefaultTextSize =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetDefaultTextSize =
     GetDefaultTextSizeImpl(
       scope.get(KScore::class, null, null)
     )

@@ -10,7 +10,7 @@ internal object GetHarmoniesForKeyDefinition : Function2<Scope, ParametersHolder
   /**
    * Built from KScore alone; nothing is read from the ParametersHolder supplied at injection.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetHarmoniesForKey =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetHarmoniesForKey =
     GetHarmoniesForKeyImpl(
       scope.get(KScore::class, null, null)
     )

@@ -10,7 +10,7 @@ internal object GetHelpKeyDefinition : Function2<Scope, ParametersHolder, GetHel
   /**
    * Resolves UiStateRepository without a qualifier; Koin throws here if no such binding exists.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetHelpKey =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetHelpKey =
     GetHelpKeyImpl(
       scope.get(UiStateRepository::class, null, null)
     )

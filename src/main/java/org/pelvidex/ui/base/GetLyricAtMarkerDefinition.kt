@@ -12,7 +12,7 @@ internal object GetLyricAtMarkerDefinition : Function2<Scope, ParametersHolder, 
    * Resolves KScore and UiStateRepository without a qualifier each time it runs; the
    * ParametersHolder is never read.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetLyricAtMarker =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetLyricAtMarker =
     GetLyricAtMarkerImpl(
       scope.get(KScore::class, null, null),
       scope.get(UiStateRepository::class, null, null)

@@ -10,7 +10,7 @@ internal object GetPageMinMaxDefinition : Function2<Scope, ParametersHolder, Get
   /**
    * Call-time parameters are ignored; the only input is the unqualified KScore from this scope.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetPageMinMax =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetPageMinMax =
     GetPageMinMaxImpl(
       scope.get(KScore::class, null, null)
     )

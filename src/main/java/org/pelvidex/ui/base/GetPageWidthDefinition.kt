@@ -11,7 +11,7 @@ internal object GetPageWidthDefinition : Function2<Scope, ParametersHolder, GetP
    * Needs a KScore bound without a qualifier; Koin throws at resolution time if none is
    * registered.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetPageWidth =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetPageWidth =
     GetPageWidthImpl(
       scope.get(KScore::class, null, null)
     )

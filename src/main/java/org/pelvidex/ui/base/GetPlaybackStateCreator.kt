@@ -11,7 +11,7 @@ internal object GetPlaybackStateCreator : Function2<Scope, ParametersHolder, Get
    * KScore is requested from the passed scope with no qualifier and no parameters. The incoming
    * ParametersHolder stays unused.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): GetPlaybackState = GetPlaybackStateImpl(scope.get(
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): GetPlaybackState = GetPlaybackStateImpl(scope.get(
       KScore::class, null,
       null))
 }

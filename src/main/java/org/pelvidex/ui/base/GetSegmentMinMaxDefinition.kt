@@ -11,7 +11,7 @@ internal object GetSegmentMinMaxDefinition : Function2<Scope, ParametersHolder, 
    * Takes nothing from the ParametersHolder; the KScore comes solely from the scope's unqualified
    * binding.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetSegmentMinMax =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetSegmentMinMax =
     GetSegmentMinMaxImpl(
       scope.get(KScore::class, null, null)
     )

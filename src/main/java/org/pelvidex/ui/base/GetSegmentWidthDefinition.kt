@@ -11,7 +11,7 @@ internal object GetSegmentWidthDefinition : Function2<Scope, ParametersHolder, G
    * Fails with Koin's missing-definition error when no unqualified KScore is registered for this
    * scope.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetSegmentWidth =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetSegmentWidth =
     GetSegmentWidthImpl(
       scope.get(KScore::class, null, null)
     )

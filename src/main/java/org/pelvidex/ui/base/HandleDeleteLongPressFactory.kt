@@ -12,6 +12,6 @@ internal object HandleDeleteLongPressFactory : Function2<Scope, ParametersHolder
    * Unlike the short-press handler, this one gets no ClearSelection. Only the UI state repository
    * and KScore are resolved.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): HandleDeleteLongPress =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): HandleDeleteLongPress =
       HandleDeleteLongPressImpl(scope.get<UiStateRepository>(), scope.get<KScore>())
 }

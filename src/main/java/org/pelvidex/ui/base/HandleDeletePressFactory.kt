@@ -13,7 +13,7 @@ internal object HandleDeletePressFactory : Function2<Scope, ParametersHolder, Ha
    * If UiStateRepository comes from UiStateRepositoryFactory, resolving it here also needs
    * SelectionUpdate and GetSelectedArea. ClearSelection and KScore must be bound too.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): HandleDeletePress =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): HandleDeletePress =
       HandleDeletePressImpl(
         scope.get<UiStateRepository>(),
         scope.get<ClearSelection>(),

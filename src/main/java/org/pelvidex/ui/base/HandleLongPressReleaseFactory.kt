@@ -13,6 +13,6 @@ internal object HandleLongPressReleaseFactory : Function2<Scope, ParametersHolde
    * Takes the same dependencies as the long-press delete handler. They are looked up in the scope
    * on each resolution, and parameters are ignored.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): HandleLongPressRelease =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): HandleLongPressRelease =
       HandleLongPressReleaseImpl(scope.get<UiStateRepository>(), scope.get<KScore>())
 }

@@ -13,9 +13,9 @@ import org.pelvidex.ui.imports.viewmodel.ImportViewModel
 internal object ImportViewModelDefinition :
     Function2<Scope, ParametersHolder, org.pelvidex.ui.imports.viewmodel.ImportViewModel> {
     override fun invoke(
-        viewModel: Scope,
+        scope: Scope,
         parameters: ParametersHolder
     ): org.pelvidex.ui.imports.viewmodel.ImportViewModel {
-        return ImportViewModel(viewModel.get<ImportScore>(), viewModel.get<StartupManager>())
+        return ImportViewModel(scope.get<ImportScore>(), scope.get<StartupManager>())
     }
 }

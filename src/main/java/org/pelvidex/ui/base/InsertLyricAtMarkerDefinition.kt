@@ -13,7 +13,7 @@ import org.pelvidex.ascore2.features.ui.repository.UiStateRepository
  * parameters are ignored, so callers cannot supply any of them.
  */
 internal object InsertLyricAtMarkerDefinition : Function2<Scope, ParametersHolder, InsertLyricAtMarker> {
-  override fun invoke(scope: Scope, it: ParametersHolder): InsertLyricAtMarker =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): InsertLyricAtMarker =
     InsertLyricAtMarkerImpl(
       scope.get(KScore::class, null, null),
       scope.get(GetAssignedFonts::class, null, null),

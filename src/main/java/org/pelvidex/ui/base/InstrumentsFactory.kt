@@ -8,7 +8,7 @@ import org.pelvidex.ascore2.features.instruments.GetInstrumentsImpl
 
 internal object InstrumentsFactory : Function2<Scope, ParametersHolder, GetInstruments>{
 
-    override fun invoke(scope: Scope, it: ParametersHolder): GetInstruments
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetInstruments
     {
         // The lookup uses the declared KScore type. A missing registration fails here, when
         // GetInstruments is requested.

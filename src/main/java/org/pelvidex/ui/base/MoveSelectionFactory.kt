@@ -10,6 +10,6 @@ internal object MoveSelectionFactory : Function2<Scope, ParametersHolder, MoveSe
   /**
    * Only KScore is taken from the scope. Any parameters supplied are discarded.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): MoveSelection =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MoveSelection =
       MoveSelectionImpl(scope.get<KScore>())
 }

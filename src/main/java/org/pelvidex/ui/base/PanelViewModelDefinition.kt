@@ -6,9 +6,8 @@ import org.pelvidex.ascore2.features.ui.usecases.GetPanelLayout
 import org.pelvidex.ui.main.panel.viewmodels.PanelViewModel
 
 internal object PanelViewModelDefinition : Function2<Scope, ParametersHolder, PanelViewModel> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): PanelViewModel {
-        // The Scope parameter is named viewModel. Parameters are unused, so nothing passed at
-        // injection reaches PanelViewModel.
-        return PanelViewModel(viewModel.get<GetPanelLayout>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PanelViewModel {
+        // Parameters are unused, so nothing passed at injection reaches PanelViewModel.
+        return PanelViewModel(scope.get<GetPanelLayout>())
     }
 }

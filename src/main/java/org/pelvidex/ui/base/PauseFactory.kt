@@ -12,7 +12,7 @@ import org.pelvidex.ascore2.features.sound.usecases.PauseImpl
  */
 internal object PauseFactory : Function2<Scope, ParametersHolder, Pause>{
 
-    override fun invoke(scope: Scope, it: ParametersHolder): Pause
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Pause
     {
         val kScore : KScore = scope.get()
         return PauseImpl(kScore)

@@ -8,7 +8,7 @@ import org.pelvidex.ascore2.features.sound.usecases.PlayImpl
 
 internal object PlayFactory : Function2<Scope, ParametersHolder, Play>{
 
-    override fun invoke(scope: Scope, it: ParametersHolder): Play
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Play
     {
         // The explicit KScore type tells scope.get() what to resolve. Without it, the type
         // argument cannot be inferred.

@@ -8,7 +8,7 @@ import org.pelvidex.ascore2.features.sound.usecases.GetPlayStateImpl
 
 internal object PlayStateFactory : Function2<Scope, ParametersHolder, GetPlayState>{
 
-    override fun invoke(scope: Scope, it: ParametersHolder): GetPlayState
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetPlayState
     {
         // The KScore is looked up every time this runs, so the use case gets whatever the scope
         // provides at that moment.

@@ -11,7 +11,7 @@ import org.pelvidex.ui.main.toprow.PlayViewModel
 internal object PlayViewModelFactory : Function2<Scope, ParametersHolder, PlayViewModel>{
 
     // Play, Stop, Pause and GetPlayState, resolved by parameter type
-    override fun invoke(scope: Scope, it: ParametersHolder): PlayViewModel
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PlayViewModel
     {
         return PlayViewModel(scope.get(), scope.get(), scope.get(), scope.get())
     }

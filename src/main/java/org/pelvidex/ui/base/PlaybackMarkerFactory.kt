@@ -8,7 +8,7 @@ import org.pelvidex.ascore2.features.sound.usecases.GetPlaybackMarkerImpl
 
 internal object PlaybackMarkerFactory : Function2<Scope, ParametersHolder, GetPlaybackMarker>{
 
-    override fun invoke(scope: Scope, it: ParametersHolder): GetPlaybackMarker
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetPlaybackMarker
     {
         // Each call constructs a new GetPlaybackMarkerImpl. Only the KScore comes from the
         // container.

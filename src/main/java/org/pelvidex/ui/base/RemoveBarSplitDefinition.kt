@@ -10,7 +10,7 @@ internal object RemoveBarSplitDefinition : Function2<Scope, ParametersHolder, Re
   /**
    * Wired with the unqualified KScore only; any parameters given at injection are ignored.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): RemoveBarSplit =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): RemoveBarSplit =
     RemoveBarSplitImpl(
       scope.get(KScore::class, null, null)
     )

@@ -11,6 +11,6 @@ internal object SelectPartFactory : Function2<Scope, ParametersHolder, SelectPar
    * Any parameters passed in are discarded. Resolving fails unless a KScore definition is
    * registered.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): SelectPart =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): SelectPart =
       SelectPartImpl(scope.get<KScore>())
 }

@@ -11,6 +11,6 @@ internal object SelectedPartFactory : Function2<Scope, ParametersHolder, GetSele
    * KScore must already be bound, or Koin throws when this is resolved. Any parameters passed in
    * are ignored.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetSelectedPart =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetSelectedPart =
       GetSelectedPartImpl(scope.get<KScore>())
 }

@@ -8,7 +8,7 @@ import org.pelvidex.ascore2.features.harmony.SetHarmonyInstrumentImpl
 
 internal object SetHarmonyInstrumentFactory : Function2<Scope, ParametersHolder, SetHarmonyInstrument>{
 
-    override fun invoke(scope: Scope, it: ParametersHolder): SetHarmonyInstrument
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SetHarmonyInstrument
     {
         // The scope passed in decides which KScore is used. Resolving from another scope may yield
         // a different one.

@@ -10,7 +10,7 @@ internal object SetPageWidthDefinition : Function2<Scope, ParametersHolder, SetP
   /**
    * KScore is resolved each time this runs, not when the definition object is created.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): SetPageWidth =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): SetPageWidth =
     SetPageWidthImpl(
       scope.get(KScore::class, null, null)
     )

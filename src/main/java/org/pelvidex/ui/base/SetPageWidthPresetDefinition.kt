@@ -11,7 +11,7 @@ internal object SetPageWidthPresetDefinition : Function2<Scope, ParametersHolder
    * Both qualifier and parameters are passed as null, so the default KScore binding is the one
    * used.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): SetPageWidthPreset =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): SetPageWidthPreset =
     SetPageWidthPresetImpl(
       scope.get(KScore::class, null, null)
     )

@@ -11,7 +11,7 @@ internal object SetSegmentWidthDefinition : Function2<Scope, ParametersHolder, S
    * Parameters passed at injection are discarded; to change the KScore used, change the scope's
    * binding.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): SetSegmentWidth =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): SetSegmentWidth =
     SetSegmentWidthImpl(
       scope.get(KScore::class, null, null)
     )

@@ -11,6 +11,6 @@ import org.pelvidex.ascore2.features.instruments.SetVolumeImpl
  * not registered, creation throws.
  */
 internal object SetVolumeCreator : Function2<Scope, ParametersHolder, SetVolume> {
-  override operator fun invoke(scope: Scope, it: ParametersHolder): SetVolume = SetVolumeImpl(scope.get(KScore::class, null,
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): SetVolume = SetVolumeImpl(scope.get(KScore::class, null,
       null))
 }

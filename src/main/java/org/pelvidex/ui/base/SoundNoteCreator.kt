@@ -12,6 +12,6 @@ import org.pelvidex.ascore2.features.sound.usecases.SoundNoteImpl
  * SoundManager and KScore definitions are resolved.
  */
 internal object SoundNoteCreator : Function2<Scope, ParametersHolder, SoundNote> {
-  override operator fun invoke(scope: Scope, it: ParametersHolder): SoundNote = SoundNoteImpl(scope.get(SoundManager::class, null,
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): SoundNote = SoundNoteImpl(scope.get(SoundManager::class, null,
       null), scope.get(KScore::class, null, null))
 }

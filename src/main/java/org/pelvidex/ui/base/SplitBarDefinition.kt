@@ -10,7 +10,7 @@ internal object SplitBarDefinition : Function2<Scope, ParametersHolder, SplitBar
   /**
    * Resolves the unqualified KScore each time this runs; passed parameters are not used.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): SplitBar =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): SplitBar =
     SplitBarImpl(
       scope.get(KScore::class, null, null)
     )

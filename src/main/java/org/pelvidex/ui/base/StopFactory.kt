@@ -8,7 +8,7 @@ import org.pelvidex.ascore2.features.sound.usecases.StopImpl
 
 internal object StopFactory : Function2<Scope, ParametersHolder, Stop>{
 
-    override fun invoke(scope: Scope, it: ParametersHolder): Stop
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Stop
     {
         // This throws when run if the scope cannot supply a KScore.
         val kScore : KScore = scope.get()

@@ -12,7 +12,7 @@ internal object TabsViewModelFactory : Function2<Scope, ParametersHolder, TabsVi
    * Resolving the view model also resolves its three use cases. Each must be registered, or this
    * call throws.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): TabsViewModel =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): TabsViewModel =
       TabsViewModel(
         scope.get<GetInstruments>(),
         scope.get<GetSelectedPart>(),

@@ -10,7 +10,7 @@ import org.pelvidex.ascore2.features.playback.usecases.ToggleHarmoniesImpl
  * Each call builds a new ToggleHarmoniesImpl around whatever KScore instance the scope resolves.
  */
 internal object ToggleHarmoniesCreator : Function2<Scope, ParametersHolder, ToggleHarmonies> {
-  override operator fun invoke(scope: Scope, it: ParametersHolder): ToggleHarmonies =
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): ToggleHarmonies =
       ToggleHarmoniesImpl(scope.get(KScore::class, null,
       null))
 }

@@ -11,6 +11,6 @@ import org.pelvidex.ascore2.features.playback.usecases.ToggleLoopImpl
  * the given scope.
  */
 internal object ToggleLoopCreator : Function2<Scope, ParametersHolder, ToggleLoop> {
-  override operator fun invoke(scope: Scope, it: ParametersHolder): ToggleLoop = ToggleLoopImpl(scope.get(KScore::class, null,
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): ToggleLoop = ToggleLoopImpl(scope.get(KScore::class, null,
       null))
 }

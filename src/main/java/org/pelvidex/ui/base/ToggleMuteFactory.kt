@@ -8,7 +8,7 @@ import org.pelvidex.ascore2.features.playback.usecases.ToggleMuteImpl
 
 internal object ToggleMuteFactory : Function2<Scope, ParametersHolder, ToggleMute>{
 
-    override fun invoke(scope: Scope, it: ParametersHolder): ToggleMute
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ToggleMute
     {
         // The lookup, and any failure to find a KScore, happens when this factory runs.
         val kScore : KScore = scope.get()

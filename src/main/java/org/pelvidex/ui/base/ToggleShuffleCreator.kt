@@ -11,6 +11,6 @@ import org.pelvidex.ascore2.features.playback.usecases.ToggleShuffleImpl
  * reaches the KScore lookup.
  */
 internal object ToggleShuffleCreator : Function2<Scope, ParametersHolder, ToggleShuffle> {
-  override operator fun invoke(scope: Scope, it: ParametersHolder): ToggleShuffle = ToggleShuffleImpl(scope.get(KScore::class,
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): ToggleShuffle = ToggleShuffleImpl(scope.get(KScore::class,
       null, null))
 }

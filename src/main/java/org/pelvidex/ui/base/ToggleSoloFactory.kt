@@ -8,7 +8,7 @@ import org.pelvidex.ascore2.features.playback.usecases.ToggleSoloImpl
 
 internal object ToggleSoloFactory : Function2<Scope, ParametersHolder, ToggleSolo>{
 
-    override fun invoke(scope: Scope, it: ParametersHolder): ToggleSolo
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ToggleSolo
     {
         // This has the same dependency as ToggleMute: both take the KScore resolved from the scope
         // they are built in.

@@ -12,7 +12,7 @@ internal object UiStateRepositoryFactory : Function2<Scope, ParametersHolder, Ui
    * SelectionUpdate, GetSelectedArea and KScore must all be bound. If any one is missing, Koin
    * throws when this is resolved.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): UiStateRepository =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): UiStateRepository =
       UiStateRepository(
         scope.get<SelectionUpdate>(),
         scope.get<GetSelectedArea>(),

@@ -11,7 +11,7 @@ internal object UpdateInsertEventDefinition : Function2<Scope, ParametersHolder,
    * Needs only UiStateRepository, resolved without a qualifier; the ParametersHolder argument is
    * ignored.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): UpdateInsertEvent =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): UpdateInsertEvent =
     UpdateInsertEventImpl(
       scope.get(UiStateRepository::class, null, null)
     )

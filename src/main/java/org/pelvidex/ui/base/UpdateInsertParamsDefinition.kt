@@ -11,7 +11,7 @@ internal object UpdateInsertParamsDefinition : Function2<Scope, ParametersHolder
    * Depends only on UiStateRepository, not KScore; it is resolved without a qualifier, so a
    * qualified binding alone will not satisfy it.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): UpdateInsertParams =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): UpdateInsertParams =
     UpdateInsertParamsImpl(
       scope.get(UiStateRepository::class, null, null)
     )

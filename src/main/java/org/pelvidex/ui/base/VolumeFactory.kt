@@ -8,7 +8,7 @@ import org.pelvidex.ascore2.features.instruments.GetVolumeImpl
 
 internal object VolumeFactory : Function2<Scope, ParametersHolder, GetVolume>{
 
-    override fun invoke(scope: Scope, it: ParametersHolder): GetVolume
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetVolume
     {
         // The KScore annotation fixes get()'s type argument. Drop it and the call no longer
         // compiles.
