@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 import com.pelvidex.kscore.engine.core.representation.BEAM_THICKNESS
+import com.pelvidex.kscore.engine.core.area.factory.BeamArgs
 
 class ComposeBeamDrawable(private val up: Boolean, override val width: Int, override val height: Int, private val color: Color = Color.Black, getDrawScope: () -> DrawScope?)
     : ComposeDrawable(getDrawScope, width, height + BEAM_THICKNESS) {
@@ -27,3 +28,9 @@ class ComposeBeamDrawable(private val up: Boolean, override val width: Int, over
     }
 
 }
+
+/**
+ * Colour defaults to black. The draw scope getter is only called when drawing.
+ */
+fun composeBeamDrawable(beamArgs: BeamArgs, color: Color = Color.Black, getDrawScope: () -> DrawScope?): ComposeDrawable =
+    ComposeBeamDrawable(beamArgs.up, beamArgs.width, beamArgs.height, color, getDrawScope)

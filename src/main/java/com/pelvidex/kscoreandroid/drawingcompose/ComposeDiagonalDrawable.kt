@@ -4,6 +4,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
+import com.pelvidex.kscore.engine.core.area.factory.DiagonalArgs
+
 class ComposeDiagonalDrawable(
     override val width: Int, override val height: Int,
     private val thickness: Int, private val up: Boolean, private val color: Color = Color.Black,
@@ -24,3 +26,13 @@ class ComposeDiagonalDrawable(
     }
 
 }
+
+/**
+ * Passes width, height, thickness and direction straight through, with the caller's colour.
+ */
+fun composeDiagonalDrawable(
+    dotArgs: DiagonalArgs, color: Color = Color.Black, getDrawScope: () -> DrawScope
+): ComposeDrawable =
+    ComposeDiagonalDrawable(
+        dotArgs.width, dotArgs.height, dotArgs.thickness, dotArgs.up, color, getDrawScope
+    )

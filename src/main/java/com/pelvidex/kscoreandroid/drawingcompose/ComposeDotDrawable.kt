@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 import com.pelvidex.kscore.engine.core.area.Coord
+import com.pelvidex.kscore.engine.core.area.factory.DotArgs
 
 class ComposeDotDrawable(override val width: Int, override val height: Int, private val color: Color = Color.Black, getDrawScope: () -> DrawScope?)
     : ComposeDrawable(getDrawScope, width, height){
@@ -17,3 +18,9 @@ class ComposeDotDrawable(override val width: Int, override val height: Int, priv
     }
 
 }
+
+/**
+ * Only width and height come from the args; the colour comes from the caller.
+ */
+fun composeDotDrawable(dotArgs: DotArgs, color: Color = Color.Black, getDrawScope: () -> DrawScope?): ComposeDrawable =
+    ComposeDotDrawable(dotArgs.width, dotArgs.height, color, getDrawScope)
