@@ -14,17 +14,17 @@ class AndroidTextDrawable(override val drawable: Drawable?) :
     AndroidDrawable(drawable?.intrinsicWidth ?: 0, drawable?.intrinsicHeight ?: 0)
 
 fun androidTextDrawable(textArgs: TextArgs, textFontManager: TextFontManager): AndroidDrawable {
-    val typeFace = getTypeFace(textArgs.font, textFontManager)
+    val fontTypeface = getTypeFace(textArgs.font, textFontManager)
     // Typeface stays null if no font file was found; only the font named tempo, in any case, is
     // made bold.
-    val typeface = typeFace?.let { Typeface.create(typeFace, isBold(textArgs.font)) }
+    val typeface = fontTypeface?.let { Typeface.create(fontTypeface, typefaceStyle(textArgs.font)) }
     return AndroidTextDrawable(TextDrawable(textArgs.text, textArgs.color, textArgs.size, textArgs.font, typeface))
 }
 
 private fun getTypeFace(name: String?, textFontManager: TextFontManager) : Typeface?
  = textFontManager.getTextFontPath(name ?: "default")?.let { Typeface.createFromFile(it) }
 
-private fun isBold(name:String?) : Int =
+private fun typefaceStyle(name:String?) : Int =
     when (name?.lowercase()) {
         "tempo" -> {
             Typeface.BOLD

@@ -31,8 +31,8 @@ class ComposeDiagonalDrawable(
  * Passes width, height, thickness and direction straight through, with the caller's colour.
  */
 fun composeDiagonalDrawable(
-    dotArgs: DiagonalArgs, color: Color = Color.Black, getDrawScope: () -> DrawScope
+    diagonalArgs: DiagonalArgs, color: Color = Color.Black, getDrawScope: () -> DrawScope
 ): ComposeDrawable =
     ComposeDiagonalDrawable(
-        dotArgs.width, dotArgs.height, dotArgs.thickness, dotArgs.up, color, getDrawScope
+        diagonalArgs.width, diagonalArgs.height, diagonalArgs.thickness, diagonalArgs.up, color, getDrawScope
     )
