@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 
 import com.pelvidex.kscore.engine.core.area.factory.TextArgs
 
+import unnamed.DEFAULT_FONT
 import unnamed.TextFontManager
 
 /**
@@ -22,7 +23,7 @@ fun androidTextDrawable(textArgs: TextArgs, textFontManager: TextFontManager): A
 }
 
 private fun getTypeFace(name: String?, textFontManager: TextFontManager) : Typeface?
- = textFontManager.getTextFontPath(name ?: "default")?.let { Typeface.createFromFile(it) }
+ = textFontManager.getTextFontPath(name ?: DEFAULT_FONT)?.let { Typeface.createFromFile(it) }
 
 private fun typefaceStyle(name:String?) : Int =
     when (name?.lowercase()) {

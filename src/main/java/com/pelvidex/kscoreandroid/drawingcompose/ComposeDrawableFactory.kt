@@ -20,6 +20,7 @@ import com.pelvidex.kscoreandroid.drawingandroid.AndroidImageDrawable
 import com.pelvidex.kscoreandroid.drawingandroid.androidTextDrawable
 import com.pelvidex.kscoreandroid.imageKeys
 
+import unnamed.DEFAULT_FONT
 import unnamed.TextFontManager
 
 /**
@@ -38,7 +39,7 @@ class ComposeDrawableFactory(
         drawScope = args.filterIsInstance<DrawScope>().firstOrNull()
     }
 
-    override fun getFont(textType: TextType): String = "default"
+    override fun getFont(textType: TextType): String = DEFAULT_FONT
 
     override fun getDrawableArea(args: DrawableArgs): Area? {
         val drawable: KDrawable? = when (args) {
