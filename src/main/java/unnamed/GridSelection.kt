@@ -34,9 +34,9 @@ public fun GridSelection(
   val fullSize = size + gap
 	// Each cell reserves size plus gap, because a Gap follows every button and every row. For
 	// example, 40dp buttons, a 2dp gap and 3 columns give 126dp width.
-	val m0 = modifier.size(fullSize * columns, fullSize * rows)
-	val m1 = if (border) m0.border(2.dp, MaterialTheme.colorScheme.onSurface) else m0
-	ThemeBox(modifier=m1){
+	val sizedModifier = modifier.size(fullSize * columns, fullSize * rows)
+	val boxModifier = if (border) sizedModifier.border(2.dp, MaterialTheme.colorScheme.onSurface) else sizedModifier
+	ThemeBox(modifier=boxModifier){
 		Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 			(0 until rows).forEach { row ->
 				Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
