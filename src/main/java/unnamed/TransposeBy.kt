@@ -65,8 +65,7 @@ fun TransposeBy() {
                 )
             }
             if (insertModel != null) {
-                // This cast throws if the model's interface is not a TransposeInterface.
-                TransposeByInternal(item, model.getInterface() as TransposeInterface)
+                TransposeByInternal(item, model.getInterface())
             }
         }
     }
