@@ -5,9 +5,9 @@ import androidx.compose.ui.geometry.Offset
 /**
  * Default no-op Offset action.
  */
-internal object DefaultOffsetAction2 : (Offset) -> Unit {
+internal object DefaultDragAction : (Offset) -> Unit {
     /**
-     * Discards the offset, so any handler passed this does nothing at all.
+     * Ignores the offset; being an object, one shared instance serves every caller.
      */
     override fun invoke(p1: Offset) {
     }

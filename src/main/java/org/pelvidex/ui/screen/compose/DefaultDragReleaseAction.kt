@@ -3,7 +3,7 @@ package org.pelvidex.ui.screen.compose
 /**
  * Default no-op action.
  */
-internal object DefaultUnitAction1 : () -> Unit {
+internal object DefaultDragReleaseAction : () -> Unit {
     /**
      * One shared instance with no state, so callers can share it freely.
      */

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 /**
  * Default no-op Offset action.
  */
-internal object DefaultOffsetAction3 : (Offset) -> Unit {
+internal object DefaultTapAction : (Offset) -> Unit {
     /**
      * Ignores the offset; being an object, one shared instance serves every caller.
      */

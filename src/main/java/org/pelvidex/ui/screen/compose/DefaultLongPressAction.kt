@@ -5,9 +5,9 @@ import androidx.compose.ui.geometry.Offset
 /**
  * Default no-op Offset action.
  */
-internal object DefaultOffsetAction1 : (Offset) -> Unit {
+internal object DefaultLongPressAction : (Offset) -> Unit {
     /**
-     * Ignores the offset; being an object, one shared instance serves every caller.
+     * Discards the offset, so any handler passed this does nothing at all.
      */
     override fun invoke(p1: Offset) {
     }
