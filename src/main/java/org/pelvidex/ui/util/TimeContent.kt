@@ -12,8 +12,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import kotlin.math.pow
 
-object `ComposableSingletons$TimeKt` {
- internal val lambda_1 : @Composable BoxScope.(Int, Modifier) -> Unit = { time, mod ->
+object TimeContent {
+ internal val digits : @Composable BoxScope.(Int, Modifier) -> Unit = { time, mod ->
   val numberOfDigits = time.toString().length
   Row(modifier = mod,
    horizontalArrangement = Arrangement.Start,

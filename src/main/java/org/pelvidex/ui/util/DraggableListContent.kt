@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object `ComposableSingletons$DraggableListKt` {
+object DraggableListContent {
  /**
   * Placeholder row content: index 3 shows as "Instrument 3" with 10dp padding.
   */
- internal val lambda_1 : @Composable (Int) -> Unit = {
+ internal val instrumentRow : @Composable (Int) -> Unit = {
   Text("Instrument ${it}", Modifier.padding(10.dp))
  }
 }

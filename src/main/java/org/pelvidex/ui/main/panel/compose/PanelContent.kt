@@ -11,12 +11,12 @@ import org.pelvidex.ui.insert.items.pagemargins.compose.PageMargins
 import org.pelvidex.ui.util.ThemeBox
 
 /**
- * Being an object property, lambda_1 is built once and the same instance is shared by every
+ * Being an object property, panelFor is built once and the same instance is shared by every
  * caller.
  */
-object ComposableSingletons {
+object PanelContent {
     // Shows the insert panel matching the given layout id, inside a themed box
-    internal val lambda_1: @Composable (LayoutID) -> Unit = {
+    internal val panelFor: @Composable (LayoutID) -> Unit = {
             ThemeBox {
                 // Exactly one branch runs per id. The when is a statement, so it need not be
                 // exhaustive: any LayoutID not listed, such as the drawer ids NEW_SCORE or

@@ -2,9 +2,9 @@ package org.pelvidex.ui.util
 
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$UtilKt` {
+object UtilContent {
  /**
   * Shared empty content that draws nothing when invoked.
   */
- internal val lambda_1 : @Composable () -> Unit = {}
+ internal val empty : @Composable () -> Unit = {}
 }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 
-object `ComposableSingletons$NumberPickerKt` {
- internal val lambda_1 : @Composable BoxScope.(Int, Modifier) -> Unit = { index, modifier ->
+object NumberPickerContent {
+ internal val digitImage : @Composable BoxScope.(Int, Modifier) -> Unit = { index, modifier ->
   numberIds.getOrNull(index)?.let {
    Image(
     painterResource(it),

@@ -12,21 +12,21 @@ import org.pelvidex.ui.main.panel.compose.Panel
 /**
  * Each lambda is created once with the object, so every caller reuses the same instance.
  */
-object ComposableSingletons {
-  internal val lambda_1: @Composable (RowScope.() -> Unit) = @Composable {
+object MainPageViewContent {
+  internal val okText: @Composable (RowScope.() -> Unit) = @Composable {
       Text(
           text = "OK"
       )
   }
-  internal val lambda_2: @Composable (AnimatedVisibilityScope.() -> Unit) = @Composable {
+  internal val panel: @Composable (AnimatedVisibilityScope.() -> Unit) = @Composable {
       Panel(
       )
   }
-  internal val lambda_3: @Composable (() -> Unit) = @Composable {
+  internal val clipboard: @Composable (() -> Unit) = @Composable {
     // The bare Modifier companion is the empty modifier, so no layout changes apply.
     ClipboardView(modifier = Modifier)
   }
-  internal val lambda_4: @Composable (() -> Unit) = @Composable {
+  internal val clipboardExtra: @Composable (() -> Unit) = @Composable {
       ClipboardExtraView(
       )
   }
