@@ -53,7 +53,7 @@ fun ScreenView(
     // Resolving through the owner's store returns the same instance on every recomposition for
     // that owner.
     vm = resolveViewModel(ScreenViewModel::class, viewModelStoreOwner.viewModelStore,
-        extras = extras?: defExtras, scope = scope) as BaseViewModel<ScreenModel, ScreenInterface, ScreenEffect>
+        extras = extras?: defExtras, scope = scope)
 
     // Keyed on Unit, so the effect collector starts once per entry into composition and is
     // cancelled when the view leaves.
@@ -65,8 +65,8 @@ fun ScreenView(
 
     Box(Modifier.testTag("Score")
         , contentAlignment = Alignment.TopStart){
-        ScreenViewInternal(vertical, center, model as ScreenModel,
-            vm.getInterface() as ScreenInterface, vm.getEffectFlow(), currentPage, onScoreEmpty, changeMethod)
+        ScreenViewInternal(vertical, center, model,
+            vm.getInterface(), vm.getEffectFlow(), currentPage, onScoreEmpty, changeMethod)
     }
 }
 

@@ -41,7 +41,6 @@ import org.pelvidex.ui.clipboard.compose.ClipboardExtraView
 import org.pelvidex.ui.clipboard.compose.ClipboardView
 import org.pelvidex.ui.common.block
 import org.pelvidex.ui.imports.IntentView
-import org.pelvidex.ui.main.inputpage.viewmodel.MainPageInterface
 import org.pelvidex.ui.main.inputpage.viewmodel.MainPageModel
 import org.pelvidex.ui.main.inputpage.viewmodel.MainPageSideEffect
 import org.pelvidex.ui.main.inputpage.viewmodel.MainPageViewModel
@@ -92,10 +91,8 @@ fun MainPageView(
     if (modelCopy != null) {
         Box(modifier = Modifier.testTag("")) {
 
-            // The view model's interface must be a MainPageInterface and its state a
-            // MainPageModel, or these casts throw ClassCastException.
-            val mpi = model.getInterface() as MainPageInterface
-            val mainPageModel = modelCopy as MainPageModel
+            val mpi = model.getInterface()
+            val mainPageModel = modelCopy
 
             val effectFlow = model.effectFlow
             val coScope = rememberCoroutineScope()
