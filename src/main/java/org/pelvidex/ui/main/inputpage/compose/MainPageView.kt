@@ -102,7 +102,7 @@ fun MainPageView(
 
             // Held above the full-screen switch, so both ScreenBox call sites share one value and
             // it survives toggling full screen.
-            val testTap = remember {
+            val currentPage = remember {
                 mutableStateOf(1)
             }
             // Only Error side effects are handled, and each new one replaces any alert still
@@ -166,7 +166,7 @@ fun MainPageView(
 
                 // Full screen shows only the centred score, with no top row or utility row.
                 if (fullScreen) {
-                    ScreenBox(Modifier.fillMaxSize(), true, mainPageModel, testTap, onScoreEmpty) {
+                    ScreenBox(Modifier.fillMaxSize(), true, mainPageModel, currentPage, onScoreEmpty) {
                         mpi.toggleVertical()
                     }
                 } else {
@@ -196,7 +196,7 @@ fun MainPageView(
                                 modifier = Modifier.fillMaxSize(),
                                 false,
                                 mainPageModel,
-                                testTap,
+                                currentPage,
                                 onScoreEmpty,
                             ) {
                                 mpi.toggleVertical()
@@ -233,28 +233,28 @@ private fun ScreenBox(
     modifier: Modifier,
     center: Boolean,
     model: MainPageModel,
-    testPlay: MutableState<Int>,
+    currentPage: MutableState<Int>,
     onScoreEmpty: () -> Unit,
     toggleVertical: () -> Unit
 ) {
     // Starting offsets for the draggable items. They persist across recompositions but reset when
     // ScreenBox leaves composition, as when full screen is toggled, because each branch is a
     // separate call site.
-    val point1 = remember {
+    val clipboardOffset = remember {
         mutableStateOf(Offset(0f, 10f))
     }
-    val point2 = remember {
+    val clipboardExtraOffset = remember {
         mutableStateOf(Offset(0f, -50f))
     }
 
-    val point3 = remember {
+    val zoomOffset = remember {
         mutableStateOf(Offset(0f, 0f))
     }
     Box(modifier) {
         ScreenView(
             model.vertical,
             center,
-            testPlay,
+            currentPage,
             onScoreEmpty,
             toggleVertical
         )
@@ -262,14 +262,14 @@ private fun ScreenBox(
             DraggableItem(
                 modifier = Modifier
                     .align(Alignment.TopCenter),
-                point1
+                clipboardOffset
             ) {
                 ClipboardView(modifier = Modifier)
             }
             DraggableItem(
                 modifier = Modifier
                     .align(Alignment.BottomCenter),
-                point2
+                clipboardExtraOffset
             ) {
                 ClipboardExtraView()
             }
@@ -280,7 +280,7 @@ private fun ScreenBox(
                 DraggableItem(
                     modifier = Modifier
                         .align(Alignment.TopEnd),
-                    point3
+                    zoomOffset
                 ) {
                     ScreenZoom(Modifier.align(Alignment.TopEnd), it)
                 }
