@@ -20,7 +20,7 @@ internal suspend fun PointerInputScope.detectZoomGestures(
 ) {
     forEachGesture {
         awaitPointerEventScope {
-            val initial = viewConfiguration.touchSlop
+            val touchSlop = viewConfiguration.touchSlop
             // The gesture starts even if another handler has already consumed the down event.
             awaitFirstDown(requireUnconsumed = false)
             var zoom = 1f
@@ -39,7 +39,7 @@ internal suspend fun PointerInputScope.detectZoomGestures(
                         zoom *= zoomChange
                         val centroidSize = event.calculateCentroidSize(useCurrent = false)
                         val zoomMotion = abs(1 - zoom) * centroidSize
-                        if (zoomMotion > initial) {
+                        if (zoomMotion > touchSlop) {
                             pastTouchSlop = true
                         }
                     }

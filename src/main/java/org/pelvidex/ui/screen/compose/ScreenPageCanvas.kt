@@ -39,8 +39,8 @@ class ScreenPageCanvas(
     private val maxScale: Float,
     private val density: Float,
     private val lazyListState: LazyListState,
-    private val num: Int,
-    private val remHeight: Float,
+    private val page: Int,
+    private val pageHeight: Float,
     private val onVerticalScroll: (Float) -> Unit,
     private val setScale: (Float) -> Unit,
     private val redraw: Int,
@@ -91,7 +91,7 @@ class ScreenPageCanvas(
 
         Canvas(
             modifier = modifier
-                .testTag("Page $num")
+                .testTag("Page $page")
                 .pointerInput(scale, scaleHandler)
                 .pointerInput(
                     Unit,
@@ -114,8 +114,8 @@ class ScreenPageCanvas(
                             scrollX,
                             vertical,
                             lazyListState,
-                            num,
-                            remHeight,
+                            page,
+                            pageHeight,
                             onVerticalScroll,
                             scrollY,
                             coroutineScope,
@@ -136,7 +136,7 @@ class ScreenPageCanvas(
                 // Scaling pivots on the top-left corner, so the page grows right and down. At
                 // scale 2, a point at (100, 50) is drawn at (200, 100).
                 transform.scale(scalef, scalef, pivot = point)
-                iface.drawPage(num, this@Canvas)
+                iface.drawPage(page, this@Canvas)
                 canvas.restore()
                 size = restorePoint
             }

@@ -61,13 +61,13 @@ internal fun screenPageZoomCallback(
     scrollX: ScrollState,
     vertical: Boolean,
     lazyListState: LazyListState,
-    num: Int,
-    remHeight: Float,
+    page: Int,
+    pageHeight: Float,
     onVerticalScroll: (Float) -> Unit,
     scrollY: ScrollState,
     coroutineScope: CoroutineScope,
     setScale: (Float) -> Unit
 ): (Offset, Float) -> Unit = ZoomGestureHandler(
-    getScale, minScale, maxScale, density, scrollX, vertical, lazyListState, num, remHeight,
+    getScale, minScale, maxScale, density, scrollX, vertical, lazyListState, page, pageHeight,
     onVerticalScroll, scrollY, coroutineScope, setScale
 )

@@ -15,8 +15,8 @@ class ZoomGestureHandler(
     private val scrollX: ScrollState,
     private val vertical: Boolean,
     private val lazyListState: LazyListState,
-    private val num: Int,
-    private val remHeight: Float,
+    private val page: Int,
+    private val pageHeight: Float,
     private val onVerticalScroll: (Float) -> Unit,
     private val scrollY: ScrollState,
     private val coroutineScope: CoroutineScope,
@@ -34,12 +34,12 @@ class ZoomGestureHandler(
         // zoom 1.5 gives 50 px added to scrollX.
         val offsetX = scrollX.value - (offset.x * density)
         if (vertical) {
-            // Other than on the last item, the shift is scaled by remHeight at the new zoom
+            // Other than on the last item, the shift is scaled by pageHeight at the new zoom
             // relative to centroid y.
-            val offsetY = if (lazyListState.firstVisibleItemIndex == num - 1) {
+            val offsetY = if (lazyListState.firstVisibleItemIndex == page - 1) {
                 -offset.y * density
             } else {
-                (Dp(remHeight * density) * (newScale / minScale)).value / centroid.y * (-offset.y * density)
+                (Dp(pageHeight * density) * (newScale / minScale)).value / centroid.y * (-offset.y * density)
             }
             onVerticalScroll(offsetY)
         } else {
