@@ -43,13 +43,13 @@ fun FreeKeyboard(
     // A new input session is started, seeded from initValue, each time updateCounter changes.
     // Bumping the counter resets the text the IME edits.
     val session = remember (updateCounter.value) {
-        val ss = TextFieldValue(
+        val startValue = TextFieldValue(
             initValue,
             TextRange(initValue.length, initValue.length),
             composition = TextRange(0, initValue.length)
         )
-        val is1 = tis.startInput(
-            ss, ImeOptions(
+        val newSession = tis.startInput(
+            startValue, ImeOptions(
                 false,
                 KeyboardCapitalization.None,
                 false,
@@ -72,11 +72,11 @@ fun FreeKeyboard(
         )
         // Starts the processor from the same value given to the IME, so later edit commands apply
         // to matching text.
-        processor.reset(ss, is1)
-        is1.showSoftwareKeyboard()
-        is1.updateState(null, ss)
+        processor.reset(startValue, newSession)
+        newSession.showSoftwareKeyboard()
+        newSession.updateState(null, startValue)
 
-        is1
+        newSession
     }
     val view = LocalView.current
     view.requestFocus()

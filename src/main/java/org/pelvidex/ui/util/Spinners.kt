@@ -117,13 +117,13 @@ private fun SpinnerBase(
     ) {
         child()
         if (showDropdown) {
-            // This holds the screen height in dp, not a density factor.
-            var density = LocalConfiguration.current.screenHeightDp
+            // The screen's height, in dp.
+            var screenHeight = LocalConfiguration.current.screenHeightDp
             val densityMultiplier =  LocalDensity.current.density
             // globalY is in pixels from the window's top, so it is turned into dp first.
             val dropdownBottom = (globalY / densityMultiplier + height.value)
             // How far the dropdown would reach past the bottom of the screen
-            val screenOverlap = dropdownBottom - density
+            val screenOverlap = dropdownBottom - screenHeight
             // The overlap is in dp and is scaled to pixels, then negated to move the menu upward.
             // For example, globalY 1400 at density 2 (700 dp), height 110 and screen height 780
             // give an overlap of 30, which at density 2 becomes -60.
@@ -133,7 +133,7 @@ private fun SpinnerBase(
                 0F
             }
 
-            ksLogt("height ${block()} $densityMultiplier $offset $globalY $dropdownBottom $height $density $screenOverlap")
+            ksLogt("height ${block()} $densityMultiplier $offset $globalY $dropdownBottom $height $screenHeight $screenOverlap")
 
             DropdownMenu(
                 expanded = showDropdown,
