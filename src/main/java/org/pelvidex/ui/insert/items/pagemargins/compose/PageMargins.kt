@@ -1,5 +1,3 @@
-@file:JvmName("PageMarginsKt")
-
 package org.pelvidex.ui.insert.items.pagemargins.compose
 
 import androidx.activity.compose.BackHandler
