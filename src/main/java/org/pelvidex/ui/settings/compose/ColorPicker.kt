@@ -24,9 +24,9 @@ private val palette = listOf(
 @Composable
 fun ColorPicker(modifier: Modifier, colors: ColorScheme, setBackground: (Color) -> Unit, setForeground: (Color) -> Unit) {
     Column(modifier.background(colors.surface).padding(10.dp)) {
-        colorPickerLambda1()
+        backgroundColorLabel()
         Swatches(colors.surface, colors.onSurface, setBackground)
-        colorPickerLambda2()
+        foregroundColorLabel()
         Swatches(colors.onSurface, colors.onSurface, setForeground)
     }
 }

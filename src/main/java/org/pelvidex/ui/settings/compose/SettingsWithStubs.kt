@@ -10,7 +10,7 @@ import org.pelvidex.ui.stubs.StubSettingsInterface
  * Renders SettingsInternal with a stub interface; every TextType maps to "default", which is also
  * listed among the fonts.
  */
-internal val settingsLambda1: @Composable (() -> Unit) = {
+internal val settingsWithStubs: @Composable (() -> Unit) = {
     SettingsInternal(
         model = SettingsModel(
             MaterialTheme.colorScheme,

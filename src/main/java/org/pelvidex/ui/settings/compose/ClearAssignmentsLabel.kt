@@ -10,6 +10,6 @@ import org.pelvidex.ui.R
  * Content for clearing assignments; the RowScope receiver matches a Material button's content
  * slot.
  */
-internal val instrumentManageLambda1: @Composable (RowScope.() -> Unit) = {
+internal val clearAssignmentsLabel: @Composable (RowScope.() -> Unit) = {
     Text(text = stringResource(id = R.string.clear_assignments))
     }

@@ -12,7 +12,7 @@ import org.pelvidex.ui.R
  * One shared lambda that renders the background colour label in onSurface, so the text contrasts
  * with the surface behind it.
  */
-internal val colorPickerLambda1: @Composable (ColumnScope.() -> Unit) = {
+internal val backgroundColorLabel: @Composable (ColumnScope.() -> Unit) = {
     Text(
         text = stringResource(id = R.string.settings_background_color),
         color = MaterialTheme.colorScheme.onSurface,
@@ -23,7 +23,7 @@ internal val colorPickerLambda1: @Composable (ColumnScope.() -> Unit) = {
 /**
  * Uses the same colour and size as the background label, so both headings match.
  */
-internal val colorPickerLambda2: @Composable (ColumnScope.() -> Unit) = {
+internal val foregroundColorLabel: @Composable (ColumnScope.() -> Unit) = {
     Text(
         text = stringResource(id = R.string.settings_foreground_color),
         color = MaterialTheme.colorScheme.onSurface,
