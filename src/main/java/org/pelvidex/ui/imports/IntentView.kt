@@ -33,7 +33,6 @@ import org.pelvidex.ui.R
 import org.pelvidex.ui.base.compose.VMView
 import org.pelvidex.ui.common.block
 import org.pelvidex.ui.imports.model.ImportModel
-import org.pelvidex.ui.imports.viewmodel.ImportInterface
 import org.pelvidex.ui.imports.viewmodel.ImportSideEffect
 import org.pelvidex.ui.imports.viewmodel.ImportViewModel
 import org.pelvidex.ui.theme.DialogTheme
@@ -91,8 +90,6 @@ fun IntentView(intent: Intent, done: () -> Unit) {
 
     Box(modifier = Modifier.fillMaxWidth().fillMaxHeight(.5f)) {
         VMView(ImportViewModel::class) { modelIn, interfaceIn, effects ->
-            (interfaceIn as ImportInterface)
-            (modelIn as ImportModel)
             val error = remember { mutableStateOf<Exception?>(null) }
             val scope = rememberCoroutineScope()
 

@@ -94,7 +94,7 @@ inline fun <reified M : org.pelvidex.ui.insert.model.InsertModel, I : org.pelvid
                 contents(
                     insertModel,
                     insertItem,
-                    myVM.getInterface() as I,
+                    myVM.getInterface(),
                 )
             }
         }

@@ -33,7 +33,7 @@ fun TimeSignatureEdit() {
   val state = model.state.collectAsState().value
   state?.let {
     Box(modifier = Modifier.testTag(""), contentAlignment = Alignment.TopStart) {
-      val ei = model.getInterface() as EditInterface
+      val ei = model.getInterface()
       EditFrame(
           ei, listOf(
           ButtonActions.DELETE

@@ -19,7 +19,6 @@ import androidx.compose.ui.unit.dp
 import org.koin.androidx.compose.koinViewModel
 import org.pelvidex.ui.R
 import org.pelvidex.ui.common.block
-import org.pelvidex.ui.insert.common.viewmodel.InsertViewModel
 import org.pelvidex.ui.insert.items.segmentwidth.model.SegmentWidthModel
 import org.pelvidex.ui.insert.items.segmentwidth.viewmodel.SegmentWidthInterface
 import org.pelvidex.ui.insert.items.segmentwidth.viewmodel.SegmentWidthViewModel
@@ -31,17 +30,16 @@ import org.pelvidex.ui.util.Gap
 @Composable
 fun SegmentWidth() {
     val vm: SegmentWidthViewModel = koinViewModel()
-    val current = vm as InsertViewModel<*, *>
-    if (current.resetOnLoad) {
+    if (vm.resetOnLoad) {
         // LaunchedEffect keyed on Unit runs reset once when this screen enters composition, not on
         // every recomposition, and only when resetOnLoad is set.
-        LaunchedEffect(Unit) { current.reset() }
+        LaunchedEffect(Unit) { vm.reset() }
     }
     // Until the first state arrives, both halves are null and the column renders empty.
-    val (model, item) = current.insertState.collectAsState(InsertCombinedState(null, null)).value
+    val (model, item) = vm.insertState.collectAsState(InsertCombinedState(null, null)).value
     // System back goes to the view model instead of the default handling.
     BackHandler {
-        current.back()
+        vm.back()
     }
     Column(
         Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
@@ -58,15 +56,13 @@ fun SegmentWidth() {
                 if (string > 0) {
                     Text(text = stringResource(id = string), color = MaterialTheme.colorScheme.onSurface)
                 }
-                SquareButton(R.drawable.help) { current.showHelp() }
+                SquareButton(R.drawable.help) { vm.showHelp() }
             }
             // The model is drawn only inside the item block, so the controls stay hidden while
             // item is null even if a model is present.
             model?.apply {
-                // Both casts throw ClassCastException unless the view model supplies a
-                // SegmentWidthInterface and a SegmentWidthModel.
-                val swi = current.`interface` as SegmentWidthInterface
-                SegmentWidthInternal(this as SegmentWidthModel, swi)
+                val swi = vm.`interface`
+                SegmentWidthInternal(this, swi)
             }
         }
     }

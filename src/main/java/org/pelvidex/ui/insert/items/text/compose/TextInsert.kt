@@ -95,7 +95,7 @@ fun TextInsert() {
 
             // Without a model only the header row is shown.
             if (model != null) {
-                TextInsertInternal(it, vm.`interface` as InsertInterface<InsertModel>)
+                TextInsertInternal(it, vm.`interface`)
             }
         }
 

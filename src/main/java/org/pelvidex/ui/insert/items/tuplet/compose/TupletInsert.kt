@@ -32,7 +32,6 @@ import org.koin.core.context.GlobalContext
 import org.pelvidex.ascore2.features.ui.model.InsertItem
 import org.pelvidex.ui.R
 import org.pelvidex.ui.insert.common.constants.panelHeight
-import org.pelvidex.ui.insert.common.viewmodel.InsertViewModel
 import org.pelvidex.ui.insert.items.tuplet.model.TupletInsertModel
 import org.pelvidex.ui.insert.items.tuplet.viewmodel.TupletInsertInterface
 import org.pelvidex.ui.insert.items.tuplet.viewmodel.TupletInsertViewModel
@@ -57,20 +56,19 @@ fun TupletInsert() {
         TupletInsertViewModel::class, viewModelStoreOwner.viewModelStore, null,
         navExtras ?: extras, null, rootScope, null
     )
-    val model = viewModel as InsertViewModel<*, *>
-    if (model.resetOnLoad) {
+    if (viewModel.resetOnLoad) {
         // Keyed on Unit, this runs once when the composable enters composition, not on every
         // recomposition, and only when the model asks for a reset.
         LaunchedEffect(Unit) {
-            model.launch()
+            viewModel.launch()
         }
     }
     // Both halves start as null, so nothing below the column renders until the first state
     // arrives.
-    val bothSate by model.insertState.collectAsState(InsertCombinedState(null, null))
-    val (itemModel, item) = bothSate
+    val bothState by viewModel.insertState.collectAsState(InsertCombinedState(null, null))
+    val (itemModel, item) = bothState
     BackHandler {
-        model.backPressed()
+        viewModel.backPressed()
     }
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -94,15 +92,14 @@ fun TupletInsert() {
 
                 SquareButton(
                     R.drawable.help,
-                    onClick = { model.help() }
+                    onClick = { viewModel.help() }
                 )
             }
             // The tuplet controls need both the item and its model, so they are skipped while
             // either is null.
             itemModel?.let {
-                // This cast throws if the interface is not a TupletInsertInterface.
-                val tii = model.getInterface() as TupletInsertInterface
-                TupletInsertInternal(model = itemModel as TupletInsertModel, item, tii)
+                val tii = viewModel.getInterface()
+                TupletInsertInternal(model = it, item, tii)
             }
         }
     }

@@ -21,7 +21,6 @@ import org.koin.androidx.compose.getViewModel
 import org.pelvidex.ascore2.features.ui.model.InsertItem
 import org.pelvidex.ui.R
 import org.pelvidex.ui.insert.common.viewmodel.DefaultInsertViewModel
-import org.pelvidex.ui.insert.common.viewmodel.InsertViewModel
 import org.pelvidex.ui.insert.model.DefaultInsertInterface
 import org.pelvidex.ui.insert.model.InsertCombinedState
 import org.pelvidex.ui.util.NumberSelector
@@ -29,7 +28,7 @@ import org.pelvidex.ui.util.SquareButton
 
 @Composable
 fun VoltaInsert() {
-    val vm = getViewModel<DefaultInsertViewModel>() as InsertViewModel<*, *>
+    val vm = getViewModel<DefaultInsertViewModel>()
     if (vm.resetOnLoad) {
         // LaunchedEffect keyed on Unit runs reset once when this screen enters composition, not on
         // every recomposition.
@@ -62,7 +61,7 @@ fun VoltaInsert() {
                 })
             }
             if (insertModel != null) {
-                VoltaInsertInternal(item, vm.getInterface() as DefaultInsertInterface)
+                VoltaInsertInternal(item, vm.getInterface())
             }
         }
     }
