@@ -86,7 +86,7 @@ private fun SegmentWidthInternal(model: SegmentWidthModel, swi: SegmentWidthInte
 
             Gap(block())
             // Framework drawable resource id
-            SquareButton(17301560, tag = "ClearButton") { swi.clearSegmentWidth() }
+            SquareButton(android.R.drawable.ic_menu_close_clear_cancel, tag = "ClearButton") { swi.clearSegmentWidth() }
         }
     }
 
