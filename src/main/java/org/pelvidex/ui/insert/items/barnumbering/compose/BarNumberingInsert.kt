@@ -47,7 +47,7 @@ fun BarNumberingInsert() {
 
     // Both halves start null, so nothing is drawn until the first emission.
     val insertState by viewModel.insertState.collectAsState(initial = InsertCombinedState(null, null))
-    val (interfaceState, localState) = insertState
+    val (model, insertItem) = insertState
 
     BackHandler {
         viewModel.back()
@@ -58,7 +58,7 @@ fun BarNumberingInsert() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        localState?.let { localState ->
+        insertItem?.let { insertItem ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -67,14 +67,14 @@ fun BarNumberingInsert() {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Zero means no label, since 0 is never a valid resource id.
-                if (localState.string > 0) {
-                    Text(stringResource(localState.string), color = MaterialTheme.colorScheme.onSurface)
+                if (insertItem.string > 0) {
+                    Text(stringResource(insertItem.string), color = MaterialTheme.colorScheme.onSurface)
                 }
                 SquareButton(
                     resource = R.drawable.help,
                     onClick = { viewModel.toggleHelp() })
             }
-            interfaceState?.let {
+            model?.let {
                 BarNumberingInternal(it, viewModel.getInterface())
             }
         }

@@ -39,12 +39,12 @@ fun InstrumentInsert() {
     }
     // Starts with both parts null, so nothing below renders until the state flow emits.
     val state = viewModel.insertState.collectAsState(InsertCombinedState(null, null))
-    val (helper, item) = state.value
+    val (model, item) = state.value
     // The system back press is routed to the view model while this is shown.
     BackHandler { viewModel.back() }
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
-        item?.let { definition ->
+        item?.let { insertItem ->
             Row(
                 Modifier
                     .fillMaxWidth()
@@ -53,17 +53,17 @@ fun InstrumentInsert() {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // A resource id of 0 or less is not a valid string, so the title is left out.
-                if (definition.string > 0) {
-                    Text(stringResource(definition.string), color = MaterialTheme.colorScheme.onSurface)
+                if (insertItem.string > 0) {
+                    Text(stringResource(insertItem.string), color = MaterialTheme.colorScheme.onSurface)
                 }
 
                 SquareButton(R.drawable.help,
                     onClick = { viewModel.help() })
             }
 
-            // The list and direction controls need both the helper and the item.
-            helper?.let { definitionHelper ->
-                InstrumentInsertInternal(definitionHelper, definition, viewModel.getInterface())
+            // The list and direction controls need both the model and the item.
+            model?.let { insertModel ->
+                InstrumentInsertInternal(insertModel, insertItem, viewModel.getInterface())
             }
         }
     }
@@ -71,8 +71,8 @@ fun InstrumentInsert() {
 
 @Composable
 private fun InstrumentInsertInternal(
-    helper: InstrumentInsertModel,
-    definition: InsertItem,
+    model: InstrumentInsertModel,
+    item: InsertItem,
     iii: InstrumentInsertInterface
 ) {
     Row(
@@ -84,14 +84,14 @@ private fun InstrumentInsertInternal(
             Modifier
                 .weight(1f)
                 .height(200.dp),
-            helper.instrumentGroups,
-            helper.instrumentGroups.map { it.instruments }.flatten().find { it.name == definition.getParam(EventParam.NAME) },
+            model.instrumentGroups,
+            model.instrumentGroups.map { it.instruments }.flatten().find { it.name == item.getParam(EventParam.NAME) },
             iii::setInstrument
         )
 
         Gap(0.5f)
 
         // A missing or non-Boolean IS_UP param is shown as down (false).
-        UpDownColumn(definition.getParam(EventParam.IS_UP) as? Boolean ?: false, { iii.setParam(EventParam.IS_UP, it) })
+        UpDownColumn(item.getParam(EventParam.IS_UP) as? Boolean ?: false, { iii.setParam(EventParam.IS_UP, it) })
     }
 }

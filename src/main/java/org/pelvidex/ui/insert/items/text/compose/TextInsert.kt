@@ -196,13 +196,13 @@ private fun UpDown(item: InsertItem, ii: InsertInterface<InsertModel>) {
     Box(modifier = Modifier.testTag("UpDown"), contentAlignment = Alignment.TopStart) {
         // Only an IS_UP of exactly true counts as up; a missing or false param selects the down
         // toggle (index 1).
-        val pair = item.getParam<Boolean>(IS_UP) != true
+        val down = item.getParam<Boolean>(IS_UP) != true
         // Toggle index 0 is the up icon, so tapping it stores IS_UP true and tapping down stores
         // false.
         ToggleRow(
             listOf(R.drawable.up, R.drawable.down),
             onChanged = { ii.setParam(IS_UP, it == 0) },
-            selected = if (pair) 1 else 0,
+            selected = if (down) 1 else 0,
             toggleStringId = { it.toString() }
         )
     }

@@ -32,18 +32,18 @@ import org.pelvidex.ui.util.UpDownDependent
 @Composable
 fun TransposeTo() {
 
-  val model = TransposeToInsertVMView()
+  val viewModel = TransposeToInsertVMView()
 
   // LaunchedEffect(Unit) runs the load once when this enters composition, and only if the model
   // asks for a reset.
-  if (model.resetOnLoad) {
-    LaunchedEffect(Unit, block = insertVMViewLoad(model))
+  if (viewModel.resetOnLoad) {
+    LaunchedEffect(Unit, block = insertVMViewLoad(viewModel))
   }
 
   // Starts with both parts null, so nothing is drawn until the view model emits state.
-  val (insertModel, insertItem) = model.getInsertState().collectAsState(InsertCombinedState(null, null)).value
+  val (insertModel, insertItem) = viewModel.getInsertState().collectAsState(InsertCombinedState(null, null)).value
 
-  BackHandler(onBack = insertVMViewBack(model))
+  BackHandler(onBack = insertVMViewBack(viewModel))
 
   Column(
     modifier = Modifier.fillMaxWidth(),
@@ -69,12 +69,12 @@ fun TransposeTo() {
           )
         }
 
-        SquareButton(R.drawable.help, onClick = insertVMViewHelp(model))
+        SquareButton(R.drawable.help, onClick = insertVMViewHelp(viewModel))
       }
 
       // Controls wait for the model as well as the item, so the setters act on a loaded state.
       insertModel?.let {
-        val vmi = model.getInterface()
+        val vmi = viewModel.getInterface()
 
         TransposeToInternal(item, vmi)
       }

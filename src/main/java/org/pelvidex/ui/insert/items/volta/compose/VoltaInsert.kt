@@ -73,8 +73,8 @@ private fun VoltaInsertInternal(item: InsertItem, dii: DefaultInsertInterface) {
         Box(modifier = Modifier.align(Alignment.CenterStart)) {
             // The safe cast falls back to 1 when NUMBER is unset or not an Int, keeping the
             // selector inside its 1 to 10 range.
-            val width = item.getParam(EventParam.NUMBER) as? Int
-            NumberSelector(1, 10, width ?: 1, {
+            val number = item.getParam(EventParam.NUMBER) as? Int
+            NumberSelector(1, 10, number ?: 1, {
                 dii.setParam(EventParam.NUMBER, it)
 
             })
