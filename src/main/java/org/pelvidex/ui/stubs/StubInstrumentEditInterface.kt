@@ -17,8 +17,8 @@ class StubInstrumentEditInterface : InstrumentEditInterface {
     override fun instruments(): List<InstrumentGroup> = listOf()
     override fun clear() {}
     override fun reset() {}
-    override fun move(index: Int, position: Int, param: EventParam) {}
-    override fun <T> setType(aClass: T) {}
+    override fun move(dx: Int, dy: Int, param: EventParam) {}
+    override fun <T> setType(type: T) {}
     override fun <T> updateParam(param: EventParam, value: T) {}
     override fun updateParams(updates: Map<EventParam, Any?>) {}
     override fun setTypeParam(param: EventParam) {}

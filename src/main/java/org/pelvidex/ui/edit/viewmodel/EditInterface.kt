@@ -13,11 +13,11 @@ interface EditInterface : VMInterface {
     /** Puts the item back as it was when it was selected. */
     fun reset()
 
-    /** Drags the item's point [param] by [index] across and [position] down, in score units. */
-    fun move(index: Int, position: Int, param: EventParam)
+    /** Drags the item's point [param] by [dx] across and [dy] down, in score units. */
+    fun move(dx: Int, dy: Int, param: EventParam)
 
-    /** Sets the item's type param (TYPE unless [setTypeParam] named another) to [aClass]. */
-    fun <T> setType(aClass: T)
+    /** Sets the item's type param (TYPE unless [setTypeParam] named another) to [type]. */
+    fun <T> setType(type: T)
     fun <T> updateParam(param: EventParam, value: T)
 
     /** Sets several params at once; a null value takes the param away. */

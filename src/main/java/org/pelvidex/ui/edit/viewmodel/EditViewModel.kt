@@ -57,7 +57,7 @@ open class EditViewModel(
         typeParam = param
     }
 
-    override fun <T> setType(aClass: T) = updateParam(typeParam, aClass)
+    override fun <T> setType(type: T) = updateParam(typeParam, type)
 
     override fun <T> updateParam(param: EventParam, value: T) {
         val item = state.value?.editItem ?: return
@@ -72,10 +72,10 @@ open class EditViewModel(
         setLocally(updates)
     }
 
-    override fun move(index: Int, position: Int, param: EventParam) {
+    override fun move(dx: Int, dy: Int, param: EventParam) {
         val item = state.value?.editItem ?: return
         val current = item.event.getParam<Coord>(param) ?: Coord(0, 0)
-        val moved = Coord(current.x + index, current.y + position)
+        val moved = Coord(current.x + dx, current.y + dy)
         moveSelectedArea(moved.x, moved.y, param)
         setLocally(mapOf(param to moved))
     }

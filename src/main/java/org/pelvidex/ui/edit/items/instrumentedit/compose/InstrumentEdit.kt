@@ -203,12 +203,12 @@ private fun Preview() {
             stub.reset()
         }
 
-        override fun move(index: Int, position: Int, param: EventParam) {
-            stub.move(index, position, param)
+        override fun move(dx: Int, dy: Int, param: EventParam) {
+            stub.move(dx, dy, param)
         }
 
-        override fun <T> setType(aClass: T) {
-            stub.setType(aClass)
+        override fun <T> setType(type: T) {
+            stub.setType(type)
         }
 
         override fun <T> updateParam(param: EventParam, value: T) {

@@ -23,17 +23,17 @@ import org.pelvidex.ui.util.TimeSignatureSelector
 
 @Composable
 fun TimeSignatureEdit() {
-  val model = editViewModel()
+  val viewModel = editViewModel()
 
   // The Unit key starts the view-effect handling once when this enters composition and cancels it
   // when it leaves.
   LaunchedEffect(Unit) {
-    model.vmViewEffect()
+    viewModel.vmViewEffect()
   }
-  val state = model.state.collectAsState().value
+  val state = viewModel.state.collectAsState().value
   state?.let {
     Box(modifier = Modifier.testTag(""), contentAlignment = Alignment.TopStart) {
-      val ei = model.getInterface()
+      val ei = viewModel.getInterface()
       EditFrame(
           ei, listOf(
           ButtonActions.DELETE
