@@ -95,10 +95,10 @@ private fun LoadScoreInternal(
 }
 
 @Composable
-private fun LoadScoreProgress(modifier: Modifier, s: String, progress: ProgressDescr?) {
+private fun LoadScoreProgress(modifier: Modifier, scoreName: String, progress: ProgressDescr?) {
     Column(modifier = modifier.padding(5.dp)) {
         Text(
-            text = stringResource(id = R.string.loading_score_name, s),
+            text = stringResource(id = R.string.loading_score_name, scoreName),
             maxLines = 1, overflow = TextOverflow.Ellipsis
         )
         Gap(0.5f)
@@ -158,23 +158,23 @@ private fun ColumnScope.ScorePager(
     // Pairs a file source with the string resource id of its tab title.
     data class FileSourceType(val fileSource: FileSource, val title: Int)
 
-    val fileSourceTpes = listOf(
+    val fileSourceTypes = listOf(
         FileSourceType(FileSource.SAVE, R.string.files_in_storage),
         FileSourceType(FileSource.AUTOSAVE, R.string.recent_files),
         FileSourceType(FileSource.EXTERNAL, R.string.files_in_external_storage)
     )
 
-    val coroutineScop = rememberCoroutineScope()
+    val coroutineScope = rememberCoroutineScope()
     val state = rememberPagerState()
     // The selected tab tracks the pager's current page, so swiping also moves the tab highlight.
     TabRow(selectedTabIndex = state.currentPage) {
 
-        fileSourceTpes.forEachIndexed { index, fileSourceType ->
+        fileSourceTypes.forEachIndexed { index, fileSourceType ->
             Tab(
                 text = { Text(stringResource(fileSourceType.title)) },
                 selected = index == state.currentPage,
                 onClick = {
-                    coroutineScop.launch { state.animateScrollToPage(index) }
+                    coroutineScope.launch { state.animateScrollToPage(index) }
                 },
                 selectedContentColor = MaterialTheme.colorScheme.onSurface,
                 unselectedContentColor = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f),
@@ -189,14 +189,14 @@ private fun ColumnScope.ScorePager(
     // File waiting for delete confirmation, null when no dialog is shown
     var deleteConfirm: MutableState<FileInfo?> = remember { mutableStateOf(null) }
 
-    // One page for each tab, each picking its source by position in fileSourceTpes, so page
+    // One page for each tab, each picking its source by position in fileSourceTypes, so page
     // order follows that list, not the map.
-    HorizontalPager(count = fileSourceTpes.size,
+    HorizontalPager(count = fileSourceTypes.size,
         modifier = Modifier.fillMaxWidth().weight(1f),
         state = state) { page ->
         LazyColumn(modifier = Modifier.fillMaxSize().padding(5.dp)) {
             // A source with no entry in the map shows an empty list rather than failing.
-            val files = model.fileNames[fileSourceTpes[page].fileSource] ?: listOf()
+            val files = model.fileNames[fileSourceTypes[page].fileSource] ?: listOf()
             items(files) { fileInfo ->
                 ScoreDetailCard(fileInfo, { li.load(fileInfo) }, { deleteConfirm.value = it })
             }

@@ -19,7 +19,7 @@ class SaveViewModel(
     val getTitle: GetTitle,
     val getFileName: GetFileName,
     private val saveScore: SaveScore,
-    private val update: ScoreUpdate
+    private val scoreUpdate: ScoreUpdate
 ) :
     BaseViewModel<SaveModel, SaveInterface, VMSideEffect>(),
     SaveInterface {
@@ -27,7 +27,7 @@ class SaveViewModel(
     init {
         viewModelScope.launch {
             // Refreshes the title on every score update; copy leaves the chosen source unchanged.
-            update().collectLatest {
+            scoreUpdate().collectLatest {
                 update {
                     it.copy(
                         scoreTitle = getFileName()
