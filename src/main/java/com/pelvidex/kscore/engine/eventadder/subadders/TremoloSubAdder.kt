@@ -20,32 +20,32 @@ object TremoloSubAdder : ChordDecorationSubAdder<Fraction> {
     override fun addEventRange(
         score: Score,
         destination: EventDestination,
-        type: EventType,
-        map: Map<EventParam, *>,
-        address: EventAddress,
-        address1: EventAddress
+        eventType: EventType,
+        params: Map<EventParam, *>,
+        eventAddress: EventAddress,
+        endAddress: EventAddress
     ): ASResult<Failure, Score> {
-        return super.addEventRange(score, destination, type, map, address, address1)
+        return super.addEventRange(score, destination, eventType, params, eventAddress, endAddress)
     }
 
     override fun deleteEvent(
         score: Score,
         destination: EventDestination,
-        type: EventType,
-        map: Map<EventParam, *>,
-        address: EventAddress
+        eventType: EventType,
+        params: Map<EventParam, *>,
+        eventAddress: EventAddress
     ): ASResult<Failure, Score> {
-        return super.deleteEvent(score, destination, type, map, address)
+        return super.deleteEvent(score, destination, eventType, params, eventAddress)
     }
 
     override fun deleteEventRange(
         score: Score,
         destination: EventDestination,
-        type: EventType,
-        address: EventAddress,
-        address1: EventAddress
+        eventType: EventType,
+        eventAddress: EventAddress,
+        endAddress: EventAddress
     ): ASResult<Failure, Score> {
-        return super.deleteEventRange(score, destination, type, address, address1)
+        return super.deleteEventRange(score, destination, eventType, eventAddress, endAddress)
     }
 
 
@@ -99,13 +99,13 @@ object TremoloSubAdder : ChordDecorationSubAdder<Fraction> {
     override fun <T> setParamRange(
         score: Score,
         destination: EventDestination,
-        type: EventType,
+        eventType: EventType,
         param: EventParam,
-        o: T,
-        address: EventAddress,
-        address1: EventAddress
+        value: T,
+        start: EventAddress,
+        end: EventAddress
     ): ASResult<Failure, Score> {
-        return super.setParamRange(score, destination, type, param, o, address, address1)
+        return super.setParamRange(score, destination, eventType, param, value, start, end)
     }
 
 

@@ -134,11 +134,11 @@ interface UpDownSubAdderIf : MoveableSubAdderIf {
         destination: EventDestination,
         eventType: EventType,
         param: EventParam,
-        o: T,
+        value: T,
         start: EventAddress,
         end: EventAddress
     ): ASResult<Failure, Score> {
-        return super.setParamRange(score, destination, eventType, param, o, start, end)
+        return super.setParamRange(score, destination, eventType, param, value, start, end)
     }
 
 

@@ -14,9 +14,9 @@ internal object WedgeDecorator : LineDecorator {
 
     override fun DrawableFactory.getArea(
         event: Event,
-        width: Int,
+        lineLength: Int,
         lineDescriptor: LineDescriptor
     ): Area? {
-        return wedgeArea(event, width)
+        return wedgeArea(event, lineLength)
     }
 }
