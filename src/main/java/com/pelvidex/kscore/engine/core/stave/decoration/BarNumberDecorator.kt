@@ -26,7 +26,7 @@ internal object BarNumberDecorator : Decorator {
      * Bar 1 is never numbered. Otherwise an Int setting numbers every param-th bar counting from
      * bar 1: with 5, bars 6, 11, 16 and so on.
      */
-    private fun doIt(param: Any?, barNum: Int, firstBar: Int): Boolean {
+    private fun isNumbered(param: Any?, barNum: Int, firstBar: Int): Boolean {
         if (barNum == 1) {
             return false
         }
@@ -64,7 +64,7 @@ internal object BarNumberDecorator : Decorator {
             stavePositionFinder.scoreQuery.getEvent(EventType.HIDDEN_TIME_SIGNATURE, ez(1)) != null
 
         for (b in stavePositionFinder.startBar..stavePositionFinder.endBar) {
-            if (doIt(barNumbering, b, stavePositionFinder.startBar)) {
+            if (isNumbered(barNumbering, b, stavePositionFinder.startBar)) {
                 numberArea(
                     drawableFactory,
                     if (hiddenTime) b - 1 else b,

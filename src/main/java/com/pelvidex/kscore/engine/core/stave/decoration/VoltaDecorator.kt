@@ -99,9 +99,9 @@ internal object VoltaDecorator : UpDownDecorator {
         // Without a slice position the group starts at x 0.
         val x = sp?.xMargin ?: 0
         for (entry in entries.toList()) {
-            val height = entry.second.getInt(EventParam.NUM_BARS)
+            val numBars = entry.second.getInt(EventParam.NUM_BARS)
             val eventEnd =
-                if (!entry.second.isTrue(EventParam.END)) { entry.first.eventAddress.barNum + height - 1 } else { entry.first.eventAddress.barNum }
+                if (!entry.second.isTrue(EventParam.END)) { entry.first.eventAddress.barNum + numBars - 1 } else { entry.first.eventAddress.barNum }
  
             // Skips entries whose bars lie wholly outside this stave.
             if (entry.first.eventAddress.barNum <= stavePositionFinder.endBar &&
@@ -110,7 +110,7 @@ internal object VoltaDecorator : UpDownDecorator {
                 val st = if(entry.second.isTrue(EventParam.END)) {
                     // An END marker sits on the volta's last bar, so its start is NUM_BARS minus
                     // one earlier: bar 8 with 3 bars starts at bar 6.
-                    entry.first.eventAddress.dec(height-1)
+                    entry.first.eventAddress.dec(numBars-1)
                 } else { entry.first.eventAddress }
                 val sX =
                     stavePositionFinder.getBarPosition(st.barNum)?.pos
@@ -122,7 +122,7 @@ internal object VoltaDecorator : UpDownDecorator {
                     eX - sX
                 )?.let {
                     // Offset is relative to the group's own x, as the group is placed at x later.
-                    area = area.addEventArea(entry.second, it.copy(numBars = height), st.staveless(),
+                    area = area.addEventArea(entry.second, it.copy(numBars = numBars), st.staveless(),
                         Coord(sX-x, 0), true)
                 }
             }
