@@ -20,7 +20,7 @@ interface MoveableSubAdderIf : BaseSubAdder {
         // Hard offsets are relative: add them to the existing offset
         val newValue = when (param) {
             EventParam.HARD_START, EventParam.HARD_MID, EventParam.HARD_END -> {
-                var coord = value as? Coord ?: null
+                var coord = value as? Coord
                 // When no offset is already stored, the new Coord is used as given.
                 if (coord != null) {
                     (score.getParam(eventType, param, eventAddress) as Coord?)?.plus(coord)

@@ -44,7 +44,7 @@ object TransposeSubAdder : BaseSubAdder {
         return ok(score.movePitches {
             runCatching { it.transpose(steps, amount) }.getOrElse { _ -> pitchOf(it.midiVal + amount, if (to < 0) Accidental.FLAT else Accidental.SHARP) }
         }.mapEvents(EventType.KEY_SIGNATURE) { key, event ->
-            event.addParam(EventParam.SHARPS, if (key == first) to else transposeKey(event.getInt(EventParam.SHARPS) ?: 0, amount))
+            event.addParam(EventParam.SHARPS, if (key == first) to else transposeKey(event.getInt(EventParam.SHARPS), amount))
         })
     }
 }

@@ -35,7 +35,7 @@ internal object VoltaDecorator : UpDownDecorator {
                     val dist =
                         staveArea.getTopForRange(x, x + groupArea.width) - VOLTA_HEIGHT - groupArea.height
                     val hs =
-                        sorted.first().second.getParam(EventParam.HARD_START) as Coord? ?: cZero()
+                        sorted.first().second.getParam<Coord>(EventParam.HARD_START) ?: cZero()
                     area = area.addArea(
                         groupArea,
                         Coord(x, dist) + hs,
@@ -68,7 +68,7 @@ internal object VoltaDecorator : UpDownDecorator {
                         currentGroup.add(Pair(key, event))
                     } else {
                         // A volta with no NUM_BARS counts as one bar long.
-                        val bars = currentGroup.last().second.getParam(EventParam.NUM_BARS) as Int? ?: 1
+                        val bars = currentGroup.last().second.getParam<Int>(EventParam.NUM_BARS) ?: 1
                         // Joins the group only when it starts right where the previous one ends,
                         // e.g. a 2-bar volta at bar 5 and one at bar 7.
                         if (currentGroup.last().first.eventAddress.barNum + bars == key.eventAddress.barNum) {
@@ -153,7 +153,7 @@ internal object VoltaDecorator : UpDownDecorator {
         return factory.getDrawableArea(LineArgs(width, true))?.let { horiz ->
             factory.getDrawableArea(LineArgs(VOLTA_HEIGHT, false))
                 ?.let { vertical ->
-                    (event.getParam(EventParam.NUMBER) as Int?)?.let { number ->
+                    event.getParam<Int>(EventParam.NUMBER)?.let { number ->
                         numberArea(factory, number, VOLTA_HEIGHT / 3 * 2)
                             ?.let { numberArea ->
                                 Area(event = event, tag = "Volta", addressRequirement = AddressRequirement.EVENT)
