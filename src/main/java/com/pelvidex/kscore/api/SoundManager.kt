@@ -3,9 +3,11 @@ package com.pelvidex.kscore.api
 import com.pelvidex.kscore.engine.types.EventAddress
 import com.pelvidex.kscore.engine.types.ScoreQuery
 import com.pelvidex.kscore.sound.Cue
+import com.pelvidex.kscore.sound.PERCUSSION_CHANNEL
 import com.pelvidex.kscore.sound.NoteEvent
 import com.pelvidex.kscore.sound.PlayState
 import com.pelvidex.kscore.sound.ProgramEvent
+import com.pelvidex.kscore.sound.VELOCITY
 import com.pelvidex.kscore.sound.cues
 import com.pelvidex.kscore.sound.performance
 import kotlinx.coroutines.CoroutineScope
@@ -99,11 +101,11 @@ class SoundManager : KoinComponent {
     /** Sounds the note (as written for the instrument) for a moment. */
     fun soundNote(instrument: Instrument, midiVal: Int) {
         val sound = instrumentGetter.getInstrument(instrument.name) ?: instrument
-        val channel = if (instrument.percussion || sound.bank == 128) 9 else AUDITION_CHANNEL
+        val channel = if (instrument.percussion || sound.bank == 128) PERCUSSION_CHANNEL else AUDITION_CHANNEL
         val pitch = midiVal + instrument.transposition
         scope.launch {
             sampler.send(ProgramEvent(sound, channel))
-            sampler.send(NoteEvent(pitch, 100, channel))
+            sampler.send(NoteEvent(pitch, VELOCITY, channel))
             delay(AUDITION_MILLIS)
             sampler.send(NoteEvent(pitch, 0, channel))
         }

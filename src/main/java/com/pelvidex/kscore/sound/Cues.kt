@@ -11,7 +11,7 @@ fun Performance.cues(): List<Cue> {
     fun micros(tick: Long): Long {
         var micros = 0L
         var from = 0L
-        var perCrotchet = 500_000L
+        var perCrotchet = DEFAULT_MICROS_PER_CROTCHET.toLong()
         tempos.takeWhile { it.tick < tick }.forEach {
             micros += (it.tick - from) * perCrotchet / TICKS_PER_CROTCHET
             from = it.tick

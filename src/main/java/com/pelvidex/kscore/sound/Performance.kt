@@ -26,7 +26,7 @@ import org.apache.commons.math3.fraction.Fraction
 /** The ticks a crotchet is divided into. */
 const val TICKS_PER_CROTCHET = 480
 
-private const val VELOCITY = 100
+internal const val VELOCITY = 100
 
 /** The loudness (MIDI velocity) of each dynamic level; fp and sfp are piano after their note. */
 private val dynamicVelocities = mapOf(
@@ -57,9 +57,9 @@ private fun ScoreQuery.velocities(): (EventAddress) -> Int {
             ?.let { dynamicVelocities.getValue(it.value.subType as DynamicType) } ?: VELOCITY
     }
 }
-private const val PERCUSSION_CHANNEL = 9
+internal const val PERCUSSION_CHANNEL = 9
 private const val VOLUME_CONTROLLER = 7
-private const val DEFAULT_MICROS_PER_CROTCHET = 500_000
+internal const val DEFAULT_MICROS_PER_CROTCHET = 500_000
 
 /** The channels of pitched parts: General MIDI keeps channel 9 for percussion. */
 private val melodicChannels = (0..15) - PERCUSSION_CHANNEL
