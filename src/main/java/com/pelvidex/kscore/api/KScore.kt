@@ -566,7 +566,7 @@ class KScore {
         harmonyPlaybackInstrument = instrument
     }
 
-    // ---------------------------------------------------------------- playback (sound block)
+    // ---------------------------------------------------------------- the player
 
     /** The app's one player: the single Koin holds. */
     private val soundManager: SoundManager by lazy { org.koin.core.context.GlobalContext.get().get() }
