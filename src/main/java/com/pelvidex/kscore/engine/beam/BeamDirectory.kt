@@ -1,1 +1,0 @@
-package com.pelvidex.kscore.engine.beam
