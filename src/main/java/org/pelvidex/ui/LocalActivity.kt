@@ -1,5 +1,3 @@
-@file:JvmName("MainActivityKt")
-
 package org.pelvidex.ui
 
 import android.app.Activity
@@ -10,6 +8,3 @@ import androidx.compose.runtime.compositionLocalOf
  */
 val LocalActivity =
   compositionLocalOf<Activity?> { null }
-
-@get:JvmName("localActivityLowerCase")
-val localActivity get() = LocalActivity

@@ -28,7 +28,7 @@ fun block(blocks : Double = 1.0) : Dp {
     // Integer division truncates the block size: a 411dp compact screen gives 41, so block(1.5) is
     // 61.5dp.
     val realBlockSize =
-        if (compact(window)) {
+        if (window.compact()) {
             (LocalConfiguration.current.screenWidthDp / 10)
         } else {
             (LocalConfiguration.current.screenWidthDp / 20)

@@ -10,7 +10,7 @@ import com.pelvidex.kscore.api.KScore
 import com.pelvidex.kscore.engine.types.ScoreQuery
 
 import org.koin.core.context.GlobalContext
-import org.pelvidex.ui.localActivity
+import org.pelvidex.ui.LocalActivity
 import org.pelvidex.ui.print.AndroidPrinter
 
 @Composable
@@ -20,7 +20,7 @@ fun PrintFile() {
     val score = remember { rootScope.get<KScore>() }
     // Prints only when an activity is available and a score is loaded; otherwise composing does
     // nothing. It prints once, when first composed, not again at each recomposition.
-    localActivity.current?.let { activity->
+    LocalActivity.current?.let { activity->
         score.score?.let { s->
             LaunchedEffect(Unit) {
                 printer.registerActivity(activity)

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import org.pelvidex.ui.R
 import org.pelvidex.ui.common.block
 import org.pelvidex.ui.main.window.compact
-import org.pelvidex.ui.main.window.localWindowSizeClass
+import org.pelvidex.ui.main.window.LocalWindowSizeClass
 import org.pelvidex.ui.util.SquareButton
 
 @Composable
@@ -69,10 +69,10 @@ fun TopRow(
     showConsole: () -> Unit,
     toggleVertical: () -> Unit
 ) {
-    val windowSizeClass = localWindowSizeClass.current
+    val windowSizeClass = LocalWindowSizeClass.current
     // Compact windows get a row where tabs and score buttons share one slot. Larger windows show
     // both at once.
-    if (compact(windowSizeClass)) {
+    if (windowSizeClass.compact()) {
         TopRowCompact(
             modifier = modifier,
             canShowTabs = canShowTabs,

@@ -14,17 +14,11 @@ import androidx.compose.ui.unit.dp
 @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 val LocalWindowSizeClass = compositionLocalOf { WindowSizeClass.calculateFromSize(DpSize(400.dp, 800.dp)) }
 
-@get:JvmName("localWindowSizeClassLowerCase")
-val localWindowSizeClass get() = LocalWindowSizeClass
-
 /** A tablet in landscape: an expanded class, for previews. */
 @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 val tabletWindowSize = WindowSizeClass.calculateFromSize(DpSize(1280.dp, 800.dp))
 
-fun compact(wsc: WindowSizeClass) = wsc.widthSizeClass == WindowWidthSizeClass.Compact
-
-@JvmName("isCompact")
-fun WindowSizeClass.compact() = compact(this)
+fun WindowSizeClass.compact() = widthSizeClass == WindowWidthSizeClass.Compact
 
 fun medium(wsc: WindowSizeClass) = wsc.widthSizeClass == WindowWidthSizeClass.Medium
 

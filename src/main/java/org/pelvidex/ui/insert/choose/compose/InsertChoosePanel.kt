@@ -49,7 +49,7 @@ fun InsertChoosePanel(model: InsertChooseModel, iface: InsertChooseInterface) {
     // Keyed on Unit, so the group size is chosen once, from the window size class at first
     // composition, and is not resent if the window later changes class.
     LaunchedEffect(Unit) {
-            iface.setGroupSize(if (compact(wsc)) GroupSize.COMPACT else if (medium(wsc))
+            iface.setGroupSize(if (wsc.compact()) GroupSize.COMPACT else if (medium(wsc))
                 GroupSize.MEDIUM else GroupSize.EXPANDED)
     }
     ThemeBox(

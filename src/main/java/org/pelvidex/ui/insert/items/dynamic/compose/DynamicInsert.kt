@@ -12,7 +12,7 @@ import org.pelvidex.ui.common.block
 import org.pelvidex.ui.insert.row.compose.RowInsert
 import org.pelvidex.ui.insert.row.compose.RowInsertInternal
 import org.pelvidex.ui.main.window.compact
-import org.pelvidex.ui.main.window.localWindowSizeClass
+import org.pelvidex.ui.main.window.LocalWindowSizeClass
 import org.pelvidex.ui.util.UpDownDependent
 import org.pelvidex.ui.util.dynamicIds
 
@@ -25,7 +25,7 @@ fun DynamicInsert() {
         ) {
             // Passes 2 when the window size class is compact and 1 otherwise.
             RowInsertInternal(
-                model, viewModel, if (localWindowSizeClass.current.compact()) 2 else 1
+                model, viewModel, if (LocalWindowSizeClass.current.compact()) 2 else 1
             )
             Spacer(Modifier.width(block(0.5)))
             // A missing IS_UP param reads as false because of the == true check. Toggling writes
