@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import org.pelvidex.ui.screen.viewmodels.ScreenEffect
 import org.pelvidex.ui.screen.viewmodels.ScreenInterface
 import org.pelvidex.ui.screen.viewmodels.ScreenModel
-import org.pelvidex.ui.theme.compose.veryLightGray
+import org.pelvidex.ui.theme.compose.VeryLightGray
 import timber.log.Timber
 
 @Composable
@@ -71,7 +71,7 @@ fun ScreenViewHorizontal(
         }
     }
 
-    BoxWithConstraints(Modifier.fillMaxSize().background(veryLightGray)) {
+    BoxWithConstraints(Modifier.fillMaxSize().background(VeryLightGray)) {
         // At the default scale the page fills the available width. A scale of 1.5 with a default
         // of 1.0 makes it 1.5 times that width.
         val pageWidth = maxWidth * (scale.value / defaultScale)

@@ -5,8 +5,5 @@ import androidx.compose.ui.graphics.Color
 /** The background behind the score's pages. */
 val VeryLightGray = Color(0xFFEEEEEE)
 
-@get:JvmName("veryLightGrayLowerCase")
-val veryLightGray = VeryLightGray
-
 /** Laid over whatever is not selected, to dim it. */
 val unselectedColor = Color(0x99888888)
