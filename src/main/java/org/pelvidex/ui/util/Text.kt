@@ -35,9 +35,6 @@ fun BaseTextField2(text: String, onValueChange: (String) -> Unit, modifier: Modi
 
 fun String.nullIfEmpty(): String? = ifEmpty { null }
 
-@JvmName("nullIfEmptyOf")
-fun nullIfEmpty(string: String) = string.nullIfEmpty()
-
 /** The name of the metadata field. */
 fun MetaType.resourceId() = when (this) {
     MetaType.TITLE -> R.string.title

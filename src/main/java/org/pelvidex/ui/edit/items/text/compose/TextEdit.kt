@@ -67,7 +67,7 @@ private fun TextEditInternal(model: EditModel, tei: TextEditInterface) {
                 // Falls back to the default font when the event has no (or an empty) font set
                 selected = {
                     model.editItem.event.getParam<String>(EventParam.FONT)
-                        ?.let { nullIfEmpty(it) }
+                        ?.nullIfEmpty()
                         ?: tei.getDefaultFont()
                 },
                 onSelect = { tei.updateParam(EventParam.FONT, tei.getFontStrings()[it]) })
