@@ -22,7 +22,6 @@ val numberIds = listOf(
     R.drawable.five, R.drawable.six, R.drawable.seven, R.drawable.eight, R.drawable.nine
 )
 
-@get:JvmName("clefIdsList")
 val clefIds = listOf(
     R.drawable.treble_clef to ClefType.TREBLE,
     R.drawable.bass_clef to ClefType.BASS,
@@ -36,8 +35,6 @@ val clefIds = listOf(
     R.drawable.bass_clef_octava_down to ClefType.BASS_OCTAVA_DOWN
 )
 
-fun getClefIds() = clefIds
-
 /** Keys by their number of sharps, flats counting negative: from C flat to C sharp. */
 val keySignatureIds = listOf(
     R.drawable.key_cflat, R.drawable.key_gflat, R.drawable.key_dflat, R.drawable.key_aflat,
@@ -46,7 +43,6 @@ val keySignatureIds = listOf(
     R.drawable.key_fsharp, R.drawable.key_csharp
 ).mapIndexed { index, id -> id to index - 7 }
 
-@get:JvmName("dynamicIdsList")
 val dynamicIds = listOf(
     R.drawable.pianissimo_molto to DynamicType.MOLTO_PIANISSIMO,
     R.drawable.pianissimo to DynamicType.PIANISSIMO,
@@ -62,18 +58,13 @@ val dynamicIds = listOf(
     R.drawable.sforzando_piano to DynamicType.SFORZANDO_PIANO
 )
 
-fun getDynamicIds() = dynamicIds
-
 fun getFermataIds() = listOf(
     R.drawable.fermata to FermataType.NORMAL,
     R.drawable.fermata_square to FermataType.SQUARE,
     R.drawable.fermata_triangle to FermataType.TRIANGLE
 )
 
-@get:JvmName("pauseIdsList")
 val pauseIds = listOf(R.drawable.breath to PauseType.BREATH, R.drawable.caesura to PauseType.CAESURA)
-
-fun getPauseIds() = pauseIds
 
 val navigationIds = listOf(
     R.drawable.coda to NavigationType.CODA,
@@ -97,16 +88,10 @@ val ornamentIds = listOf(
 )
 
 /** Pedal marks: true draws a line, false the Ped. sign and star. */
-@get:JvmName("pedalIdsList")
 val pedalIds = listOf(R.drawable.pedal to false, R.drawable.pedal_full to true)
 
-fun getPedalIds() = pedalIds
-
 /** Stave joins: true a grand-stave brace, false a bracket. */
-@get:JvmName("staveJoinIdsList")
 val staveJoinIds = listOf(R.drawable.grand_stave to true, R.drawable.bracket_part to false)
-
-fun getStaveJoinIds() = staveJoinIds
 
 /** Breaks: true a page break, false a system break. */
 fun getBreakIds() = listOf(R.drawable.system_break to false, R.drawable.page_break to true)
@@ -129,10 +114,7 @@ val bowingIds = listOf(
 )
 
 /** Finger numbers, 0 for an open string. */
-@get:JvmName("fingeringIdsList")
 val fingeringIds = numberIds.take(6).mapIndexed { finger, id -> id to finger }
-
-fun getFingeringIds() = fingeringIds
 
 /** Tremolos by their strokes, as the note value each stroke count repeats (TREMOLO_BEATS). */
 val tremoloIds = listOf(

@@ -2,7 +2,7 @@ package org.pelvidex.ui.insert.items.groupstaves.compose
 
 import androidx.compose.runtime.Composable
 import org.pelvidex.ui.insert.row.compose.RowInsert
-import org.pelvidex.ui.util.getStaveJoinIds
+import org.pelvidex.ui.util.staveJoinIds
 
 /**
  * Stave-join choices reuse the same RowInsert layout as the glissando insert.
@@ -11,6 +11,6 @@ import org.pelvidex.ui.util.getStaveJoinIds
 fun GroupStavesInsert() {
 
     RowInsert(
-        items = getStaveJoinIds()
+        items = staveJoinIds
     )
 }

@@ -5,12 +5,12 @@ import com.pelvidex.kscore.engine.types.EventType
 import com.pelvidex.kscore.engine.types.FermataType
 import org.pelvidex.ui.insert.row.viewmodel.RowInsertViewModel
 import org.pelvidex.ui.util.getFermataIds
-import org.pelvidex.ui.util.getPauseIds
+import org.pelvidex.ui.util.pauseIds
 
 /**
  * Uses the same id list as PauseInsert, fermatas first, so both show and handle the same items.
  */
-class PauseViewModel : RowInsertViewModel<Any>(getFermataIds() + getPauseIds()){
+class PauseViewModel : RowInsertViewModel<Any>(getFermataIds() + pauseIds){
 
     override fun <T> setParam(key: EventParam, value: T) {
         super.setParam(key, value)
