@@ -35,11 +35,11 @@ fun <M : VMModel, I : VMInterface, E : VMSideEffect, VM : BaseViewModel<M, I, E>
         clazz, owner.viewModelStore, extras = defaultExtras(owner), scope = currentKoinScope()
     )
     LaunchedEffect(vm) {
-        vm.vmViewEffect()
+        vm.init()
     }
     vm.state.collectAsState().value?.let { model ->
         Box(modifier) {
-            content(model, vm.getInterface(), vm.getEffectFlow())
+            content(model, vm.getInterface(), vm.effectFlow)
         }
     }
 }

@@ -2,7 +2,6 @@ package org.pelvidex.ui.base.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,10 +30,6 @@ abstract class BaseViewModel<M : VMModel, I : VMInterface, E : VMSideEffect> : V
 
     abstract fun getInterface(): I
 
-    /** The same flow as [effectFlow], for views that take it as a plain Flow. */
-    @JvmName("effectFlowFn")
-    fun getEffectFlow(): Flow<E> = effectFlow
-
     /**
      * Sets the state to [f] of the current state. Does nothing while there is no state yet:
      * initState reads the current values itself.
@@ -60,8 +55,6 @@ abstract class BaseViewModel<M : VMModel, I : VMInterface, E : VMSideEffect> : V
             initState().fold({ mutableState.value = it }, { fail(it) })
         }
     }
-
-    suspend fun vmViewEffect() = init()
 
     /**
      * The side effect that tells the view of a failure; none by default, as only the view models

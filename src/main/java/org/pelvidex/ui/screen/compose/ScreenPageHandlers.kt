@@ -6,12 +6,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
-import org.pelvidex.ui.base.viewmodel.BaseViewModel
 
 // The pointer-input blocks of a page, each built from the gesture detector it runs.
-
-/** Starts a view model for a view that takes it from Koin itself. */
-suspend fun runVMViewEffect(vm: BaseViewModel<*, *, *>) = vm.vmViewEffect()
 
 /** The paper behind a page is drawn faintly. */
 internal val imageLayer: GraphicsLayerScope.() -> Unit = GraphicsLayerAlpha

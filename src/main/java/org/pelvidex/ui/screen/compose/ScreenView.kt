@@ -58,7 +58,7 @@ fun ScreenView(
     // Keyed on Unit, so the effect collector starts once per entry into composition and is
     // cancelled when the view leaves.
     LaunchedEffect(Unit){
-        runVMViewEffect(vm)
+        vm.init()
     }
    // Nothing is drawn until the view model emits its first state.
    val model = vm.state.collectAsState(null).value ?: return
@@ -66,7 +66,7 @@ fun ScreenView(
     Box(Modifier.testTag("Score")
         , contentAlignment = Alignment.TopStart){
         ScreenViewInternal(vertical, center, model,
-            vm.getInterface(), vm.getEffectFlow(), currentPage, onScoreEmpty, changeMethod)
+            vm.getInterface(), vm.effectFlow, currentPage, onScoreEmpty, changeMethod)
     }
 }
 

@@ -25,14 +25,14 @@ fun Panel() {
     val viewModel = getViewModel<PanelViewModel>()
     // Keyed on Unit, so this runs once when Panel enters composition, not on each recomposition.
     LaunchedEffect(Unit) {
-        viewModel.vmViewEffect()
+        viewModel.init()
     }
     val viewState = viewModel.state.collectAsState().value
     // Nothing is drawn until the view model has a state.
     viewState?.let {
         Box(modifier = Modifier.testTag("")) {
             viewModel.getInterface()
-            viewModel.getEffectFlow()
+            viewModel.effectFlow
             PanelInternal(it)
         }
     }

@@ -28,7 +28,7 @@ fun TimeSignatureEdit() {
   // The Unit key starts the view-effect handling once when this enters composition and cancels it
   // when it leaves.
   LaunchedEffect(Unit) {
-    viewModel.vmViewEffect()
+    viewModel.init()
   }
   val state = viewModel.state.collectAsState().value
   state?.let {
