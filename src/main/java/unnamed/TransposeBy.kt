@@ -61,7 +61,7 @@ fun TransposeBy() {
                 }
                 SquareButton(
                     R.drawable.help,
-                    onClick = { model.showHelp() }
+                    onClick = { model.toggleHelp() }
                 )
             }
             if (insertModel != null) {

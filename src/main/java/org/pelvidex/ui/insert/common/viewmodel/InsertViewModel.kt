@@ -59,9 +59,6 @@ abstract class InsertViewModel<M : InsertModel, I : InsertInterface<M>> :
     @Suppress("UNCHECKED_CAST")
     override fun getInterface(): I = this as I
 
-    @get:JvmName("interfaceValue")
-    val `interface`: I get() = getInterface()
-
     fun scoreUpdate(): Flow<*> = scoreUpdate.invoke()
 
     /** The item being inserted now. */
@@ -69,31 +66,20 @@ abstract class InsertViewModel<M : InsertModel, I : InsertInterface<M>> :
 
     /**
      * Starts the panel's state, or starts it afresh when the panel is shown again, maybe for
-     * another item; the panels call it under several names.
+     * another item.
      */
     suspend fun reset() {
         if (state.value == null) init() else initState().onSuccess { model -> update { model } }
     }
-    suspend fun onReset() = reset()
-    suspend fun onLoad() = reset()
-    suspend fun viewReset() = reset()
-    suspend fun launch() = reset()
 
     /** Back to the chooser of items to insert. */
     fun back() = insertItemMenu()
-    fun cancel() = back()
-    fun viewBack() = back()
-    fun backPressed() = back()
 
     /** Shows the item's help page, or hides it when it shows already. */
     fun toggleHelp() {
         val tag = getInsertItem().value?.helpTag ?: return
         setHelpKey(if (getHelpKey().value == tag) null else tag)
     }
-    fun helpClicked() = toggleHelp()
-    fun help() = toggleHelp()
-    fun viewHelp() = toggleHelp()
-    fun showHelp() = toggleHelp()
 
     open fun <T> setParam(key: EventParam, value: T) = updateInsertParams(mapOf(key to value))
 

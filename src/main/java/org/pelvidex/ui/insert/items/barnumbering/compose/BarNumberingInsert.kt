@@ -39,9 +39,9 @@ fun BarNumberingInsert() {
     val viewModel: BarNumberingViewModel = org.koin.androidx.compose.koinViewModel()
 
     if (viewModel.resetOnLoad) {
-        // The Unit key runs onLoad once when this enters composition, not on every recomposition.
+        // The Unit key runs reset once when this enters composition, not on every recomposition.
         LaunchedEffect(Unit) {
-            viewModel.onLoad()
+            viewModel.reset()
         }
     }
 

@@ -44,7 +44,7 @@ fun BarInsert() {
         // Keyed on Unit, so the reset runs once when this first enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) {
-            viewModel.onReset()
+            viewModel.reset()
         }
     }
     // Starts as (null, null) until the view model emits, so nothing is drawn before the first
@@ -58,7 +58,7 @@ fun BarInsert() {
     val (insertModel, insertItem) = insertCombinedState
     // Back cancels the insert rather than passing the press on.
     BackHandler {
-        viewModel.cancel()
+        viewModel.back()
     }
     Column(
         modifier = Modifier
@@ -80,12 +80,12 @@ fun BarInsert() {
                         color = MaterialTheme.colorScheme.onSurface
                     )
                 }
-                SquareButton(R.drawable.help, onClick = { viewModel.helpClicked() })
+                SquareButton(R.drawable.help, onClick = { viewModel.toggleHelp() })
             }
             if (insertModel != null) {
                 // The cast is unchecked, so a mismatched interface type would not fail here.
                 @Suppress("UNCHECKED_CAST")
-                BarInsertInternal(insertItem, viewModel.`interface` as InsertInterface<InsertModel>)
+                BarInsertInternal(insertItem, viewModel.getInterface() as InsertInterface<InsertModel>)
             }
         }
     }

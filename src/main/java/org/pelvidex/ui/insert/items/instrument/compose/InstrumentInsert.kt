@@ -58,7 +58,7 @@ fun InstrumentInsert() {
                 }
 
                 SquareButton(R.drawable.help,
-                    onClick = { viewModel.help() })
+                    onClick = { viewModel.toggleHelp() })
             }
 
             // The list and direction controls need both the model and the item.

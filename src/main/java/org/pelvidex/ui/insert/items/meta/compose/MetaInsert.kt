@@ -49,14 +49,14 @@ fun MetaInsert() {
     // The reset runs once when this enters composition, and only if the view model asks for it.
     if (viewModel.resetOnLoad) {
         LaunchedEffect(Unit) {
-            viewModel.viewReset()
+            viewModel.reset()
         }
     }
     // The initial state is (null, null), so nothing below the column renders until the first
     // emission.
     val (model, insertItem) = viewModel.insertState.collectAsState(InsertCombinedState(null, null)).value
     BackHandler() {
-        viewModel.viewBack()
+        viewModel.back()
     }
     Column(modifier = Modifier.fillMaxWidth()) {
         insertItem?.let {
@@ -72,12 +72,12 @@ fun MetaInsert() {
                     Text(text = stringResource(insertItem.string), color = MaterialTheme.colorScheme.onSurface)
                 }
                 SquareButton(R.drawable.help) {
-                    viewModel.viewHelp()
+                    viewModel.toggleHelp()
                 }
             }
             // The editor needs both an insert item and a model before it is drawn.
             model?.let { _ ->
-                MetaInsertInternal(model as MetaInsertModel, insertItem, viewModel.`interface` as MetaInsertInterface)
+                MetaInsertInternal(model as MetaInsertModel, insertItem, viewModel.getInterface() as MetaInsertInterface)
             }
         }
     }

@@ -64,7 +64,7 @@ fun PageMargins() {
 
                 SquareButton(
                     org.pelvidex.ui.R.drawable.help,
-                    onClick = { viewModel.showHelp() }
+                    onClick = { viewModel.toggleHelp() }
                 )
             }
             model?.let {

@@ -56,12 +56,12 @@ fun SegmentWidth() {
                 if (string > 0) {
                     Text(text = stringResource(id = string), color = MaterialTheme.colorScheme.onSurface)
                 }
-                SquareButton(R.drawable.help) { vm.showHelp() }
+                SquareButton(R.drawable.help) { vm.toggleHelp() }
             }
             // The model is drawn only inside the item block, so the controls stay hidden while
             // item is null even if a model is present.
             model?.apply {
-                val swi = vm.`interface`
+                val swi = vm.getInterface()
                 SegmentWidthInternal(this, swi)
             }
         }

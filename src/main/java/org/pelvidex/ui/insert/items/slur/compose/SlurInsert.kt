@@ -71,7 +71,7 @@ fun SlurInsert() {
                         color = MaterialTheme.colorScheme.onSurface
                     )
                 }
-                SquareButton(R.drawable.help, onClick = { viewModel.help() })
+                SquareButton(R.drawable.help, onClick = { viewModel.toggleHelp() })
             }
             // The direction row appears only once the insert state has arrived, even when the item
             // is known.

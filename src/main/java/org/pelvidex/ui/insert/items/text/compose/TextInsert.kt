@@ -57,10 +57,10 @@ private val ids = listOf(
 @Composable
 fun TextInsert() {
     val vm = koinViewModel<TextInsertViewModel>()
-    // LaunchedEffect(Unit) runs setInitialItem once when this composable enters composition, not
+    // LaunchedEffect(Unit) runs reset once when this composable enters composition, not
     // on every recomposition.
     if (vm.resetOnLoad) {
-        LaunchedEffect(Unit) { vm.setInitialItem() }
+        LaunchedEffect(Unit) { vm.reset() }
     }
     // Starts with both parts null, so nothing below the column is drawn until the view model
     // emits.
@@ -69,7 +69,7 @@ fun TextInsert() {
     val (model, item) = combined
 
     BackHandler {
-        vm.acceptItemIfValidOrFinish()
+        vm.back()
     }
 
     Column(
@@ -89,13 +89,13 @@ fun TextInsert() {
                     Text(stringResource(it.string), color = MaterialTheme.colorScheme.onSurface)
                 }
                 SquareButton(R.drawable.help) {
-                    vm.`interface`?.processInsertEvent(InsertEvent.InsertHelp)
+                    vm.getInterface()?.processInsertEvent(InsertEvent.InsertHelp)
                 }
             }
 
             // Without a model only the header row is shown.
             if (model != null) {
-                TextInsertInternal(it, vm.`interface`)
+                TextInsertInternal(it, vm.getInterface())
             }
         }
 

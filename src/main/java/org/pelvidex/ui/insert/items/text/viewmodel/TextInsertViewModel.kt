@@ -6,8 +6,4 @@ import org.pelvidex.ui.insert.common.viewmodel.DefaultInsertViewModel
  * The text panel sets the text, its kind and side on the item, which a tap on the score puts
  * there; back returns to the chooser.
  */
-class TextInsertViewModel : DefaultInsertViewModel() {
-    suspend fun setInitialItem() = reset()
-
-    fun acceptItemIfValidOrFinish() = back()
-}
+class TextInsertViewModel : DefaultInsertViewModel()

@@ -78,7 +78,7 @@ fun TimeSignatureInsert() {
             // The selector needs both the item and the UI state, so it appears only once both are
             // present.
             uiState?.let {
-                TimeSignatureInsertInternal(item, viewModel.`interface` as InsertInterface<InsertModel>)
+                TimeSignatureInsertInternal(item, viewModel.getInterface() as InsertInterface<InsertModel>)
             }
         }
     }

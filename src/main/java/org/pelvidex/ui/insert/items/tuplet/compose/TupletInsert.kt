@@ -60,7 +60,7 @@ fun TupletInsert() {
         // Keyed on Unit, this runs once when the composable enters composition, not on every
         // recomposition, and only when the model asks for a reset.
         LaunchedEffect(Unit) {
-            viewModel.launch()
+            viewModel.reset()
         }
     }
     // Both halves start as null, so nothing below the column renders until the first state
@@ -68,7 +68,7 @@ fun TupletInsert() {
     val bothState by viewModel.insertState.collectAsState(InsertCombinedState(null, null))
     val (itemModel, item) = bothState
     BackHandler {
-        viewModel.backPressed()
+        viewModel.back()
     }
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -92,7 +92,7 @@ fun TupletInsert() {
 
                 SquareButton(
                     R.drawable.help,
-                    onClick = { viewModel.help() }
+                    onClick = { viewModel.toggleHelp() }
                 )
             }
             // The tuplet controls need both the item and its model, so they are skipped while

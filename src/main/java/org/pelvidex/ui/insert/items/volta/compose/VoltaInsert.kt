@@ -57,7 +57,7 @@ fun VoltaInsert() {
                     Text(stringResource(item.string), color = MaterialTheme.colorScheme.onSurface)
                 }
                 SquareButton(R.drawable.help, onClick = {
-                    vm.showHelp()
+                    vm.toggleHelp()
                 })
             }
             if (insertModel != null) {
