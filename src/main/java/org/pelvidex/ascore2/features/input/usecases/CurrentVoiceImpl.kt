@@ -7,5 +7,5 @@ class CurrentVoiceImpl(private val uiStateRepository: UiStateRepository) : Curre
     /**
      * Returns the repository's own flow, so readers see later voice changes.
      */
-    override fun invoke(): StateFlow<Int> = uiStateRepository.getVoice()
+    override fun invoke(): StateFlow<Int> = uiStateRepository.voice
 }

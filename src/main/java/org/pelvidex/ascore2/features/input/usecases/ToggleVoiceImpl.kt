@@ -11,7 +11,7 @@ class ToggleVoiceImpl(private val uiStateRepository: UiStateRepository) : Toggle
     override fun invoke() {
         // Runs asynchronously, so the voice may not have changed yet when invoke returns.
         coroutineScope.launch {
-            val curVoice = uiStateRepository.getVoice().value
+            val curVoice = uiStateRepository.voice.value
             // Any voice other than 1 becomes 1. For example, 2 becomes 1 and 3 becomes 1.
             val newVoice = if (curVoice == 1) 2 else 1
             uiStateRepository.setVoice(newVoice)

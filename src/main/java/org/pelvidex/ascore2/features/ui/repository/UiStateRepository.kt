@@ -27,7 +27,6 @@ class UiStateRepository(
     private val voiceState = MutableStateFlow(1)
     private val helpKey = MutableStateFlow<String?>(null)
 
-    @get:JvmName("voiceFlow")
     val voice: StateFlow<Int> get() = voiceState
 
     init {
@@ -56,8 +55,6 @@ class UiStateRepository(
     fun setUiState(state: UIState) {
         uiState.value = state
     }
-
-    fun getVoice(): StateFlow<Int> = voiceState
 
     fun setVoice(voice: Int) {
         voiceState.value = voice
