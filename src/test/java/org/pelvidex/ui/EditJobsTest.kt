@@ -144,7 +144,7 @@ class EditJobsTest {
         tap(drawn(EventType.PART)!!.first)
         rule.waitUntil(3000) { rule.onAllNodes(hasSetTextAction() and hasText("Label")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction() and hasText("Label")).performTextReplacement("Melody")
-        rule.waitUntil(3000) { kScore.getInstrumentsInScore()[0].label == "Melody" }
+        rule.waitUntil(3000) { kScore.instrumentsInScore[0].label == "Melody" }
         assertEquals("Melody", drawn(EventType.PART)!!.second.event!!.getParam<String>(EventParam.LABEL))
         rule.onNodeWithTag("0ALTO").performClick()
         rule.waitForIdle()

@@ -89,21 +89,12 @@ class KScore {
     val currentFilename: String
         get() = score?.getEvent(EventType.FILENAME, eZero())?.getParam(EventParam.TEXT) ?: ""
 
-    @get:JvmName("startSelectValue")
     val startSelect: EventAddress? get() = selectionStart
 
-    @get:JvmName("endSelectValue")
     val endSelect: EventAddress? get() = selectionEnd
 
     @get:JvmName("selectedAreaValue")
     val selectedArea: AreaToShow? get() = area
-
-    @get:JvmName("instrumentsInScoreValue")
-    val instrumentsInScore: List<Instrument> get() = getInstrumentsInScore()
-
-    fun getStartSelect(): EventAddress? = selectionStart
-
-    fun getEndSelect(): EventAddress? = selectionEnd
 
     fun getSelectedArea(): AreaToShow = area ?: throw IllegalStateException("Nothing is selected")
 
@@ -523,7 +514,7 @@ class KScore {
         getEvent(EventType.PART, partAddress(part))?.takeIf { it.params.containsKey(EventParam.NAME) }?.toInstrument()
             ?: defaultInstrument()
 
-    fun getInstrumentsInScore(): List<Instrument> = (1..(score?.numParts ?: 0)).map { instrumentOf(it) }
+    val instrumentsInScore: List<Instrument> get() = (1..(score?.numParts ?: 0)).map { instrumentOf(it) }
 
     fun getInstrumentAtMarker(): Instrument = instrumentOf(marker?.staveId?.main ?: 1)
 

@@ -113,7 +113,7 @@ class KScoreTest {
         MoveMarkerImpl(kScore)(true)
         MoveSelectionImpl(kScore)(false)
         CopyImpl(kScore, clearSelection)()
-        assertNull(kScore.getStartSelect())
+        assertNull(kScore.startSelect)
         repeat(3) { MoveMarkerImpl(kScore)(false) }
         assertEquals(at(2), kScore.getMarker())
         PasteImpl(kScore, clearSelection)()
@@ -168,6 +168,6 @@ class KScoreTest {
         assertEquals(listOf(false, true), listOf(kScore.isSolo(2), kScore.isMute(2)))
         kScore.setVolume(1, 70)
         assertEquals(70, kScore.getVolume(1))
-        assertEquals(listOf("Piano", "Piano"), kScore.getInstrumentsInScore().map { it.name })
+        assertEquals(listOf("Piano", "Piano"), kScore.instrumentsInScore.map { it.name })
     }
 }

@@ -11,8 +11,8 @@ internal class SetStemsAtSelectionImpl(
 ) : SetStemsAtSelection {
     override fun invoke() {
         // Needs both a selection start and end. If either is missing, nothing happens.
-        kScore.getStartSelect()?.also { fromBar ->
-            kScore.getEndSelect()?.also { toBar ->
+        kScore.startSelect?.also { fromBar ->
+            kScore.endSelect?.also { toBar ->
                 val durations = kScore.getEvents(EventType.DURATION, fromBar, toBar).toList()
                 val grouped = durations.groupBy { (_, duration) ->
                     duration.isTrue(EventParam.IS_UPSTEM)

@@ -7,6 +7,6 @@ internal class GetInstrumentsImpl(private val kScore: KScore) :
     GetInstruments {
     override fun invoke(): List<Instrument> {
         // Returns the score's list directly, with no filtering, sorting or copying here.
-        return kScore.getInstrumentsInScore()
+        return kScore.instrumentsInScore
     }
 }

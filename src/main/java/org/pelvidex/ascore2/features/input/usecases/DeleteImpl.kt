@@ -10,7 +10,7 @@ class DeleteImpl(
     override fun invoke() {
         // A non-null selection start means a range exists. Delete it, then clear it so later input
         // does not act on it.
-        if (kScore.getStartSelect() != null) {
+        if (kScore.startSelect != null) {
             kScore.deleteRange()
             clearSelection()
         } else {
