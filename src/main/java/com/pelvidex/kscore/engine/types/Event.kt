@@ -25,7 +25,4 @@ data class Event(val eventType: EventType, val params: Map<EventParam, Any?> = p
 fun paramMapOf(vararg pairs: Pair<EventParam, Any?>): Map<EventParam, Any?> = mapOf(*pairs)
 
 @Suppress("UNCHECKED_CAST")
-fun <T> g(params: Map<EventParam, Any?>, param: EventParam): T? = params[param] as T?
-
-@JvmName("gParam")
-fun <T> Map<EventParam, Any?>.g(param: EventParam): T? = g(this, param)
+fun <T> Map<EventParam, Any?>.g(param: EventParam): T? = this[param] as T?

@@ -10,6 +10,6 @@ object BowingSubAdder : ChordDecorationSubAdder<BowingType> {
     /**
      * The bowing value is read from the TYPE entry, not from the BOWING key.
      */
-    override fun getParamVal(params: Map<EventParam, Any?>): BowingType? = g(params, EventParam.TYPE)
+    override fun getParamVal(params: Map<EventParam, Any?>): BowingType? = params.g(EventParam.TYPE)
 
 }

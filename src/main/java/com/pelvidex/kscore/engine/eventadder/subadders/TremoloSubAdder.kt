@@ -68,7 +68,7 @@ object TremoloSubAdder : ChordDecorationSubAdder<Fraction> {
      * Reads the same key that param names, so the two must stay in step.
      */
     override fun getParamVal(params: Map<EventParam, Any?>): Fraction? {
-        return g(params, EventParam.TREMOLO_BEATS)
+        return params.g(EventParam.TREMOLO_BEATS)
     }
 
     override fun <U> setParam(

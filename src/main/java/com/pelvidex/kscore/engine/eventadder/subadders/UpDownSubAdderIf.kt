@@ -25,7 +25,7 @@ interface UpDownSubAdderIf : MoveableSubAdderIf {
     ): EventAddress {
         // IS_UP true gives upDown 0 and false gives 1. A missing IS_UP also gives 0, the same as
         // up.
-        val upDown = g<Boolean>(params, EventParam.IS_UP)?.let { if (it == true) 0 else 1 } ?: 0
+        val upDown = params.g<Boolean>(EventParam.IS_UP)?.let { if (it == true) 0 else 1 } ?: 0
         return eventAddress.copy(upDown = upDown)
     }
 
