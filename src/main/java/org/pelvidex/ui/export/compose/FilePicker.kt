@@ -10,13 +10,13 @@ import androidx.compose.runtime.mutableStateOf
 
 import com.pelvidex.kscore.engine.types.ExportType
 
-import org.pelvidex.ui.export.model.getExtension
-import org.pelvidex.ui.export.model.getMimeType
+import org.pelvidex.ascore2.external.export.extensionOf
+import org.pelvidex.ascore2.external.export.mimeTypeOf
 
 @Composable
 fun SaveFilePicker(exportType: ExportType, save : (uri : Uri) -> Unit, children : @Composable (onFileName : (String) -> Unit) -> Unit) {
     val state = remember { mutableStateOf<String?>(null) }
-    val contract = ActivityResultContracts.CreateDocument(getMimeType(exportType))
+    val contract = ActivityResultContracts.CreateDocument(mimeTypeOf(exportType))
     // A cancelled picker returns a null uri, so save is skipped.
     val filePickerLauncher = rememberLauncherForActivityResult(contract = contract, onResult = remember(save) { {
             uri -> uri?.let { save(uri) }
@@ -30,5 +30,5 @@ fun SaveFilePicker(exportType: ExportType, save : (uri : Uri) -> Unit, children 
     // Children pass a bare name, and the export type's extension is appended before the picker
     // opens.
     children(remember(state, exportType) { { filename ->
-        state.value = "${filename}.${getExtension(exportType)}"} })
+        state.value = "${filename}.${extensionOf(exportType)}"} })
 }
